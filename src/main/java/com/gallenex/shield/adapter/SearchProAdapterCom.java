@@ -1,0 +1,198 @@
+package com.gallenex.shield.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.gallenex.shield.R;
+import com.gallenex.shield.activity.CompanyActivity;
+import com.gallenex.shield.activity.ProjectActivityCom;
+import com.gallenex.shield.model.search.AllLineStatusResponse;
+import com.gallenex.shield.utils.SPUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same rows, filtering and click handling as SearchProAdapter. The constructor value travels under
+ * the extra key "jumptype" instead of "jumpFrag".
+ */
+public class SearchProAdapterCom extends RecyclerView.Adapter<SearchProAdapterCom.AuthorViewHolder> implements Filterable {
+
+    private List<AllLineStatusResponse.LineStatusData> mSourceList = new ArrayList<AllLineStatusResponse.LineStatusData>();
+    private List<AllLineStatusResponse.LineStatusData> showDataList;
+
+    private MyItemClickListener mItemClickListener;
+    private Context mContext;
+
+    private int jumptype;
+
+    /**
+     * 数据的绑定
+     */
+    public SearchProAdapterCom(Context context, List<AllLineStatusResponse.LineStatusData> lineStatusDataList, int jumptype) {
+        this.mContext = context;
+        this.showDataList=lineStatusDataList;
+        // Shown and source lists start as one list. Filtering always draws from mSourceList, so
+        // clearing the query brings every row back.
+        this.mSourceList = lineStatusDataList;
+        this.jumptype = jumptype;
+    }
+
+
+    @Override
+    public AuthorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // 实例化view
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_pro, parent, false);
+        // 实例化viewholder
+        AuthorViewHolder viewHolder = new AuthorViewHolder(view, mItemClickListener);
+        return viewHolder;
+    }
+
+    /**
+     * 绑定viewholder中控件要显示的数据
+     */
+    @Override
+    public void onBindViewHolder(AuthorViewHolder holder, final int position) {
+
+        AllLineStatusResponse.LineStatusData lineStatusData = showDataList.get(position);
+
+        String name1 = lineStatusData.getProName();
+
+        String off;
+        String start;
+        String finish;
+        off = "未开工 " + lineStatusData.getLineStatusNotStarted();
+        start = "已开工 " + lineStatusData.getLineStatusIsStarted();
+        finish = "已完工 " + lineStatusData.getLineStatusHasFinished();
+
+        holder.Tv_pro_name.setText(name1);
+
+        holder.Tv_off_count.setText(off);
+        holder.Tv_start_count.setText(start);
+        holder.Tv_finish_count.setText(finish);
+    }
+
+    /**
+     * 要显示的item的个数
+     */
+    @Override
+    public int getItemCount() {
+       return showDataList == null ? 0 : showDataList.size();
+
+    }
+
+    public void setItemClickListener(MyItemClickListener mItemClickListener) {
+        this.mItemClickListener = mItemClickListener;
+    }
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint)
+            {
+                // The constraint must not be null. An empty query puts the full source list back
+                // on show.
+                String s = constraint.toString();
+                if(s.isEmpty())
+                {
+                    showDataList = mSourceList;
+                }
+                else
+                {
+                    List<AllLineStatusResponse.LineStatusData> filteredList = new ArrayList<>();
+                    for(AllLineStatusResponse.LineStatusData dataInList: mSourceList)
+                    {
+                        // Case-sensitive substring test on the project name. A null name in the
+                        // source list throws here.
+                        if(dataInList.getProName().contains(s))
+                        {
+                            filteredList.add(dataInList);
+                        }
+                    }
+                    // showDataList is already replaced here, before publishResults assigns it
+                    // again from the results.
+                    showDataList = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = showDataList;
+                return filterResults;
+            }
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results)
+            {
+                // The value is either mSourceList or a fresh ArrayList. The cast works only when
+                // the constructor list is an ArrayList.
+                showDataList = (ArrayList<AllLineStatusResponse.LineStatusData>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    /**
+     * 定义MyItemClickListener接口，在AuthorViewHolder的onClick方法中回调
+     */
+    public interface MyItemClickListener {
+        void onItemClick(View v, int position);
+    }
+
+    /**
+     * 定义viewHolder，绑定控件
+     */
+    class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView Tv_pro_name;
+        TextView Tv_off_count;
+        TextView Tv_start_count;
+        TextView Tv_finish_count;
+
+        private MyItemClickListener mListener;
+
+        public AuthorViewHolder(View itemView, MyItemClickListener listener) {
+            super(itemView);
+            Tv_pro_name = (TextView) itemView.findViewById(R.id.tv_pro_name);
+            Tv_off_count = (TextView) itemView.findViewById(R.id.tv_off_count);
+            Tv_start_count = (TextView) itemView.findViewById(R.id.tv_start_count);
+            Tv_finish_count = (TextView) itemView.findViewById(R.id.tv_finish_count);
+
+            this.mListener = listener;
+
+            itemView.setOnClickListener(this);
+        }
+
+        /**
+         * 回调监听事件
+         */
+        @Override
+        public void onClick(View v) {
+            // The position indexes the filtered list, so the project id comes from the row the
+            // user actually sees.
+            SPUtils.put("projectId", showDataList.get(getPosition()).getProId());
+            // Any section id stored earlier is replaced with an empty string.
+            SPUtils.put("sectionId", "");
+
+            // The context given to the constructor must be a CompanyActivity. Otherwise this cast
+            // throws ClassCastException.
+            final CompanyActivity activity = (CompanyActivity) mContext;
+            Intent intent = new Intent();
+
+            // The key differs from SearchProAdapter, which sends "jumpFrag".
+            intent.putExtra("jumptype", jumptype);
+            intent.setClass(mContext, ProjectActivityCom.class);
+            activity.startActivity(intent);
+
+            // The listener, if set, is called after startActivity.
+            if (mListener != null) {
+                mListener.onItemClick(v, getPosition());
+            }
+        }
+    }
+
+
+}
