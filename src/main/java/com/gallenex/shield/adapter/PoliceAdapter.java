@@ -139,7 +139,7 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.AuthorView
                     // The row is read at click time rather than captured at bind time, so the tap
                     // maps to the item currently at that position.
                     WarnResponse.WarnData.WarnInfoList asksPan = dataList.get(getPosition());
-                    int asksId = asksPan.getId();
+                    String asksId = asksPan.getId();
                     String asksTimeod = asksPan.getOfflineAbarbeitungInfo();
                     // Params are stored first; the page switch comes after them.
                     ZhPoliceAskFragment.setParams(asksId,asksTimeod);
@@ -147,7 +147,7 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.AuthorView
                     break;
                 case R.id.btn_clear_police:
                     WarnResponse.WarnData.WarnInfoList warnInfoList = dataList.get(getPosition());
-                    int warnId = warnInfoList.getId();
+                    String warnId = warnInfoList.getId();
                     String offtime = warnInfoList.getOfflineAbarbeitungInfo();
                     // Same order as above: params first, then the switch to page 37.
                     ZhPoliceClearFragment.setParams(warnId,offtime);
@@ -155,7 +155,7 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.AuthorView
                     break;
                 case R.id.btn_response_info:
                     WarnResponse.WarnData.WarnInfoList rePan = dataList.get(getPosition());
-                    int rePainfId = rePan.getId();
+                    String rePainfId = rePan.getId();
                     // Only the id is passed on for the record page.
                     ZhPoliceRecordFragment.setParams(rePainfId);
                     mViewpager.setCurrentItem(38);

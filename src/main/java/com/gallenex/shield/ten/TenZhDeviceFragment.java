@@ -304,13 +304,13 @@ public class TenZhDeviceFragment extends Fragment implements View.OnClickListene
         if(proData != null)
         {
             LinesForProjectBean lineData = proData.getLineData();
-            int ringCount = lineData.getRingCount();
+            int ringCount = DataTypeUtils.String2Int(lineData.getRingCount());
             String lineStatus = lineData.getLineStatus();
             TbmDataBean tbmData = lineData.getTbmData();
             if(tbmData != null)
             {
                 String tbmName = tbmData.getTbmName();
-                int ringFinish = tbmData.getRingFinish();
+                int ringFinish = DataTypeUtils.String2Int(tbmData.getRingFinish());
                 String tbmState = tbmData.getTbmState();
                 // Only these three states change the icon. Any other state keeps the icon already
                 // shown.

@@ -243,7 +243,7 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
             for(int i=0;i<sectionCameraList.size();i++){
                 SectionCameraData cameraItem = sectionCameraList.get(i);
                 String ip = cameraItem.getIp();
-                int appPort = cameraItem.getAppPort();
+                int appPort = com.gallenex.shield.utils.DataTypeUtils.String2Int(cameraItem.getAppPort());
                 String userName = cameraItem.getUserName();
                 String password = cameraItem.getPassword();
                 String channelName = cameraItem.getChannelName();

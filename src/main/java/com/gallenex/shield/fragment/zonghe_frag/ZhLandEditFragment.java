@@ -165,7 +165,7 @@ public class ZhLandEditFragment extends NoscroBaseFragment implements View.OnCli
     }
 
     private void parseBackData(String s) {
-        HashMap<String, Object> hashMap = JsonUtils.getMap4Json(s);
+        HashMap<String, Object> hashMap = (HashMap<String, Object>) JsonUtils.getMap4Json(s);
         String message = hashMap.get("message").toString();
         ToastUtils.showShort(context, message);
     }

@@ -119,7 +119,7 @@ public class ZhLandFragmentNew extends NoscroBaseFragment implements View.OnClic
     }
 
     private void parseBackData(String backData) {
-        HashMap<String, Object> hashMap = JsonUtils.getMap4Json(backData);
+        HashMap<String, Object> hashMap = (HashMap<String, Object>) JsonUtils.getMap4Json(backData);
         int errorCode = (int) hashMap.get("code");
         if (errorCode == 1) {
             LandWebviewResponse backValue = new Gson().fromJson(backData, LandWebviewResponse.class);

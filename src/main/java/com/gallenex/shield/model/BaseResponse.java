@@ -1,0 +1,4 @@
+package com.gallenex.shield.model;
+
+public class BaseResponse {
+}

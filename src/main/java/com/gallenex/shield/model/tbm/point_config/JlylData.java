@@ -1,0 +1,4 @@
+package com.gallenex.shield.model.tbm.point_config;
+
+class JlylData extends CommonConfigA {
+}
