@@ -6,7 +6,8 @@ var C = (function () {
         ring: '环号', rings: '环号', ringNum: '环号', count: '数量', value: '数值', values: '数值',
         total: '合计', date: '日期', time: '时间', firstLevel: 'Ⅰ级风险', secondLevel: 'Ⅱ级风险',
         thirdLevel: 'Ⅲ级风险', fourthLevel: 'Ⅳ级风险', point_id: '测点', tagvalue: '数值', unit: '单位',
-        residuals: '残差', realitys: '实际值', designs: '设计值', datas: '数据'
+        residuals: '残差', realitys: '实际值', designs: '设计值', datas: '数据', dates: '日期', times: '时间',
+        speed: '速率', torque: '扭矩', avg: '平均值', max: '最大值', min: '最小值'
     };
     var handlers = {};
 
@@ -95,20 +96,26 @@ var C = (function () {
     function pie(items, unit) {
         var total = 0;
         items.forEach(function (it) { total += Math.max(0, num(it.value)); });
-        var acc = 0, stops = [];
+        var acc = 0, svg = '<svg class="pie" viewBox="-1 -1 2 2">';
+        if (total <= 0) svg += '<circle r="1" fill="#e5e5e5"/>';
         items.forEach(function (it, i) {
-            var from = acc;
-            acc += total > 0 ? Math.max(0, num(it.value)) * 100 / total : 0;
-            stops.push((it.color || color(i)) + ' ' + from.toFixed(2) + '% ' + acc.toFixed(2) + '%');
+            var f = total > 0 ? Math.max(0, num(it.value)) / total : 0, c = it.color || color(i);
+            if (f >= 0.9999) svg += '<circle r="1" fill="' + c + '"/>';
+            else if (f > 0) {
+                var a = acc * 2 * Math.PI, b = (acc + f) * 2 * Math.PI;
+                svg += '<path fill="' + c + '" d="M0 0L' + Math.sin(a).toFixed(4) + ' ' + (-Math.cos(a)).toFixed(4) +
+                    'A1 1 0 ' + (f > 0.5 ? 1 : 0) + ' 1 ' + Math.sin(b).toFixed(4) + ' ' + (-Math.cos(b)).toFixed(4) + 'Z"/>';
+            }
+            acc += f;
         });
-        var bg = total > 0 ? 'conic-gradient(' + stops.join(',') + ')' : '#e5e5e5';
+        svg += '</svg>';
         var rows = items.map(function (it, i) {
             return ['<i class="dot" style="background:' + (it.color || color(i)) + '"></i>' + esc(it.name),
                 fmt(num(it.value)) + esc(unit || ''),
                 total > 0 ? (num(it.value) * 100 / total).toFixed(1) + '%' : '-'];
         });
         rows.push(['合计', fmt(total) + esc(unit || ''), total > 0 ? '100%' : '-']);
-        return '<div class="pie-wrap"><div class="pie" style="background:' + bg + '"></div>' +
+        return '<div class="pie-wrap">' + svg +
             '<div style="flex:1">' + table(['类别', '数值', '占比'], rows) + '</div></div>';
     }
 

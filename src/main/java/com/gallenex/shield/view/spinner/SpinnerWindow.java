@@ -8,11 +8,11 @@ import com.gallenex.shield.R;
 import java.util.List;
 
 /**
- * Fills a spinner from the org.angmarch.views library, not the NiceSpinner in this package.
+ * Fills a NiceSpinner of this package with strings.
  */
 public class SpinnerWindow {
 
-    public static void show(Context context, org.angmarch.views.NiceSpinner niceSpinner, List<String> items) {
+    public static void show(Context context, NiceSpinner niceSpinner, List<String> items) {
         if (items != null) items.size();
         // The anonymous adapter keeps a reference to the given list, so later changes to it show
         // up once the adapter is notified.
@@ -36,7 +36,7 @@ public class SpinnerWindow {
         });
     }
 
-    public static void show(Context context, org.angmarch.views.NiceSpinner niceSpinner, String[] items) {
+    public static void show(Context context, NiceSpinner niceSpinner, String[] items) {
         // Items are read straight from the array, and positions must lie within its length.
         niceSpinner.setAdapter(new NiceSpinnerBaseAdapter<String>(context, Color.parseColor("#FF1E1E"), R.drawable.selector){
 

@@ -1,0 +1,18 @@
+// Plain stand-in for the Baidu map SDK: great-circle distance between two points.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+    private static final double EARTH_RADIUS = 6371008.8; // mean radius in metres
+
+    /** Distance in metres along the earth's surface (haversine), -1 when a point is missing. */
+    public static double getDistance(LatLng p1, LatLng p2) {
+        if (p1 == null || p2 == null) return -1;
+        double lat1 = Math.toRadians(p1.latitude), lat2 = Math.toRadians(p2.latitude);
+        double dLat = lat2 - lat1, dLng = Math.toRadians(p2.longitude - p1.longitude);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
