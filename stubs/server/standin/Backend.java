@@ -39,6 +39,7 @@ public final class Backend implements HttpHandler {
     public static final int[] HTTP_PORTS = {20001, 8080, 8008, 8001, 8006, 80};
     public static final int HTTPS_PORT = 443;
     private static final String STARTED = "standin.started", MARK = "standin.mark";
+    private static long waitUntil;
 
     private Backend() {
     }
@@ -53,6 +54,7 @@ public final class Backend implements HttpHandler {
         if (System.getProperty(STARTED) != null) return;
         System.setProperty(STARTED, "true");
         Backend handler = new Backend();
+        waitUntil = System.currentTimeMillis() + 60000;
         InetAddress local = InetAddress.getByName("127.0.0.1");
         for (int port : HTTP_PORTS) {
             HttpServer s = bind(HttpServer.create(), local, port);
@@ -95,14 +97,14 @@ public final class Backend implements HttpHandler {
         return f;
     }
 
-    /** Binds, waiting up to a minute while another run holds the port; a port that stays closed is reported. */
+    /** Binds, waiting (up to a minute in all) while another run holds the port; a port that stays closed is reported. */
     private static <S extends HttpServer> S bind(S server, InetAddress local, int port) throws InterruptedException {
-        for (int tries = 0; ; tries++) {
+        while (true) {
             try {
                 server.bind(new InetSocketAddress(local, port), 50);
                 return server;
             } catch (BindException e) {
-                if (tries >= 240 || String.valueOf(e.getMessage()).contains("ermission")) {
+                if (System.currentTimeMillis() > waitUntil || String.valueOf(e.getMessage()).contains("ermission")) {
                     System.err.println("stand-in: port " + port + " not open: " + e.getMessage());
                     return null;
                 }
