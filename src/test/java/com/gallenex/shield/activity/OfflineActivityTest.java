@@ -1,0 +1,78 @@
+package com.gallenex.shield.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.gallenex.shield.R;
+import com.gallenex.shield.db.SqliteHelper;
+import com.gallenex.shield.model.sharedPrefs.UserManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Offline segment registration from the login screen, and its upload by the main screen at the next online start. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineActivityTest {
+
+    @Test
+    public void offlineRingIsSavedThenUploaded() throws Exception {
+        Backend.start(new File("src/test/resources/start"));
+        UserManage.getInstance().saveUserInfo(MyApp.context, "ZGVtbw==", "ZGVtbzIwMjQ=");
+        SqliteHelper helper = new SqliteHelper(MyApp.context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Map<String, String> line = new HashMap<>();
+        line.put("code", "C1");
+        line.put("project_id", "P1");
+        line.put("project_name", "一号线项目");
+        line.put("section_id", "S1");
+        line.put("section_name", "甲乙区间");
+        line.put("line_id", "L1");
+        line.put("line_name", "左线");
+        helper.insert(db, "lines", line);
+
+        ConnectivityManager cm = (ConnectivityManager) MyApp.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Dialog login = FirstActivityTest.start();
+        View offline = login.findViewById(R.id.iv_seg_offline);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        offline.performClick();
+        OfflineActivity screen = Robolectric.buildActivity(OfflineActivity.class, FirstActivityTest.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("左线", ((Spinner) screen.findViewById(R.id.tv_ass_line)).getSelectedItem());
+        ((EditText) screen.findViewById(R.id.tv_ass_ring)).setText("12");
+        screen.findViewById(R.id.iv_ass_report).performClick();
+        assertEquals(1, helper.querySize(db, "offline", "where line_id = 'L1' and ring = '12'"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        FirstActivityTest.start();
+        Intent main = FirstActivityTest.nextStarted();
+        Robolectric.buildActivity(CompanyActivity.class, main).setup();
+        for (int i = 0; i < 500 && helper.querySize(db, "offline", "") > 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, helper.querySize(db, "offline", ""));
+        assertTrue(FirstActivityTest.sent("POST main.example:20001 /v1/mobile/project/segment/register/segment/infos?token=tok-1 "));
+    }
+}
