@@ -177,8 +177,6 @@ public class SearchProAdapter extends RecyclerView.Adapter<SearchProAdapter.Auth
             Intent intent = new Intent();
 
             intent.setClass(mContext, ProjectActivityCom.class);
-            // Sent under the key "jumpFrag", whereas SearchProAdapterCom sends its value under
-            // "jumptype".
             intent.putExtra("jumpFrag", jumpFrag);
 
             activity.startActivity(intent);

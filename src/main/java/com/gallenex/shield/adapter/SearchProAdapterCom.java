@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Same rows, filtering and click handling as SearchProAdapter. The constructor value travels under
- * the extra key "jumptype" instead of "jumpFrag".
+ * the extra key "jumpFrag", which ProjectActivityCom reads.
  */
 public class SearchProAdapterCom extends RecyclerView.Adapter<SearchProAdapterCom.AuthorViewHolder> implements Filterable {
 
@@ -182,8 +182,7 @@ public class SearchProAdapterCom extends RecyclerView.Adapter<SearchProAdapterCo
             final CompanyActivity activity = (CompanyActivity) mContext;
             Intent intent = new Intent();
 
-            // The key differs from SearchProAdapter, which sends "jumpFrag".
-            intent.putExtra("jumptype", jumptype);
+            intent.putExtra("jumpFrag", jumptype);
             intent.setClass(mContext, ProjectActivityCom.class);
             activity.startActivity(intent);
 

@@ -73,7 +73,7 @@ public class TenSearchProAdapter extends RecyclerView.Adapter<TenSearchProAdapte
             // mContext must be a CompanyActivity, or this cast throws.
             CompanyActivity companyActivity = (CompanyActivity) mContext;
             Intent mIntent = new Intent();
-            mIntent.putExtra("jumptype",jumptype);
+            mIntent.putExtra("jumpFrag",jumptype);
             mIntent.setClass(mContext, ProjectActivityCom.class);   //全局搜索之后返回的journey 是project
             companyActivity.startActivity(mIntent);
 

@@ -185,7 +185,7 @@ public class TenSearchProjectDialog extends Dialog implements View.OnClickListen
             dividerItemDecoration.setDrawable(drawable);
             Rv_search_pro.addItemDecoration(dividerItemDecoration);
 
-            // jumptype 0 is the value ProjectActivityCom receives as "jumptype" when an item is
+            // jumptype 0 is the value ProjectActivityCom receives as "jumpFrag" when an item is
             // tapped in this dialog.
             searchAdapter = new TenSearchProAdapter(context, initList, 0);
             Rv_search_pro.setAdapter(searchAdapter);
