@@ -175,6 +175,7 @@ public class CompanyActivity extends BaseActivity {
         bottomBar.addFragment(MangFragmentQuality.class);
         // Sent, not called, so the offline upload is queued and runs after onCreate returns.
         checkNetVersion();
+        getUserProjects(); // 推送标签：用户的项目
         reportHandler.sendEmptyMessage(REPORT); // 上报
         checkPassword();
     }

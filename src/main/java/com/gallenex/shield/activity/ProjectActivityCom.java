@@ -174,6 +174,7 @@ public class ProjectActivityCom extends BaseActivity {
 
             // Only project users check for a new version on create.
             checkNetVersion();
+            getUserProjects(); // 推送标签：用户的项目
             if (url_type.equals("test")) {
                 bottomBar.JumpToFourth();
             }

@@ -1,10 +1,10 @@
 package com.gallenex.shield.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.model.land.LandLIstDataResponse;
 import com.gallenex.shield.utils.SPUtils;
@@ -14,10 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-
-import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +25,7 @@ public class CallerStartedActivitiesTest {
 
     @Test
     public void groutRingIsEditedAndReported() throws Exception {
-        Backend.start(new File("src/test/resources/start"));
+        Jobs.serve("start");
         SPUtils.put("lineId", "L1");
         TempValueUtils.setUserId("u-1");
         TempValueUtils.setSectionLineName("甲乙区间-左线");
@@ -42,10 +38,7 @@ public class CallerStartedActivitiesTest {
         assertEquals("线路：左线", ((TextView) screen.findViewById(R.id.tv_land_line)).getText().toString());
         assertEquals("3.5", ((TextView) screen.findViewById(R.id.et_land_value)).getText().toString());
         screen.findViewById(R.id.iv_report_land).performClick();
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Jobs.settle();
         assertTrue(FirstActivityTest.sent(
                 "POST api.example /riskDivisionWeb/v2/muckGroutVolume/batchUploadGroud/L1?map={\"12\":\"3.5\"}&userId=u-1"));
         assertTrue(screen.isFinishing());

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.db.DBManager;
 import com.gallenex.shield.db.SqliteHelper;
@@ -25,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,7 @@ public class FirstActivityTest {
 
     @Before
     public void standIn() throws Exception {
-        Backend.start(new File("src/test/resources/start"));
+        Jobs.serve("start");
     }
 
     /** Starts FirstActivity (storage access granted earlier, as a user would) and returns the dialog it shows. */
@@ -59,15 +58,10 @@ public class FirstActivityTest {
         return nextStarted();
     }
 
-    /** Idles the main looper until the app starts an activity (or 10 s pass). */
+    /** The activity the app started once its requests were answered. */
     static Intent nextStarted() throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        return null;
+        Jobs.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static boolean sent(String line) throws Exception {
@@ -99,7 +93,7 @@ public class FirstActivityTest {
 
     @Test
     public void projectUserLogsIn() throws Exception {
-        Backend.start(new File("src/test/resources/start-project"), new File("src/test/resources/start"));
+        Jobs.serve("start-project", "start");
         Intent next = login(start(), "demo", "demo2024");
         assertEquals(ProjectActivityCom.class.getName(), next.getComponent().getClassName());
         assertEquals("P1", SPUtils.get("projectId", ""));

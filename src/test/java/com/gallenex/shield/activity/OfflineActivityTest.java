@@ -2,7 +2,6 @@ package com.gallenex.shield.activity;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,20 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.db.SqliteHelper;
 import com.gallenex.shield.model.sharedPrefs.UserManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-
-import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +32,7 @@ public class OfflineActivityTest {
 
     @Test
     public void offlineRingIsSavedThenUploaded() throws Exception {
-        Backend.start(new File("src/test/resources/start"));
+        Jobs.serve("start");
         UserManage.getInstance().saveUserInfo(MyApp.context, "ZGVtbw==", "ZGVtbzIwMjQ=");
         SqliteHelper helper = new SqliteHelper(MyApp.context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -57,7 +53,7 @@ public class OfflineActivityTest {
         View offline = login.findViewById(R.id.iv_seg_offline);
         assertEquals(View.VISIBLE, offline.getVisibility());
         offline.performClick();
-        OfflineActivity screen = Robolectric.buildActivity(OfflineActivity.class, FirstActivityTest.nextStarted()).setup().get();
+        OfflineActivity screen = (OfflineActivity) Jobs.next();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("左线", ((Spinner) screen.findViewById(R.id.tv_ass_line)).getSelectedItem());
         ((EditText) screen.findViewById(R.id.tv_ass_ring)).setText("12");
@@ -66,12 +62,9 @@ public class OfflineActivityTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         FirstActivityTest.start();
-        Intent main = FirstActivityTest.nextStarted();
-        Robolectric.buildActivity(CompanyActivity.class, main).setup();
-        for (int i = 0; i < 500 && helper.querySize(db, "offline", "") > 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Jobs.settle();
+        assertTrue(Jobs.next() instanceof CompanyActivity);
+        Jobs.settle();
         assertEquals(0, helper.querySize(db, "offline", ""));
         assertTrue(FirstActivityTest.sent("POST main.example:20001 /v1/mobile/project/segment/register/segment/infos?token=tok-1 "));
     }
