@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -211,7 +212,7 @@ public class DeviceRunner {
     }
 
     private View withText(View v, String text) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
         if (v instanceof ViewGroup) {
             for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 View hit = withText(((ViewGroup) v).getChildAt(i), text);
@@ -285,7 +286,7 @@ public class DeviceRunner {
     }
 
     private void texts(View v, List<WebView> webs) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         if (v instanceof WebView) webs.add((WebView) v);
         if (v instanceof TextView) {
             TextView tv = (TextView) v;

@@ -246,7 +246,7 @@ public class ZhLandReportFragmentNew extends NoscroBaseFragment implements View.
             String params = object.toString().replace("{", "%7B").replace("}", "%7D");
             String url = mlineId + "?map=" + params + "&userId=" + userid;
 
-            OkGo.post("http://api.example")
+            OkGo.post("http://api.example/riskDivisionWeb/v2/muckGroutVolume/batchUploadMuck/" + url)
                     .headers("token", mtoken)
                     .headers("Content-Type", "application/json")
                     .execute(new DialogStringCallback(context) {

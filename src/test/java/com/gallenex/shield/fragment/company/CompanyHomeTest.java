@@ -1,0 +1,183 @@
+package com.gallenex.shield.fragment.company;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.gallenex.shield.Jobs;
+import com.gallenex.shield.R;
+import com.gallenex.shield.activity.CompanyActivity;
+import com.gallenex.shield.activity.FirstActivity;
+import com.gallenex.shield.activity.ProjectActivityCom;
+import com.gallenex.shield.dialog.FollowProjectDialog;
+import com.gallenex.shield.dialog.SearchProjectDialog;
+import com.gallenex.shield.ten.TenSearchProjectDialog;
+import com.gallenex.shield.utils.SPUtils;
+import com.gallenex.shield.view.NoScrollViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Company home (jobs 11-14): start/arrival list, project search, followed projects, company profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CompanyHomeTest {
+
+    /** Logs in as the company user of src/test/resources/company-home and returns the home screen, settled. */
+    static CompanyActivity login() throws Exception {
+        Jobs.serve("company-home", "start");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        Jobs.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_user)).setText("demo");
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("demo2024");
+        dialog.findViewById(R.id.btn_login).performClick();
+        Jobs.settle();
+        CompanyActivity home = (CompanyActivity) Jobs.next();
+        frame();
+        return home;
+    }
+
+    /** Settles, then lets a frame pass so that lists lay out their rows. */
+    static void frame() throws Exception {
+        Jobs.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Jobs.settle();
+    }
+
+    /** The page of the home pager (ComFirstFragments) that holds this view. */
+    static View page(Activity a, int viewId) {
+        View v = a.findViewById(viewId);
+        while (!(v.getParent() instanceof NoScrollViewPager)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The last shown dialog of this type. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d)) found = type.cast(d);
+        return found;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static boolean sent(String line) throws Exception {
+        for (String l : Backend.requests()) if (l.startsWith(line)) return true;
+        return false;
+    }
+
+    @Test
+    public void homeListsStartsArrivalsAndOverdueLines() throws Exception {
+        CompanyActivity a = login();
+        RecyclerView list = a.findViewById(R.id.recycler_start_end);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("即将始发！", text(list.getChildAt(0), R.id.tv_startend_type));
+        assertEquals("即将到达！", text(list.getChildAt(1), R.id.tv_startend_type));
+        assertEquals("进度逾期！", text(list.getChildAt(2), R.id.tv_startend_type));
+        assertEquals("三号线工程", text(list.getChildAt(2), R.id.tv_startend_line));
+
+        android.support.v4.view.ViewPager carousel = a.findViewById(R.id.vp_auto);
+        carousel.setCurrentItem(1);
+        frame();
+        assertEquals("盾构机设备总计 5台\n今日运行设备数量 3台\n今日未运行设备数量 2台", text(carousel, R.id.tv_auto_info));
+
+        list.getChildAt(2).performClick();
+        Activity project = Jobs.next();
+        assertTrue(project instanceof ProjectActivityCom);
+        assertEquals("P03", SPUtils.get("projectId", ""));
+        assertEquals("L05", SPUtils.get("lineId", ""));
+    }
+
+    @Test
+    public void searchOpensTheChosenProject() throws Exception {
+        CompanyActivity a = login();
+        page(a, R.id.recycler_start_end).findViewById(R.id.tv_search_pro).performClick();
+        frame();
+        Dialog search = shown(SearchProjectDialog.class);
+        RecyclerView rows = search.findViewById(R.id.rv_search_pro);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("二号");
+        frame();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("已完工 1", text(rows.getChildAt(0), R.id.tv_finish_count));
+        rows.getChildAt(0).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProjectActivityCom.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("jumpFrag", -1));
+        assertEquals("P02", SPUtils.get("projectId", ""));
+        assertTrue(!search.isShowing());
+    }
+
+    @Test
+    public void tenSearchListsWorkPoints() throws Exception {
+        CompanyActivity a = login();
+        SPUtils.put("url_type", "ten");
+        page(a, R.id.recycler_start_end).findViewById(R.id.tv_search_pro).performClick();
+        frame();
+        Dialog search = shown(TenSearchProjectDialog.class);
+        RecyclerView rows = search.findViewById(R.id.rv_search_pro);
+        assertTrue(sent("POST api.example:20001 /v1/web/data/getBasicInfo token=tok-1"));
+        assertEquals("二号线工程", text(rows.getChildAt(1), R.id.tv_search_name));
+        rows.getChildAt(1).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProjectActivityCom.class.getName(), started.getComponent().getClassName());
+        assertEquals("S02", SPUtils.get("sectionId", ""));
+    }
+
+    @Test
+    public void followedLineOpensInItsProject() throws Exception {
+        CompanyActivity a = login();
+        page(a, R.id.recycler_start_end).findViewById(R.id.ib_gs_guanzhu).performClick();
+        frame();
+        Dialog follow = shown(FollowProjectDialog.class);
+        ExpandableListView lines = follow.findViewById(R.id.exp_lv_follow);
+        assertEquals("二号线工程", text(lines.getChildAt(0), R.id.tv_follow_project));
+        lines.performItemClick(lines.getChildAt(0), 0, 0);
+        frame();
+        assertEquals("东站-西站区间-右线", text(lines.getChildAt(2), R.id.tv_follow_line));
+        lines.performItemClick(lines.getChildAt(2), 2, 0);
+        Activity project = Jobs.next();
+        assertTrue(project instanceof ProjectActivityCom);
+        frame();
+        assertEquals("P02", SPUtils.get("projectId", ""));
+        assertEquals("L04", SPUtils.get("lineId", ""));
+    }
+
+    @Test
+    public void profileShowsTheCompanysWorks() throws Exception {
+        CompanyActivity a = login();
+        page(a, R.id.recycler_start_end).findViewById(R.id.ib_gs_gaikuang).performClick();
+        frame();
+        View profile = FirstFragmentOverview.fragment.getView();
+        assertEquals(a.getString(R.string.str_company_yj), text(profile, R.id.tv_comp_gk));
+        assertEquals(10, ((RecyclerView) profile.findViewById(R.id.rv_jingpin)).getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_bottom).getVisibility());
+        profile.findViewById(R.id.iv_back).performClick();
+        frame();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_bottom).getVisibility());
+    }
+}
