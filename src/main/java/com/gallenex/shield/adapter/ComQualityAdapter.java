@@ -123,13 +123,14 @@ public class ComQualityAdapter extends RecyclerView.Adapter<ComQualityAdapter.Au
 
                     String line_id = data.getLine_id();//线路id
                     String project_id = data.getProject_id();//项目id
-                    // No line_id extra is sent here, unlike ComQualityAdapterTo. The line and
-                    // project ids are stored only under these SPUtils keys, before startActivity.
+                    // The ids go to SPUtils before startActivity; line_id also goes as an extra,
+                    // which ProjectActivityTo uses to open this row's line.
                     SPUtils.put("lineId",line_id);
                     SPUtils.put("projectId",project_id);
 
                     // 跳转项目详情
                     Intent it = new Intent(activity, ProjectActivityTo.class);
+                    it.putExtra("line_id",line_id);
                     // FT_CURRENT 6 is the same as in ComQualityAdapterTo, while ComDeviceAdapterTo
                     // sends 5.
                     it.putExtra("FT_CURRENT",6);

@@ -127,7 +127,7 @@ public class ComQualityAdapterTo extends RecyclerView.Adapter<ComQualityAdapterT
                     String line_id = data.getLine_id();//线路id
                     String project_id = data.getProject_id();//项目id
                     // The ids go to SPUtils before the activity starts. line_id is also sent as an
-                    // extra, which ComQualityAdapter does not do.
+                    // extra, as ComQualityAdapter does.
                     SPUtils.put("lineId",line_id);
                     SPUtils.put("projectId",project_id);
 

@@ -27,6 +27,12 @@ public class NoscroBaseFragment  extends Fragment{
         isViewCreated = true;
         lazyLoading();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewCreated = false;
+    }
     /**
      * Both setUserVisibleHint and onViewCreated call this hook, since either can happen first.
      * Overrides must check both flags before doing any work.

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gallenex.shield.R;
 import com.gallenex.shield.activity.ProjectActivityTo;
 import com.gallenex.shield.dialog.SwitchLineDialog;
+import com.gallenex.shield.fragment.company.FirstToFragmentDeviceReport;
 import com.gallenex.shield.model.device.DeviceData;
 import com.gallenex.shield.model.device.DeviceDataResponse;
 import com.gallenex.shield.model.device.daily.DeviceDailyData;
@@ -841,6 +842,7 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                 viewpager.setCurrentItem(10);
                 break;
             case R.id.iv_device_report://切换报表
+                FirstToFragmentDeviceReport.setBackCurrent(5);
                 viewpager.setCurrentItem(11);
                 break;
             case R.id.iv_device_history_b://切换历史

@@ -121,7 +121,7 @@ public class CameraItemProjectAdapterCom extends RecyclerView.Adapter<CameraItem
                         isAttentions[CameraData_list.indexOf(data)] = AttentionList.get(CameraData_list.indexOf(data));
                         mLogIds[CameraData_list.indexOf(data)] = CameraData_list.get(CameraData_list.indexOf(data)).getMlogId();
                         mLogIdSigns[CameraData_list.indexOf(data)] = CameraData_list.get(CameraData_list.indexOf(data)).getLogIdSign();
-                        cameraName[CameraData_list.indexOf(data)] = CameraData_name.get(position);
+                        cameraName[CameraData_list.indexOf(data)] = CameraData_name.get(CameraData_list.indexOf(data));
                     }
                     intent.putExtra("channels", channels);
                     intent.putExtra("mLogIds", mLogIds);
@@ -147,7 +147,7 @@ public class CameraItemProjectAdapterCom extends RecyclerView.Adapter<CameraItem
                         isAttentions[CameraData_list.indexOf(data)] = AttentionList.get(CameraData_list.indexOf(data));
                         mLogIds[CameraData_list.indexOf(data)] = CameraData_list.get(CameraData_list.indexOf(data)).getMlogId();
                         mLogIdSigns[CameraData_list.indexOf(data)] = CameraData_list.get(CameraData_list.indexOf(data)).getLogIdSign();
-                        cameraName[CameraData_list.indexOf(data)] = CameraData_name.get(position);
+                        cameraName[CameraData_list.indexOf(data)] = CameraData_name.get(CameraData_list.indexOf(data));
                     }
                     intent.putExtra("channels", channels);
                     intent.putExtra("mLogIds", mLogIds);

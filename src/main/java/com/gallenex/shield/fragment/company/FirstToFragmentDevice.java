@@ -879,6 +879,7 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                 viewpager.setCurrentItem(10);
                 break;
             case R.id.iv_device_report:
+                FirstToFragmentDeviceReport.setBackCurrent(5);
                 viewpager.setCurrentItem(11);
                 break;
             case R.id.iv_time_choose:

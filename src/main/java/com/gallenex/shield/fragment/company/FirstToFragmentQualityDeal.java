@@ -156,8 +156,8 @@ public class FirstToFragmentQualityDeal  extends NoscroBaseFragment implements V
     }
 
     /**
-     * Runs the binding only when the view exists and is visible. Clearing both flags keeps it from
-     * running again until both are set true again.
+     * Runs the binding each time the page is shown once its view exists, so the problem chosen
+     * last on the list is the one bound.
      */
     @Override
     public void lazyLoading() {
@@ -167,7 +167,6 @@ public class FirstToFragmentQualityDeal  extends NoscroBaseFragment implements V
 
         mlineId = SPUtils.get("lineId", "").toString();
 
-        isViewCreated = false;
         isUIVisible = false;
 
 

@@ -121,6 +121,7 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
             if (!hidden && TempValueUtils.isReloading_1) {
                 mtoken = SPUtils.get("token", "").toString();
                 mSectionId = SPUtils.get("sectionId", "").toString();
+                mLineId = SPUtils.get("lineId", "").toString();
                 projectId = SPUtils.get("projectId", "").toString();
                 for (SearchProjectShowData data : projectDatas) {
                     // Every entry whose line id equals the switched line id triggers its own
@@ -636,9 +637,9 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
     private void reloadingData(SearchProjectShowData projectData) {
         loadingDialog = LoadingDialogUtils.createLoadingDialog(context, context.getResources().getString(R.string.loading_message));
         // getLineInfo runs asynchronously, so its success rebuilds the tabs a second time after
-        // initFragments below. Warning and notice lists are not requested again here and still
-        // belong to the previous line.
+        // initFragments below.
         getLineInfo();
+        getLineMsg();
 
         int lineStatus = projectData.getLineStatus();
         if (lineStatus == 0) {

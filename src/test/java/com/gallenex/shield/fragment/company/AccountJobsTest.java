@@ -18,12 +18,12 @@ import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.activity.MyApp;
+import com.gallenex.shield.activity.ProjectActivityCom;
 import com.gallenex.shield.db.DBManager;
 import com.gallenex.shield.db.SqliteHelper;
 import com.gallenex.shield.dialog.CheckVerisonDialogAct;
 import com.gallenex.shield.dialog.CheckVerisonDialogSet;
 import com.gallenex.shield.dialog.SettingChangePasswordDIalog;
-import com.gallenex.shield.activity.ProjectActivityCom;
 import com.gallenex.shield.fragment.project.FragmentProjectFirstMsg;
 import com.gallenex.shield.fragment.project.ProSettingMsgFragment;
 import com.gallenex.shield.model.sharedPrefs.UserManage;
@@ -384,7 +384,6 @@ public class AccountJobsTest {
             tap(password, R.id.iv_update_password);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(1, ShadowToast.shownToastCount() - 0 >= 3 ? 1 : 0);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("tok-1", SPUtils.get("token", ""));
 

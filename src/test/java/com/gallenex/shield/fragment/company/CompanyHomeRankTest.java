@@ -35,8 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CompanyHomeRankTest {
 
-    static String lastUrl(View page, int webViewId) {
-        return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
+    /** Finishes loading the chart page as the browser engine would, and returns the URL the app then loaded. */
+    static String loaded(View page, int webViewId) {
+        WebView web = page.findViewById(webViewId);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     @Test
@@ -58,7 +61,7 @@ public class CompanyHomeRankTest {
         rows.getChildAt(1).performClick();
         frame();
         View line = FirstFragmentRankLineTab.fragment.getView();
-        assertEquals("东站-西站区间-左线", text(line, R.id.toolbar_title));
+        assertEquals("东站~西站区间-左线", text(line, R.id.toolbar_title));
         line.findViewById(R.id.iv_to_pro).performClick();
         assertTrue(Jobs.next() instanceof ProjectActivityCom);
         frame();
@@ -72,10 +75,10 @@ public class CompanyHomeRankTest {
         page(a, R.id.recycler_start_end).findViewById(R.id.ib_gs_jindu).performClick();
         frame();
         View progress = FirstFragmentProgress.fragment.getView();
-        assertTrue(lastUrl(progress, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P01\""));
+        assertTrue(loaded(progress, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P01\""));
         progress.findViewById(R.id.rb_progress_month).performClick();
         frame();
-        assertTrue(lastUrl(progress, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P02\""));
+        assertTrue(loaded(progress, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P02\""));
 
         WebView chart = progress.findViewById(R.id.wb_progress_rank);
         ((FirstFragmentProgress.JsInteration) shadowOf(chart).getJavascriptInterface("android")).testback("P02");
@@ -95,8 +98,8 @@ public class CompanyHomeRankTest {
         View risk = FirstFragmentSafe.fragment.getView();
         assertEquals("2", text(risk, R.id.tv_firstlevel));
         assertEquals("1", text(risk, R.id.tv_fourthlevel));
-        assertTrue(lastUrl(risk, R.id.wb_comp_risk_piechart).startsWith("javascript:CallJS({\"code\":\"1\""));
-        assertTrue(lastUrl(risk, R.id.wb_comp_risk_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P03\""));
+        assertTrue(loaded(risk, R.id.wb_comp_risk_piechart).startsWith("javascript:CallJS({\"code\":\"1\""));
+        assertTrue(loaded(risk, R.id.wb_comp_risk_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P03\""));
         WebView rank = risk.findViewById(R.id.wb_comp_risk_rank);
         ((FirstFragmentSafe.JsInteration) shadowOf(rank).getJavascriptInterface("android")).testbackRisk("P03");
         Intent started = shadowOf(a).getNextStartedActivity();

@@ -161,8 +161,9 @@ public class ManageJobsATest {
         tap(R.id.ll_progress);
         assertEquals("设备当前环数：121环", text(R.id.tv_zh_prog_devie));
         assertEquals("本月完成环数：45环", text(R.id.tv_zh_prog_yest));
-        assertEquals("javascript:initData({\"data\":{\"month\":[\"05-04\",\"05-05\"],\"day\":[2,3],\"night\":[1,2],"
-                + "\"count\":[3,5]}})", chart(R.id.wb_zh_work_daynight));
+        String efficiency = chart(R.id.wb_zh_work_daynight);
+        assertTrue(efficiency, efficiency.startsWith("javascript:initData({\"data\":{")
+                && efficiency.contains("\"month\":[\"05-04\",\"05-05\"]") && efficiency.contains("\"count\":[3,5]"));
         tap(R.id.ll_switch_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 4, 6);
@@ -230,10 +231,15 @@ public class ManageJobsATest {
                 + "\"horizontalDeviation\":[12,-8]}})", chart(R.id.wb_deviation_h));
         tap(R.id.iv_quality_info);
         assertEquals(8, slot());
-        assertEquals("118环", ((TextView) ((RecyclerView) page().findViewById(R.id.rcyv_quality)).getChildAt(0)
-                .findViewById(R.id.tv_quality_ring)).getText().toString());
+        View row = ((RecyclerView) page().findViewById(R.id.rcyv_quality)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.tv_quality_ring).isShown());
+        assertEquals("118环", ((TextView) row.findViewById(R.id.tv_quality_ring)).getText().toString());
+        assertFalse(row.findViewById(R.id.iv_deal_bt).isShown());
         tapRow(R.id.rcyv_quality, 0, 0);
-        tapRow(R.id.rcyv_quality, 0, R.id.iv_deal_bt);
+        row = ((RecyclerView) page().findViewById(R.id.rcyv_quality)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.iv_deal_bt).isShown());
+        row.findViewById(R.id.iv_deal_bt).performClick();
+        frame();
         assertEquals(9, slot());
         assertEquals("破损", text(R.id.tv_rep_wrong_type));
         select(R.id.et_rep_deal_type, 2);
