@@ -43,7 +43,7 @@ public class JPushInterface {
     }
 
     public static synchronized void setTags(Context context, int sequence, Set<String> newTags) {
-        tags = new LinkedHashSet<>(newTags);
+        tags = newTags == null ? Collections.<String>emptySet() : new LinkedHashSet<>(newTags);
         if (debug) Log.d(TAG, "setTags " + sequence + " " + tags);
     }
 

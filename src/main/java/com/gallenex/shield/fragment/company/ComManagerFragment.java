@@ -78,6 +78,7 @@ public class ComManagerFragment extends Fragment implements View.OnClickListener
         // The overview class got the pager in the branch above, so only the remaining page classes
         // are set here.
         MangFragmentProgress.setViewPager(viewpagerManager);
+        MangFragmentProgressGZ.setViewPager(viewpagerManager);
         MangFragmentRiskTab.setViewPager(viewpagerManager);
         MangFragmentDevice.setViewPager(viewpagerManager);
         MangFragmentQuality.setViewPager(viewpagerManager);

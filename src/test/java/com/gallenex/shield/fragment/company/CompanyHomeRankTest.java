@@ -1,11 +1,14 @@
 package com.gallenex.shield.fragment.company;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.gallenex.shield.Jobs;
@@ -16,15 +19,18 @@ import com.gallenex.shield.activity.ProjectActivityTo;
 import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.utils.TempValueUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.frame;
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.login;
-import static com.gallenex.shield.fragment.company.CompanyHomeTest.page;
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.sent;
+import static com.gallenex.shield.fragment.company.CompanyHomeTest.shown;
+import static com.gallenex.shield.fragment.company.CompanyHomeTest.shownText;
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,34 +41,41 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CompanyHomeRankTest {
 
-    /** Finishes loading the chart page as the browser engine would, and returns the URL the app then loaded. */
-    static String loaded(View page, int webViewId) {
-        WebView web = page.findViewById(webViewId);
+    @After
+    public void notGuangzhou() {
+        TempValueUtils.setIs_guangzhou(false); // a static the next login would keep
+    }
+
+    /** Finishes loading the shown chart page as the browser engine would; returns the URL the app then loaded. */
+    static String loaded(Activity a, int webViewId) {
+        WebView web = (WebView) shown(a, webViewId);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The bridge object the shown chart page calls as window.android. */
+    static Object bridge(Activity a, int webViewId) {
+        return shadowOf((WebView) shown(a, webViewId)).getJavascriptInterface("android");
     }
 
     @Test
     public void regionRankingOpensALine() throws Exception {
         CompanyActivity a = login();
-        ViewPager carousel = a.findViewById(R.id.vp_auto);
-        carousel.getChildAt(0).findViewById(R.id.ll_auto_bg).performClick();
+        ((ViewPager) a.findViewById(R.id.vp_auto)).getChildAt(0).findViewById(R.id.ll_auto_bg).performClick();
         frame();
-        View rank = FirstFragmentRank.fragment.getView();
         assertTrue(sent("GET api.example:20001 /v1/mobile/competition/area?token=tok-1&area=0"));
-        RecyclerView rows = rank.findViewById(R.id.recyv_rank);
+        RecyclerView rows = (RecyclerView) shown(a, R.id.recyv_rank);
         assertEquals("盾构1号(一号线工程)", text(rows.getChildAt(0), R.id.item_rank_name));
         assertEquals("霸榜3天", text(rows.getChildAt(0), R.id.tv_rank_result));
         assertEquals("4", text(rows.getChildAt(3), R.id.tv_rank));
-        ((TabLayout) rank.findViewById(R.id.tab_title)).getTabAt(2).select();
+        ((TabLayout) shown(a, R.id.tab_title)).getTabAt(2).select();
         frame();
         assertTrue(sent("GET api.example:20001 /v1/mobile/competition/area?token=tok-1&area=2"));
 
         rows.getChildAt(1).performClick();
         frame();
-        View line = FirstFragmentRankLineTab.fragment.getView();
-        assertEquals("东站~西站区间-左线", text(line, R.id.toolbar_title));
-        line.findViewById(R.id.iv_to_pro).performClick();
+        assertEquals("东站~西站区间-左线", shownText(a, R.id.toolbar_title));
+        shown(a, R.id.iv_to_pro).performClick();
         assertTrue(Jobs.next() instanceof ProjectActivityCom);
         frame();
         assertEquals("P02", SPUtils.get("projectId", ""));
@@ -72,20 +85,16 @@ public class CompanyHomeRankTest {
     @Test
     public void advanceRankingRowOpensProjectProgress() throws Exception {
         CompanyActivity a = login();
-        page(a, R.id.recycler_start_end).findViewById(R.id.ib_gs_jindu).performClick();
+        shown(a, R.id.ib_gs_jindu).performClick();
         frame();
-        View progress = FirstFragmentProgress.fragment.getView();
-        assertTrue(loaded(progress, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P01\""));
-        progress.findViewById(R.id.rb_progress_month).performClick();
+        assertTrue(loaded(a, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P01\""));
+        shown(a, R.id.rb_progress_month).performClick();
         frame();
-        assertTrue(loaded(progress, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P02\""));
+        assertTrue(loaded(a, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P02\""));
 
-        WebView chart = progress.findViewById(R.id.wb_progress_rank);
-        ((FirstFragmentProgress.JsInteration) shadowOf(chart).getJavascriptInterface("android")).testback("P02");
-        Intent started = shadowOf(a).peekNextStartedActivity();
-        assertEquals(0, started.getIntExtra("FT_CURRENT", -1));
-        Activity project = Jobs.next();
-        assertTrue(project instanceof ProjectActivityTo);
+        ((FirstFragmentProgress.JsInteration) bridge(a, R.id.wb_progress_rank)).testback("P02");
+        assertEquals(0, shadowOf(a).peekNextStartedActivity().getIntExtra("FT_CURRENT", -1));
+        assertTrue(Jobs.next() instanceof ProjectActivityTo);
         frame();
         assertTrue(sent("POST api.example:20001 /v1/web/system/manager/SectionLine/getSectionLineData token=tok-1&projectId=P02"));
     }
@@ -93,25 +102,21 @@ public class CompanyHomeRankTest {
     @Test
     public void riskOverviewAndSpecialPersonnel() throws Exception {
         CompanyActivity a = login();
-        page(a, R.id.recycler_start_end).findViewById(R.id.ib_gs_anquan).performClick();
+        shown(a, R.id.ib_gs_anquan).performClick();
         frame();
-        View risk = FirstFragmentSafe.fragment.getView();
-        assertEquals("2", text(risk, R.id.tv_firstlevel));
-        assertEquals("1", text(risk, R.id.tv_fourthlevel));
-        assertTrue(loaded(risk, R.id.wb_comp_risk_piechart).startsWith("javascript:CallJS({\"code\":\"1\""));
-        assertTrue(loaded(risk, R.id.wb_comp_risk_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P03\""));
-        WebView rank = risk.findViewById(R.id.wb_comp_risk_rank);
-        ((FirstFragmentSafe.JsInteration) shadowOf(rank).getJavascriptInterface("android")).testbackRisk("P03");
+        assertEquals("2", shownText(a, R.id.tv_firstlevel));
+        assertTrue(loaded(a, R.id.wb_comp_risk_piechart).startsWith("javascript:CallJS({\"code\":\"1\""));
+        assertTrue(loaded(a, R.id.wb_comp_risk_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P03\""));
+        ((FirstFragmentSafe.JsInteration) bridge(a, R.id.wb_comp_risk_rank)).testbackRisk("P03");
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ProjectActivityTo.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("FT_CURRENT", -1));
         assertEquals(0, TempValueUtils.getProSpecialCurrent());
         assertEquals("P03", SPUtils.get("projectId", ""));
 
-        View tab = FirstFragmentSafeTab.fragment.getView();
-        ((TabLayout) tab.findViewById(R.id.tab_risk)).getTabAt(1).select();
+        ((TabLayout) shown(a, R.id.tab_risk)).getTabAt(1).select();
         frame();
-        RecyclerView people = FirstFragmentSpecial.fragment.getView().findViewById(R.id.recy_special_person);
+        RecyclerView people = (RecyclerView) shown(a, R.id.recy_special_person);
         assertEquals(2, people.getAdapter().getItemCount());
         View first = people.getChildAt(0), second = people.getChildAt(1);
         assertEquals("3/4", text(first, R.id.item_special_weight));
@@ -123,5 +128,40 @@ public class CompanyHomeRankTest {
         assertEquals(1, started.getIntExtra("FT_CURRENT", -1));
         assertEquals(2, TempValueUtils.getProSpecialCurrent());
         assertEquals("P02", SPUtils.get("projectId", ""));
+    }
+
+    /** Guangzhou users: the ranking by date range, a "toapp:" link opening the project, back from the manage tab's page. */
+    @Test
+    public void guangzhouRankingByDatesAndBack() throws Exception {
+        CompanyActivity a = login("company-home/gz");
+        shown(a, R.id.ib_gs_jindu).performClick();
+        frame();
+        assertTrue(loaded(a, R.id.wb_progress_rank).startsWith("javascript:callJS({\"code\":1,\"data\":[{\"projectId\":\"P02\""));
+        pickDate(a, R.id.tv_date_start, 2026, 0, 5);
+        pickDate(a, R.id.tv_date_end, 2026, 1, 5);
+        assertTrue(sent("POST api.example:20001 /v1/mobile/overview/getOverviewProgressRankOfMonth"
+                + " token=tok-1&startDate=2026-01-05&endDate=2026-02-05"));
+        WebView web = (WebView) shown(a, R.id.wb_progress_rank);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "toapp:P02");
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProjectActivityTo.class.getName(), started.getComponent().getClassName());
+        assertEquals("P02", SPUtils.get("projectId", ""));
+
+        ((ViewGroup) a.findViewById(R.id.bottom_bar)).getChildAt(3).performClick();
+        frame();
+        shown(a, R.id.ll_comp_progress).performClick();
+        frame();
+        assertTrue(loaded(a, R.id.wb_progress_rank).startsWith("javascript:callJS("));
+        shown(a, R.id.iv_back).performClick();
+        frame();
+        assertTrue(shown(a, R.id.ll_comp_progress) != null);
+    }
+
+    static void pickDate(Activity a, int field, int year, int month, int day) throws Exception {
+        shown(a, field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
     }
 }

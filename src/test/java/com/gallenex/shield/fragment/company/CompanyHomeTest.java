@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -20,7 +22,6 @@ import com.gallenex.shield.dialog.FollowProjectDialog;
 import com.gallenex.shield.dialog.SearchProjectDialog;
 import com.gallenex.shield.ten.TenSearchProjectDialog;
 import com.gallenex.shield.utils.SPUtils;
-import com.gallenex.shield.view.NoScrollViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.Backend;
 
@@ -43,9 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CompanyHomeTest {
 
-    /** Logs in as the company user of src/test/resources/company-home and returns the home screen, settled. */
-    static CompanyActivity login() throws Exception {
-        Jobs.serve("company-home", "start");
+    /**
+     * Logs in as the company user of src/test/resources/company-home (the folders given first answer before it)
+     * and returns the home screen, settled.
+     */
+    static CompanyActivity login(String... before) throws Exception {
+        String[] folders = Arrays.copyOf(before, before.length + 2);
+        folders[before.length] = "company-home";
+        folders[before.length + 1] = "start";
+        Jobs.serve(folders);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(FirstActivity.class).setup();
@@ -67,11 +75,23 @@ public class CompanyHomeTest {
         Jobs.settle();
     }
 
-    /** The page of the home pager (ComFirstFragments) that holds this view. */
-    static View page(Activity a, int viewId) {
-        View v = a.findViewById(viewId);
-        while (!(v.getParent() instanceof NoScrollViewPager)) v = (View) v.getParent();
-        return v;
+    /** The view with this id that the user sees now (on screen, not on a hidden or off-screen page). */
+    static View shown(Activity a, int id) {
+        return shown(a.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String shownText(Activity a, int id) {
+        return ((TextView) shown(a, id)).getText().toString();
     }
 
     /** The last shown dialog of this type. */
@@ -115,7 +135,7 @@ public class CompanyHomeTest {
     @Test
     public void searchOpensTheChosenProject() throws Exception {
         CompanyActivity a = login();
-        page(a, R.id.recycler_start_end).findViewById(R.id.tv_search_pro).performClick();
+        shown(a, R.id.tv_search_pro).performClick();
         frame();
         Dialog search = shown(SearchProjectDialog.class);
         RecyclerView rows = search.findViewById(R.id.rv_search_pro);
@@ -136,7 +156,7 @@ public class CompanyHomeTest {
     public void tenSearchListsWorkPoints() throws Exception {
         CompanyActivity a = login();
         SPUtils.put("url_type", "ten");
-        page(a, R.id.recycler_start_end).findViewById(R.id.tv_search_pro).performClick();
+        shown(a, R.id.tv_search_pro).performClick();
         frame();
         Dialog search = shown(TenSearchProjectDialog.class);
         RecyclerView rows = search.findViewById(R.id.rv_search_pro);
@@ -151,7 +171,7 @@ public class CompanyHomeTest {
     @Test
     public void followedLineOpensInItsProject() throws Exception {
         CompanyActivity a = login();
-        page(a, R.id.recycler_start_end).findViewById(R.id.ib_gs_guanzhu).performClick();
+        shown(a, R.id.ib_gs_guanzhu).performClick();
         frame();
         Dialog follow = shown(FollowProjectDialog.class);
         ExpandableListView lines = follow.findViewById(R.id.exp_lv_follow);
@@ -170,13 +190,12 @@ public class CompanyHomeTest {
     @Test
     public void profileShowsTheCompanysWorks() throws Exception {
         CompanyActivity a = login();
-        page(a, R.id.recycler_start_end).findViewById(R.id.ib_gs_gaikuang).performClick();
+        shown(a, R.id.ib_gs_gaikuang).performClick();
         frame();
-        View profile = FirstFragmentOverview.fragment.getView();
-        assertEquals(a.getString(R.string.str_company_yj), text(profile, R.id.tv_comp_gk));
-        assertEquals(10, ((RecyclerView) profile.findViewById(R.id.rv_jingpin)).getAdapter().getItemCount());
+        assertEquals(a.getString(R.string.str_company_yj), shownText(a, R.id.tv_comp_gk));
+        assertEquals(10, ((RecyclerView) shown(a, R.id.rv_jingpin)).getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.rl_bottom).getVisibility());
-        profile.findViewById(R.id.iv_back).performClick();
+        shown(a, R.id.iv_back).performClick();
         frame();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_bottom).getVisibility());
     }

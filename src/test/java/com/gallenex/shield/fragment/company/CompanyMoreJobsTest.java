@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -137,8 +138,9 @@ public class CompanyMoreJobsTest {
         assertEquals("Ⅳ级风险：4个", text(overview, R.id.tv_comp_risk_d));
         assertEquals("总台数：7台", text(overview, R.id.tv_comp_devi_count));
         assertEquals("质量差：1条线路", text(overview, R.id.tv_comp_bad));
+        ViewPager pager = (ViewPager) overview.getParent();
         tap(overview, R.id.ll_comp_devi);
-        assertEquals(3, ((android.support.v4.view.ViewPager) overview.getParent()).getCurrentItem());
+        assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, a.findViewById(R.id.rl_bottom).getVisibility());
     }
 

@@ -213,8 +213,10 @@ public class ProjectUserJobsTest {
         assertEquals(R.mipmap.drive_juejin, background(shown(screen, R.id.iv_tbm_state)));
         assertEquals("20.1", text(screen, R.id.tv_fourth_bar_a));
         assertEquals("1.2", text(screen, R.id.tv_fourth_top_value));
-        assertTrue(loaded(screen, R.id.wb_shield_status).startsWith(
-                "javascript:initData({\"data\":[{\"point_id\":\"Tag_18\",\"tagvalue\":\"12\"}"));
+        String attitude = loaded(screen, R.id.wb_shield_status);
+        assertTrue(attitude, attitude.startsWith("javascript:initData({\"data\":[")
+                && attitude.contains("{\"point_id\":\"Tag_18\",\"tagvalue\":\"12\"}")
+                && attitude.contains("{\"point_id\":\"Tag_14\",\"tagvalue\":\"0.5\"}"));
         assertEquals(2, ((RecyclerView) shown(screen, R.id.lv_regions)).getAdapter().getItemCount());
         pageTab(screen, R.id.tab_driving, 1);
         View first = row(screen, R.id.rcv_point, 0);

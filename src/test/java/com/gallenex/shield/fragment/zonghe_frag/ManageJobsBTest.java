@@ -368,7 +368,7 @@ public class ManageJobsBTest {
         tapIn(row(R.id.recyv_police, "姿态偏差"), R.id.btn_clear_police); // shown to 报警消警人 users
         tap(R.id.iv_pho_view);
         assertNotNull(shown(PhotoViewDialog.class));
-        assertTrue(sent("GET main.example:20001 /img/a2.jpg"));
+        assertTrue(sent("GET api.example:20001 /img/a2.jpg"));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo_full).performClick();
         type(R.id.et_clear_remark, "复测合格");
         tap(R.id.iv_sure);
