@@ -200,10 +200,11 @@ public class ProjectActivityCom extends BaseActivity {
                 @Override
                 public boolean isContinue(int position) {
                     // Position 4 is the fifth tab. Returning true lets the switch go ahead while
-                    // exitActivity clears shared state and finishes.
+                    // exitActivity clears shared state and finishes; isbackComp is set after that
+                    // reset, so CompanyActivity shows its first tab again.
                     if (position == 4) {
-                        TempValueUtils.isbackComp = true;
                         exitActivity();
+                        TempValueUtils.isbackComp = true;
                     }
                     return true;
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
+import com.gallenex.shield.utils.DateFormatUtils;
 import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.utils.TempValueUtils;
 import com.gallenex.shield.view.NoScrollViewPager;
@@ -154,6 +155,10 @@ public class ProjectActivityToTest {
         assertTrue(sent("/saveTbmDaily {"));
         assertEquals("上报成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(10, pager().getCurrentItem());
+        // the next report from the device page is a new one again
+        tap(R.id.iv_back);
+        tap(R.id.iv_device_report);
+        assertEquals("上报时间：" + DateFormatUtils.getDateDayNow(), text(page(), R.id.tv_daily_report_time));
     }
 
     @Test

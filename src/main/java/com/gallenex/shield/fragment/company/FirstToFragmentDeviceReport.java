@@ -529,8 +529,8 @@ public class FirstToFragmentDeviceReport extends NoscroBaseFragment implements V
                             int flag = (int) map.get("code");
                             if (flag == 1) {
                                 ToastUtils.showLong(context, "上报成功!");
-                                // Returns without calling setViewNull, so the entered values and
-                                // TempValueUtils' daily entry stay in place.
+                                // Cleared as on back, so the next opening starts a new report.
+                                setViewNull();
                                 viewpager.setCurrentItem(backCurrent);
                             } else {
                                 ToastUtils.showLong(context, "上报失败!");

@@ -4,8 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +22,7 @@ import com.gallenex.shield.dialog.FollowProjectDialog;
 import com.gallenex.shield.dialog.SearchProjectDialog;
 import com.gallenex.shield.ten.TenSearchProjectDialog;
 import com.gallenex.shield.utils.SPUtils;
+import com.gallenex.shield.utils.TempValueUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,19 +78,28 @@ public class CompanyHomeTest {
         Jobs.settle();
     }
 
-    /** The view with this id that the user sees now (on screen, not on a hidden or off-screen page). */
+    /** The view with this id that the user sees now: not hidden, and on the current page of each pager. */
     static View shown(Activity a, int id) {
         return shown(a.getWindow().getDecorView(), id);
     }
 
     private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
         if (!(v instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
+        ViewGroup group = (ViewGroup) v;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (group instanceof ViewPager && child.getLeft() != current((ViewPager) group)) continue;
+            View found = shown(child, id);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Where a pager lays out its current page (a smooth scroll to it may still be under way). */
+    private static int current(ViewPager pager) {
+        return pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
     }
 
     static String shownText(Activity a, int id) {
@@ -120,16 +132,37 @@ public class CompanyHomeTest {
         assertEquals("进度逾期！", text(list.getChildAt(2), R.id.tv_startend_type));
         assertEquals("三号线工程", text(list.getChildAt(2), R.id.tv_startend_line));
 
-        android.support.v4.view.ViewPager carousel = a.findViewById(R.id.vp_auto);
-        carousel.setCurrentItem(1);
+        ViewPager carousel = a.findViewById(R.id.vp_auto);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         frame();
-        assertEquals("盾构机设备总计 5台\n今日运行设备数量 3台\n今日未运行设备数量 2台", text(carousel, R.id.tv_auto_info));
+        assertEquals(1, carousel.getCurrentItem());
+        assertEquals("盾构机设备总计 5台\n今日运行设备数量 3台\n今日未运行设备数量 2台", shownText(a, R.id.tv_auto_info));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        frame();
+        assertEquals("在建项目累计掘进 820环\n在建项目总环数 1500环\n在建项目总里程 2250米", shownText(a, R.id.tv_auto_info));
 
         list.getChildAt(2).performClick();
         Activity project = Jobs.next();
         assertTrue(project instanceof ProjectActivityCom);
         assertEquals("P03", SPUtils.get("projectId", ""));
         assertEquals("L05", SPUtils.get("lineId", ""));
+    }
+
+    /** Overdue rows come by their own request: they show, and open their line, when the start/arrival list fails. */
+    @Test
+    public void overdueRowsStandAloneAndIconsFollowPermissions() throws Exception {
+        CompanyActivity a = login("company-home/start-failed");
+        RecyclerView list = a.findViewById(R.id.recycler_start_end);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("进度逾期！", text(list.getChildAt(0), R.id.tv_startend_type));
+        shown(a, R.id.ib_gs_shebei).performClick(); // the user may see progress and security only
+        frame();
+        assertEquals("无权限查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(list, shown(a, R.id.recycler_start_end));
+        list.getChildAt(0).performClick();
+        assertTrue(Jobs.next() instanceof ProjectActivityCom);
+        assertEquals("P03", SPUtils.get("projectId", ""));
+        assertEquals("S03", SPUtils.get("sectionId", ""));
     }
 
     @Test
@@ -185,6 +218,9 @@ public class CompanyHomeTest {
         frame();
         assertEquals("P02", SPUtils.get("projectId", ""));
         assertEquals("L04", SPUtils.get("lineId", ""));
+        ((ViewGroup) project.findViewById(R.id.bottom_bar)).getChildAt(4).performClick(); // 返回公司
+        assertTrue(project.isFinishing());
+        assertNull(TempValueUtils.getSelectFollowLineId());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.gallenex.shield.activity.CompanyActivity;
 import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.activity.ProjectActivityCom;
 import com.gallenex.shield.activity.ProjectActivityTo;
-import com.gallenex.shield.ten.TenMangFragmentOverview;
 import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.view.BottomBar;
 
@@ -149,7 +148,7 @@ public class CompanyMoreJobsTest {
         SPUtils.put("url_type", "ten");
         CompanyActivity a = login();
         tab(a, 3);
-        assertEquals("已掘进环数：420环", text(TenMangFragmentOverview.fragment.getView(), R.id.tv_comp_ring_yesterday));
+        assertEquals("已掘进环数：420环", text(a.findViewById(R.id.fl_container), R.id.tv_comp_ring_yesterday));
         tab(a, 1);
         RecyclerView rows = list(a.findViewById(R.id.fl_container), R.id.rv_search_com);
         assertEquals("二号线项目", text(rows.getChildAt(1), R.id.tv_search_name));

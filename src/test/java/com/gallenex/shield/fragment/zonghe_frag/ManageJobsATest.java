@@ -2,6 +2,7 @@ package com.gallenex.shield.fragment.zonghe_frag;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,16 +19,18 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.activity.FirstActivity;
-import com.gallenex.shield.dialog.SwitchLineDialog;
 import com.gallenex.shield.ten.TenZhDeviceFragment;
 import com.gallenex.shield.utils.SPUtils;
+import com.gallenex.shield.utils.TempValueUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +77,14 @@ public class ManageJobsATest {
         frame();
         ((ViewGroup) a.findViewById(R.id.bottom_bar)).getChildAt(3).performClick();
         frame();
+    }
+
+    /** Statics a project user's session keeps (the next login in this JVM would find them). */
+    @After
+    public void forgetSession() {
+        TempValueUtils.setDailyData(null);
+        TempValueUtils.setSwitchLines(null);
+        TempValueUtils.setProjectDatas(null);
     }
 
     /** Settles, then lets a frame pass so that lists lay out their rows. */
@@ -127,6 +138,26 @@ public class ManageJobsATest {
         WebView web = page().findViewById(id);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** Sets the shown time picker to hour:00:00 and confirms it. */
+    private static void pickTime(int hour) throws Exception {
+        ViewGroup wheels = (ViewGroup) ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                NumberPicker.class)).getParent();
+        for (int i = 0; i < wheels.getChildCount(); i += 2) ((NumberPicker) wheels.getChildAt(i)).setValue(i == 0 ? hour : 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     private static boolean sent(String part) throws Exception {
@@ -300,10 +331,16 @@ public class ManageJobsATest {
         tap(R.id.iv_tbm_daily_report);
         assertEquals("停机开始时间不能为空！", ShadowToast.getTextOfLatestToast());
         assertFalse(sent("saveTbmDaily"));
-        select(R.id.tv_daily_tbm_state, 2);
+        tap(R.id.rl_daily_tbm_start);
+        pickTime(8);
+        tap(R.id.rl_daily_tbm_end);
+        pickTime(10);
+        assertEquals("2", text(R.id.tv_daily_tbm_time));
         tap(R.id.iv_tbm_daily_report);
         assertEquals("上报成功!", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("\"statusId\":\"st2\""));
+        assertTrue(sent("\"statusId\":\"st4\""));
+        assertTrue(sent(" 08:00:00\""));
+        assertTrue(sent("\"totaltime\":2,"));
         assertTrue(sent("\"faultSysId\":\"f1\""));
         assertEquals(4, slot());
     }

@@ -100,7 +100,11 @@ public class ManageJobsBTest {
     }
 
     private void tap(int id) throws Exception {
-        page().findViewById(id).performClick();
+        tap(page(), id);
+    }
+
+    private void tap(View in, int id) throws Exception {
+        in.findViewById(id).performClick();
         frame();
     }
 
@@ -131,14 +135,8 @@ public class ManageJobsBTest {
         throw new AssertionError("no row " + shown);
     }
 
-    private void tapIn(View row, int id) throws Exception {
-        row.findViewById(id).performClick();
-        frame();
-    }
-
     private static boolean sent(String start) throws Exception {
-        for (String l : Backend.requests()) if (l.startsWith(start)) return true;
-        return false;
+        return count(start) > 0;
     }
 
     private static int count(String start) throws Exception {
@@ -188,16 +186,16 @@ public class ManageJobsBTest {
 
         // back online: upload one offline row, delete the other, delete an uploaded ring on the server
         shadowOf(cm).setActiveNetworkInfo(online);
-        tapIn(row(R.id.recy_quality_ass, "32"), R.id.iv_seg_upload);
+        tap(row(R.id.recy_quality_ass, "32"), R.id.iv_seg_upload);
         assertEquals("上报成功!", toast());
         assertTrue(sent("POST api.example:20001 /v1/mobile/project/segment/register/segment/infos?token=tok-2 "));
-        tapIn(row(R.id.recy_quality_ass, "34"), R.id.iv_seg_delete);
+        tap(row(R.id.recy_quality_ass, "34"), R.id.iv_seg_delete);
         shown(DeleteOffSegDialog.class).findViewById(R.id.btn_clear).performClick();
         frame();
         SqliteHelper db = new SqliteHelper(main);
         assertEquals(0, db.querySize(db.getReadableDatabase(), "offline", ""));
         assertEquals(2, list(R.id.recy_quality_ass).getAdapter().getItemCount());
-        tapIn(row(R.id.recy_quality_ass, "31"), R.id.iv_seg_delete);
+        tap(row(R.id.recy_quality_ass, "31"), R.id.iv_seg_delete);
         shown(DeleteSegDialog.class).findViewById(R.id.btn_clear).performClick();
         frame();
         assertTrue(sent("POST api.example:20001 /v1/mobile/project/segment/delete-actual-construct token=tok-2&lineId=L1&ringNum=31"));
@@ -260,7 +258,7 @@ public class ManageJobsBTest {
     public void muckAndGroutRegisters() throws Exception {
         tap(R.id.btn_muck_report);
         assertEquals(24, pager.getCurrentItem());
-        tapIn(row(R.id.rcyv_liquid, "37"), R.id.iv_land_edit);
+        tap(row(R.id.rcyv_liquid, "37"), R.id.iv_land_edit);
         LandEditActivity edit = (LandEditActivity) Jobs.next();
         assertEquals("42.5", ((EditText) edit.findViewById(R.id.et_land_value)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_land_value)).setText("44.0");
@@ -284,7 +282,7 @@ public class ManageJobsBTest {
         tap(R.id.iv_back);
 
         tap(R.id.btn_liquid_report);
-        tapIn(row(R.id.rcyv_liquid, "37"), R.id.iv_land_edit);
+        tap(row(R.id.rcyv_liquid, "37"), R.id.iv_land_edit);
         edit = (LandEditActivity) Jobs.next();
         assertEquals("6.1", ((EditText) edit.findViewById(R.id.et_land_value)).getText().toString());
         edit.findViewById(R.id.iv_report_land).performClick();
@@ -301,7 +299,7 @@ public class ManageJobsBTest {
     public void riskDivisions() throws Exception {
         tap(R.id.btn_zdhf);
         assertEquals(29, pager.getCurrentItem());
-        tapIn(row(R.id.recyv_risk_control, "风险点名称：下穿河道"), R.id.iv_check_control);
+        tap(row(R.id.recyv_risk_control, "风险点名称：下穿河道"), R.id.iv_check_control);
         assertEquals(30, pager.getCurrentItem());
         assertTrue(sent("POST risk.example /riskDivisionWeb/v2/dgThresholdSetting/list blockingDivisionId=D1&"));
         assertEquals(2, list(R.id.rcyv_control_info).getAdapter().getItemCount());
@@ -313,13 +311,13 @@ public class ManageJobsBTest {
         assertEquals(31, pager.getCurrentItem());
         View w1 = row(R.id.recyv_warn, "推力超限");
         assertEquals(View.GONE, w1.findViewById(R.id.btn_clear_warn).getVisibility()); // not yet responded
-        tapIn(w1, R.id.btn_response_warn);
+        tap(w1, R.id.btn_response_warn);
         shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frame();
         assertEquals("响应成功", toast());
         assertTrue(sent("GET api.example /riskDivisionWeb/v2/dgAlarmInfo/resWarning?id=W1"));
 
-        tapIn(row(R.id.recyv_warn, "土压偏低"), R.id.btn_change_warn);
+        tap(row(R.id.recyv_warn, "土压偏低"), R.id.btn_change_warn);
         assertEquals(32, pager.getCurrentItem());
         type(R.id.et_warn_info, "推力持续超限");
         tap(R.id.iv_sure);
@@ -329,11 +327,11 @@ public class ManageJobsBTest {
         assertTrue(sent("POST dg.gz.example /riskDivisionWeb/v2/dgAlarmInfo/WarningToAlarm {"));
         assertEquals(31, pager.getCurrentItem());
 
-        tapIn(row(R.id.recyv_warn, "土压偏低"), R.id.btn_clear_warn);
+        tap(row(R.id.recyv_warn, "土压偏低"), R.id.btn_clear_warn);
         type(R.id.et_warn_remark, "已复核");
         tap(R.id.iv_sure);
         assertEquals("消除预警成功", toast());
-        tapIn(row(R.id.recyv_warn, "推力超限"), R.id.btn_response_info);
+        tap(row(R.id.recyv_warn, "推力超限"), R.id.btn_response_info);
         assertEquals("2024-06-01 10:00预警发生", text(R.id.tv_creat_time));
         tap(R.id.iv_back);
         ((TabLayout) page().findViewById(R.id.tab_warn)).getTabAt(1).select();
@@ -347,7 +345,7 @@ public class ManageJobsBTest {
         assertEquals(34, pager.getCurrentItem());
         View a1 = row(R.id.recyv_police, "沉降超限");
         assertEquals(View.GONE, a1.findViewById(R.id.btn_clear_police).getVisibility());
-        tapIn(a1, R.id.btn_ask_clear_police);
+        tap(a1, R.id.btn_ask_clear_police);
         type(R.id.et_police_remark, "已整改");
         tap(R.id.iv_sure);
         assertEquals("图片必须上传！", toast());
@@ -365,7 +363,7 @@ public class ManageJobsBTest {
         assertTrue(sent("POST api.example /riskDivisionWeb/v2/dgAlarmInfo/applyRemoveAlarm {\"riskDesc\":\"已整改\",\"id\":\"A1\",\"offlineAbarbeitungInfo\":\"/img/up-1.jpg\"}"));
         assertEquals(34, pager.getCurrentItem());
 
-        tapIn(row(R.id.recyv_police, "姿态偏差"), R.id.btn_clear_police); // shown to 报警消警人 users
+        tap(row(R.id.recyv_police, "姿态偏差"), R.id.btn_clear_police); // shown to 报警消警人 users
         tap(R.id.iv_pho_view);
         assertNotNull(shown(PhotoViewDialog.class));
         assertTrue(sent("GET api.example:20001 /img/a2.jpg"));
@@ -373,8 +371,28 @@ public class ManageJobsBTest {
         type(R.id.et_clear_remark, "复测合格");
         tap(R.id.iv_sure);
         assertEquals("消除报警成功", toast());
-        tapIn(row(R.id.recyv_police, "姿态偏差"), R.id.btn_response_info);
+        tap(row(R.id.recyv_police, "姿态偏差"), R.id.btn_response_info);
         assertEquals(38, pager.getCurrentItem());
         assertTrue(sent("GET api.example /riskDivisionWeb/v2/dgAlarmDealProcess/list?responseFlowId=A2"));
+    }
+
+    @Test
+    public void refusedAssemblyReportIsKeptOffline() throws Exception {
+        Jobs.serve("manage-b/refused", "manage-b", "start-project", "start");
+        tap(R.id.btn_drive);
+        tap(R.id.btn_analysis_chunnel);
+        tap(R.id.iv_ass_report);
+        type(R.id.tv_ass_ring, "");
+        tap(R.id.iv_ass_report);
+        assertEquals("环号不能为空", toast());
+        assertEquals(16, pager.getCurrentItem());
+        type(R.id.tv_ass_ring, "33");
+        tap(R.id.iv_ass_report);
+        assertEquals("第33环已登记", toast());
+        View kept = row(R.id.recy_quality_ass, "33");
+        assertEquals("未同步", ((TextView) kept.findViewById(R.id.tv_seg_state)).getText());
+        tap(kept, R.id.iv_seg_upload); // refused again: the row stays for a later upload
+        assertEquals(2, count("POST api.example:20001 /v1/mobile/project/segment/register/segment/infos?token=tok-2 "));
+        assertEquals(3, list(R.id.recy_quality_ass).getAdapter().getItemCount());
     }
 }
