@@ -616,11 +616,12 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
 
                             Map<String, Object> map = JsonUtils.getMap4Json(s);
                             // Code 1 means saved, and the pager returns to backCurrent. The form
-                            // state is not cleared here; only the back button clears it.
+                            // state is cleared as on back, so the next opening starts a new report.
                             int code = (int) map.get("code");
                             if (code == 1) {
 
                                 ToastUtils.showLong(context, "上报成功!");
+                                setViewNull();
                                 viewpager.setCurrentItem(backCurrent);
 
                             } else {

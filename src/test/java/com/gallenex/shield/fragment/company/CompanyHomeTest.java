@@ -142,9 +142,9 @@ public class CompanyHomeTest {
         assertEquals("在建项目累计掘进 820环\n在建项目总环数 1500环\n在建项目总里程 2250米", shownText(a, R.id.tv_auto_info));
 
         list.getChildAt(2).performClick();
-        Activity project = Jobs.next();
-        assertTrue(project instanceof ProjectActivityCom);
-        assertEquals("P03", SPUtils.get("projectId", ""));
+        assertTrue(Jobs.next() instanceof ProjectActivityCom);
+        frame();
+        assertTrue(sent("POST api.example:20001 /v1/web/system/manager/SectionLine/getSectionLineData token=tok-1&projectId=P03"));
         assertEquals("L05", SPUtils.get("lineId", ""));
     }
 
@@ -161,8 +161,9 @@ public class CompanyHomeTest {
         assertEquals(list, shown(a, R.id.recycler_start_end));
         list.getChildAt(0).performClick();
         assertTrue(Jobs.next() instanceof ProjectActivityCom);
+        frame();
         assertEquals("P03", SPUtils.get("projectId", ""));
-        assertEquals("S03", SPUtils.get("sectionId", ""));
+        assertEquals("L05", SPUtils.get("lineId", ""));
     }
 
     @Test

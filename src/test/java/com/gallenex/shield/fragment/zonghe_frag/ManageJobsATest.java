@@ -27,6 +27,7 @@ import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.ten.TenZhDeviceFragment;
+import com.gallenex.shield.utils.DateFormatUtils;
 import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.utils.TempValueUtils;
 
@@ -229,6 +230,9 @@ public class ManageJobsATest {
         assertTrue(sent("\"id\":\"D1\""));
         assertTrue(sent("\"statusContent\":\"正常掘进\""));
         assertEquals(11, slot());
+        tap(R.id.iv_back);
+        tap(R.id.iv_device_report);
+        assertEquals("上报时间：" + DateFormatUtils.getDateDayNow(), text(R.id.tv_daily_report_time));
     }
 
     @Test
