@@ -39,6 +39,8 @@ import java.time.Duration;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,7 +248,7 @@ public class ProjectUserJobsTest {
         assertEquals("乙丙区间-左线", text(screen, R.id.toolbar_title));
         assertTrue(sent("/v1/web/system/manager/SectionLine/getLineDateForMap?token=tok-2&lineId=L3"));
         assertEquals("线路已完工", text(screen, R.id.tv_line_status));
-        assertEquals(null, shown(screen, R.id.refreshLayout));
+        assertNull(shown(screen, R.id.refreshLayout));
     }
 
     @Test
@@ -311,9 +313,9 @@ public class ProjectUserJobsTest {
         int mark = Backend.requests().size();
         tab(screen, 0);
         assertEquals("一号线项目 甲乙区间 - 右线", text(screen, R.id.tv_project_line));
-        assertTrue(Backend.requests().subList(mark, Backend.requests().size()).toString()
-                .contains("getLineDateForMap?token=tok-2&lineId=L2"));
-        assertTrue(!Backend.requests().subList(mark, Backend.requests().size()).toString().contains("lineId=L1"));
+        String asked = Backend.requests().subList(mark, Backend.requests().size()).toString();
+        assertTrue(asked.contains("getLineDateForMap?token=tok-2&lineId=L2"));
+        assertFalse(asked.contains("lineId=L1"));
         shown(screen, R.id.iv_line_switch).performClick();
         pickLine(0);
         assertEquals("一号线项目 甲乙区间 - 左线", text(screen, R.id.tv_project_line));
