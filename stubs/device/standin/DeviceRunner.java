@@ -48,6 +48,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -121,10 +123,31 @@ public class DeviceRunner {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
+            finishPages();
             boolean quiet = !network || d.runningCallsCount() + d.queuedCallsCount() == 0;
             if (quiet && shadowOf(Looper.getMainLooper()).isIdle()) break;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Here a WebView loads no page: tell its client when a local page it loaded has finished, as a device would. */
+    private void finishPages() {
+        List<WebView> webs = new ArrayList<>();
+        for (View root : roots()) webViews(root, webs);
+        for (WebView w : webs) {
+            String url = shadowOf(w).getLastLoadedUrl();
+            if (url == null || !url.startsWith("file:") || url.equals(finished.get(w)) || shadowOf(w).getWebViewClient() == null) continue;
+            finished.put(w, url);
+            shadowOf(w).getWebViewClient().onPageFinished(w, url);
+        }
+    }
+
+    private final Map<WebView, String> finished = new WeakHashMap<>();
+
+    private static void webViews(View v, List<WebView> webs) {
+        if (v instanceof WebView) webs.add((WebView) v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), webs);
     }
 
     private void follow() {

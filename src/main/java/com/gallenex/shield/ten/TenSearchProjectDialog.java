@@ -185,9 +185,9 @@ public class TenSearchProjectDialog extends Dialog implements View.OnClickListen
             dividerItemDecoration.setDrawable(drawable);
             Rv_search_pro.addItemDecoration(dividerItemDecoration);
 
-            // jumptype 0 is the value ProjectActivityCom receives as "jumpFrag" when an item is
-            // tapped in this dialog.
-            searchAdapter = new TenSearchProAdapter(context, initList, 0);
+            // The caller's jumpFrag is what ProjectActivityCom receives as "jumpFrag" when an item
+            // is tapped in this dialog.
+            searchAdapter = new TenSearchProAdapter(context, initList, jumpFrag);
             Rv_search_pro.setAdapter(searchAdapter);
 
             //点击搜索项
