@@ -2,7 +2,9 @@ package com.gallenex.shield.fragment.company;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -45,7 +47,11 @@ public class CompanyMoreJobsTest {
 
     /** Logs in as the company user (all permissions, src/test/resources/company-more) and returns the settled home. */
     static CompanyActivity login() throws Exception {
-        Jobs.serve("company-more", "start");
+        return login("company-more", "start");
+    }
+
+    static CompanyActivity login(String... folders) throws Exception {
+        Jobs.serve(folders);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(FirstActivity.class).setup();
@@ -105,6 +111,13 @@ public class CompanyMoreJobsTest {
         assertEquals("7台", text(device, R.id.tv_tbm_count));
         assertEquals("离线：2台", text(device, R.id.tv_tbm_offline));
         assertTrue(chart(device, R.id.wb_device_pie).matches("javascript:initData\\(\\{\"data\":\\{.*\"off\":\"2\".*}}\\)"));
+        tap(device, R.id.iv_comp_device_time_choose);
+        DatePickerDialog pick = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        pick.updateDate(2026, 0, 5);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+        assertEquals("当前数据时间：2026-01-05", text(device, R.id.tv_comp_device_time));
+        assertTrue(Backend.requests().toString().contains("/getTbmStatusList?token=tok-1&dateTime=2026-01-05"));
         tap(list(device, R.id.recy_comp_device).getChildAt(0), R.id.iv_list_check);
         Intent next = started();
         assertEquals(ProjectActivityTo.class.getName(), next.getComponent().getClassName());
@@ -140,7 +153,20 @@ public class CompanyMoreJobsTest {
         ViewPager pager = (ViewPager) overview.getParent();
         tap(overview, R.id.ll_comp_devi);
         assertEquals(3, pager.getCurrentItem());
+        assertEquals("离线：2台", text(MangFragmentDevice.fragment.getView(), R.id.tv_tbm_offline));
         assertEquals(View.GONE, a.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void overviewShowsOnlyWhatTheUserMaySee() throws Exception {
+        CompanyActivity a = login("start", "company-more"); // progress, but no security, device or quality
+        tab(a, 3);
+        View overview = MangFragmentOverview.fragment.getView();
+        assertEquals(View.VISIBLE, overview.findViewById(R.id.ll_comp_progress).getVisibility());
+        assertEquals(View.GONE, overview.findViewById(R.id.ll_comp_devi).getVisibility());
+        assertEquals(View.VISIBLE, overview.findViewById(R.id.tv_devi_contain).getVisibility());
+        assertEquals(View.GONE, overview.findViewById(R.id.ll_comp_quality).getVisibility());
+        assertEquals(View.GONE, overview.findViewById(R.id.tv_manager_contain).getVisibility());
     }
 
     @Test
