@@ -1,13 +1,18 @@
 package com.gallenex.shield;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.gallenex.shield.activity.FirstActivity;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -18,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: the back-end stand-in answering from src/test/resources/&lt;folder&gt;, waiting until the
- * app's requests have been answered, and following the activity the app starts.
+ * app's requests have been answered, and logging in, following the activity the app starts.
  */
 public final class Jobs {
     private Jobs() {
@@ -29,6 +34,19 @@ public final class Jobs {
         File[] dirs = new File[folders.length];
         for (int i = 0; i < folders.length; i++) dirs[i] = new File("src/test/resources", folders[i]);
         Backend.start(dirs);
+    }
+
+    /** Starts the app and logs in through its login dialog as the stand-in's user, storage access granted as a user would. */
+    public static void login() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_user)).setText("demo");
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("demo2024");
+        dialog.findViewById(R.id.btn_login).performClick();
+        settle();
     }
 
     /** Runs the main looper until no request is under way and nothing more is due. */

@@ -1,12 +1,9 @@
 package com.gallenex.shield.activity;
 
-import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,15 +37,7 @@ public class ProjectCompanyUserTest {
     /** Logs in as the company user of start and returns the company screen's controller. */
     static ActivityController<CompanyActivity> company() throws Exception {
         Jobs.serve("project-user", "start");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(FirstActivity.class).setup();
-        Jobs.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_user)).setText("demo");
-        ((EditText) dialog.findViewById(R.id.et_password)).setText("demo2024");
-        dialog.findViewById(R.id.btn_login).performClick();
-        Jobs.settle();
+        Jobs.login();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<CompanyActivity> company = Robolectric.buildActivity(CompanyActivity.class, next).setup();
         frame();

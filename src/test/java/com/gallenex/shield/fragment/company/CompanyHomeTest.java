@@ -1,6 +1,5 @@
 package com.gallenex.shield.fragment.company;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.activity.CompanyActivity;
-import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.activity.ProjectActivityCom;
 import com.gallenex.shield.dialog.FollowProjectDialog;
 import com.gallenex.shield.dialog.SearchProjectDialog;
@@ -57,15 +55,7 @@ public class CompanyHomeTest {
         folders[before.length] = "company-home";
         folders[before.length + 1] = "start";
         Jobs.serve(folders);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(FirstActivity.class).setup();
-        Jobs.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_user)).setText("demo");
-        ((EditText) dialog.findViewById(R.id.et_password)).setText("demo2024");
-        dialog.findViewById(R.id.btn_login).performClick();
-        Jobs.settle();
+        Jobs.login();
         CompanyActivity home = (CompanyActivity) Jobs.next();
         frame();
         return home;

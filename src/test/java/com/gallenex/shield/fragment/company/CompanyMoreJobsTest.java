@@ -1,9 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +16,6 @@ import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.activity.CameraPlayerActivity;
 import com.gallenex.shield.activity.CompanyActivity;
-import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.activity.ProjectActivityCom;
 import com.gallenex.shield.activity.ProjectActivityTo;
 import com.gallenex.shield.utils.SPUtils;
@@ -52,15 +49,7 @@ public class CompanyMoreJobsTest {
 
     static CompanyActivity login(String... folders) throws Exception {
         Jobs.serve(folders);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(FirstActivity.class).setup();
-        Jobs.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_user)).setText("demo");
-        ((EditText) dialog.findViewById(R.id.et_password)).setText("demo2024");
-        dialog.findViewById(R.id.btn_login).performClick();
-        Jobs.settle();
+        Jobs.login();
         CompanyActivity home = (CompanyActivity) Jobs.next();
         frame();
         return home;

@@ -1,6 +1,5 @@
 package com.gallenex.shield.fragment.project;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -11,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
 import com.gallenex.shield.activity.CameraPlayerActivity;
 import com.gallenex.shield.activity.CameraPlayerActivityGZ;
-import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.activity.ProjectActivityCom;
 import com.gallenex.shield.activity.WebviewFullActivity;
 import com.gallenex.shield.dialog.LineMsgDialog;
@@ -58,15 +55,7 @@ public class ProjectUserJobsTest {
         folders[extraFolders.length + 2] = "start";
         Jobs.serve(folders);
         SPUtils.put("url_type", urlType);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(FirstActivity.class).setup();
-        Jobs.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_user)).setText("demo");
-        ((EditText) dialog.findViewById(R.id.et_password)).setText("demo2024");
-        dialog.findViewById(R.id.btn_login).performClick();
-        Jobs.settle();
+        Jobs.login();
         ProjectActivityCom screen = (ProjectActivityCom) Jobs.next();
         frame();
         return screen;

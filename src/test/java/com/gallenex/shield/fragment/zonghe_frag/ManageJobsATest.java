@@ -1,10 +1,8 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 
 import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
-import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.ten.TenZhDeviceFragment;
 import com.gallenex.shield.utils.DateFormatUtils;
 import com.gallenex.shield.utils.SPUtils;
@@ -65,15 +62,7 @@ public class ManageJobsATest {
         all[folders.length + 2] = "start";
         Jobs.serve(all);
         SPUtils.put("url_type", urlType);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(FirstActivity.class).setup();
-        Jobs.settle();
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.et_user)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo2024");
-        login.findViewById(R.id.btn_login).performClick();
-        Jobs.settle();
+        Jobs.login();
         a = Jobs.next();
         frame();
         ((ViewGroup) a.findViewById(R.id.bottom_bar)).getChildAt(3).performClick();

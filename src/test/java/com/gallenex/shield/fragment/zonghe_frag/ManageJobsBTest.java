@@ -1,6 +1,5 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import com.gallenex.shield.Jobs;
 import com.gallenex.shield.R;
-import com.gallenex.shield.activity.FirstActivity;
 import com.gallenex.shield.activity.LandEditActivity;
 import com.gallenex.shield.db.DBManager;
 import com.gallenex.shield.db.SqliteHelper;
@@ -73,15 +71,7 @@ public class ManageJobsBTest {
         helper.setAccessible(true);
         helper.set(null, null);
         Jobs.serve("manage-b", "start-project", "start");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(FirstActivity.class).setup();
-        Jobs.settle();
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.et_user)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo2024");
-        login.findViewById(R.id.btn_login).performClick();
-        Jobs.settle();
+        Jobs.login();
         main = Jobs.next();
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(3).performClick();
         frame();
