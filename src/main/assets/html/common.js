@@ -352,6 +352,38 @@ var C = (function () {
         return null;
     }
 
+    // 管片偏差：initData({data:{ring[] 环号, standard 标准限值, <key> 偏差[]}})
+    function deviation(d, key, name) {
+        d = unwrap(d) || {};
+        var ring = d.ring || [], dev = d[key] || [], std = d.standard, series = [];
+        if (!dev.length) return show(empty());
+        function nums(a) { return a.map(function (v) { return v == null || v === '' ? null : num(v); }); }
+        var labels = dev.map(function (v, i) { return ring[i] != null ? ring[i] : String(i + 1); });
+        series.push({ name: name + '(mm)', y: nums(dev) });
+        var note = '';
+        if (Array.isArray(std) && std.length === dev.length) series.push({ name: '标准限值', y: nums(std) });
+        else if (std != null && std !== '') note = '<div class="note">标准限值：' + fmt(Array.isArray(std) ? std.join(' / ') : std) + '</div>';
+        show(note + seriesView(labels, series, '环号'));
+    }
+
+    // 原样的服务器返回：{code, data: [...]}（或等长数组），每行一个项目
+    var NAME_KEYS = ['projectName', 'projectShortName', 'shortName', 'name', 'project_name', 'names', 'projectNames',
+        'lineName', 'sectionName', 'title'];
+    var ID_KEYS = ['projectId', 'project_id', 'projectIds', 'proId', 'id', 'ids'];
+    function rankRows(d) {
+        var resp = parse(d), list = rows(resp);
+        if (!list.length) {
+            show(empty(resp && resp.msg ? resp.msg : '暂无数据'));
+            return null;
+        }
+        var nk = findKey(list[0], NAME_KEYS, false), ik = pick(list[0], ID_KEYS);
+        return {
+            list: list,
+            name: function (r, i) { return (i + 1) + '. ' + (nk && r[nk] != null ? r[nk] : '-'); },
+            id: function (i) { return ik ? list[i][ik] : null; }
+        };
+    }
+
     // 形状不定的数据：先当 option，再当成列/行数据画折线，最后按键值列出
     function auto(d, xName, key) {
         d = unwrap(d);
@@ -369,6 +401,7 @@ var C = (function () {
         parse: parse, unwrap: unwrap, isObj: isObj, isNum: isNum, num: num, esc: esc, fmt: fmt, label: label,
         color: color, show: show, empty: empty, title: title, call: call, onTap: onTap, tap: tap, table: table,
         legend: legend, bars: bars, pie: pie, line: line, align: align, option: option, seriesView: seriesView,
-        any: any, rows: rows, pick: pick, findKey: findKey, toSeries: toSeries, auto: auto
+        any: any, rows: rows, pick: pick, findKey: findKey, toSeries: toSeries, auto: auto,
+        deviation: deviation, rankRows: rankRows
     };
 })();
