@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.baidu.mapapi.map.MapView;
 import com.gallenex.shield.Jobs;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 
@@ -259,6 +261,9 @@ public class ProjectUserJobsTest {
         Activity stream = Jobs.next();
         assertTrue(stream instanceof CameraPlayerActivityGZ);
         assertEquals("右线洞口", text(stream, R.id.toolbar_title));
+        ShadowVideoView video = shadowOf((VideoView) stream.findViewById(R.id.videoView));
+        assertEquals("rtmp://video.example/live/L2", video.getVideoPath());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test
