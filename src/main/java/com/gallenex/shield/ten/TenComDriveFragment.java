@@ -147,7 +147,7 @@ public class TenComDriveFragment extends Fragment implements View.OnClickListene
             );
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mcontext, R.drawable.recycler_line_small));
             rvSearchCom.addItemDecoration(dividerItemDecoration);
-            searchAdapter = new TenSearchProAdapter(mcontext, datas, 0);
+            searchAdapter = new TenSearchProAdapter(mcontext, datas, 1);
             rvSearchCom.setAdapter(searchAdapter);
             searchAdapter.setItemClickListener(new TenSearchProAdapter.MyItemClickListener() {
                 @Override

@@ -1,5 +1,7 @@
 package com.gallenex.shield.activity;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -148,6 +151,10 @@ public class ProjectActivityToTest {
         assertEquals(5, pager().getCurrentItem());
 
         tap(R.id.iv_device_history_a);
+        tap(R.id.ll_history_choose); // OK without a change keeps the month shown
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+        assertEquals(DateFormatUtils.getDateMonthNow(), text(page(), R.id.tv_show_date));
         row(page(), R.id.lv_daily_history, 0).findViewById(R.id.iv_history_edit).performClick();
         frame();
         assertEquals("上报时间：2026-12-15", text(page(), R.id.tv_daily_report_time));

@@ -363,6 +363,7 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewCreated = false;
     }
 
     @Override

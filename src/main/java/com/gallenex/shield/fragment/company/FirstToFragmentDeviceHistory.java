@@ -73,7 +73,7 @@ public class FirstToFragmentDeviceHistory extends NoscroBaseFragment implements 
     //日历使用
     private int              mYear;
     private int              mMonth;
-    private int              mDay = 0;
+    private int              mDay = 1;
 
     public static Fragment newInstance() {
         fragment = new FirstToFragmentDeviceHistory();

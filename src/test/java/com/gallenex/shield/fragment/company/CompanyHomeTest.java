@@ -131,6 +131,12 @@ public class CompanyHomeTest {
         frame();
         assertEquals("在建项目累计掘进 820环\n在建项目总环数 1500环\n在建项目总里程 2250米", shownText(a, R.id.tv_auto_info));
 
+        shown(a, R.id.ib_gs_jindu).performClick(); // the pager drops the home, 返回 builds it again
+        frame();
+        shown(a, R.id.iv_back).performClick();
+        frame();
+        list = (RecyclerView) shown(a, R.id.recycler_start_end);
+        assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(2).performClick();
         assertTrue(Jobs.next() instanceof ProjectActivityCom);
         frame();

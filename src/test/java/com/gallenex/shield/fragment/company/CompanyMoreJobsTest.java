@@ -168,7 +168,9 @@ public class CompanyMoreJobsTest {
         RecyclerView rows = list(a.findViewById(R.id.fl_container), R.id.rv_search_com);
         assertEquals("二号线项目", text(rows.getChildAt(1), R.id.tv_search_name));
         rows.getChildAt(1).performClick();
-        assertEquals(ProjectActivityCom.class.getName(), started().getComponent().getClassName());
+        Intent next = started();
+        assertEquals(ProjectActivityCom.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("jumpFrag", 0));
         assertEquals("S2", SPUtils.get("sectionId", ""));
     }
 
