@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import standin.Backend;
 
@@ -151,10 +152,10 @@ public class ProjectActivityToTest {
         assertEquals(5, pager().getCurrentItem());
 
         tap(R.id.iv_device_history_a);
-        tap(R.id.ll_history_choose); // OK without a change keeps the month shown
+        tap(R.id.ll_history_choose); // OK without a change asks for the picker's month: yesterday's (initCalendar)
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frame();
-        assertEquals(DateFormatUtils.getDateMonthNow(), text(page(), R.id.tv_show_date));
+        assertEquals(LocalDate.now().minusDays(1).toString().substring(0, 7), text(page(), R.id.tv_show_date));
         row(page(), R.id.lv_daily_history, 0).findViewById(R.id.iv_history_edit).performClick();
         frame();
         assertEquals("上报时间：2026-12-15", text(page(), R.id.tv_daily_report_time));
