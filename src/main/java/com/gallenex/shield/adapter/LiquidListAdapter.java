@@ -44,7 +44,7 @@ public class LiquidListAdapter extends RecyclerView.Adapter<LiquidListAdapter.Au
     int id = data.getSubloopNumber();
     String plan = data.getMeasuredQuantityGrout();
     String fact = data.getTheoreticalValueGrout();
-    String time = data.getReportedDateMuck();
+    String time = data.getReportedDateGrout();
 
     // The int is turned into a String first, because setText(int) would treat the number as a
     // string resource id.

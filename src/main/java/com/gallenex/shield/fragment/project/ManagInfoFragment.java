@@ -477,6 +477,7 @@ public class ManagInfoFragment extends Fragment implements View.OnClickListener 
     }
 
     private void setDataView(TbmState state) {
+        tvDeviState.setText("今日状态：" + state.getRunState());
     }
 
     /**

@@ -30,6 +30,7 @@ import com.gallenex.shield.model.device.daily.StatusOptionData;
 import com.gallenex.shield.model.device.daily.StatusOptionResponse;
 import com.gallenex.shield.net.JsonCallback;
 import com.gallenex.shield.net.Url;
+import com.gallenex.shield.utils.DataTypeUtils;
 import com.gallenex.shield.utils.DateFormatUtils;
 import com.gallenex.shield.utils.JsonUtils;
 import com.gallenex.shield.utils.SPUtils;
@@ -71,13 +72,13 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
     private Context context;
     private String mtoken;
     /**
-     * These stay empty until a time is picked. For the shutdown states, reportDaily treats an
-     * empty value as not chosen.
+     * These stay empty until a time is picked, or hold the edited record's times. For the shutdown
+     * states, reportDaily treats an empty value as not chosen.
      */
     private String startTime = "", endTime = "";
     /**
-     * This is set only when an end time later than the start is picked. Otherwise it keeps its
-     * last value, which starts at 0.
+     * This is set when an end time later than the start is picked, or from the edited record.
+     * Otherwise it keeps its last value, which starts at 0.
      */
     private long totalHour;
     private List<StatusOptionData> statusData;
@@ -130,7 +131,7 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
     private int mHour, mMinute, mMillisecond;
     /**
      * This is the date part put in front of the picked times when reporting. It is taken from the
-     * current day when the view is built.
+     * current day when the view is built, or from the edited record's stop time.
      */
     private String downDay;
     private String mprojectId, msectionId, mlineId, mprojectName, msectionname, mlinename;
@@ -248,6 +249,7 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
             // Stored times hold a day and a time separated by a space, and only the time part is
             // shown. For example, "<day> 08:30:00" shows as "08:30:00".
             if (downStart.contains(" ")) {
+                downDay = downStart.split(" ")[0];
                 downStart = downStart.split(" ")[1];
             }
             String downEnd = dailyData.getRestoretime();
@@ -265,6 +267,10 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
             tvDailyTbmStart.setText(downStart);
             tvDailyTbmEnd.setText(downEnd);
             tvDailyTbmTime.setText(this.dailyData.getTotaltime());
+            // Saving reads these, not the labels above.
+            startTime = downStart;
+            endTime = downEnd;
+            totalHour = DataTypeUtils.String2Int(this.dailyData.getTotaltime());
             etDailyWrongState.setText(this.dailyData.getFaultPhen());
             etDailyWrongReason.setText(this.dailyData.getFaultCause());
             etDailyWrongMeasures.setText(this.dailyData.getHandling());

@@ -148,13 +148,12 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
 
     @Override
     public void lazyLoading() {
-        // Loads only when the view exists and the page is visible. Clearing both flags makes later
-        // calls return early until both are set again.
+        // Loads only when the view exists and the page is visible. Only the visible flag is
+        // cleared, so each showing of the kept page binds the problem chosen last.
         if (!isViewCreated || !isUIVisible) {
             return;
         }
         mlineId = SPUtils.get("lineId", "").toString();
-        isViewCreated = false;
         isUIVisible = false;
 
         //上报接受的图片

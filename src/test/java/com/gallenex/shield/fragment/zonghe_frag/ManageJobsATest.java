@@ -177,6 +177,13 @@ public class ManageJobsATest {
     }
 
     @Test
+    public void dashboardAsksTheStateOfALineWithoutTbmData() throws Exception {
+        manage("", "manage-a/notbmdata");
+        assertTrue(sent("/v1/mobile/project/tbm/realData/getTbmRealState token=tok-2&tbmId=T1"));
+        assertEquals("今日状态：掘进", text(R.id.tv_devi_state));
+    }
+
+    @Test
     public void progressShowsTheLineAndItsDays() throws Exception {
         manage("");
         tap(R.id.ll_progress);
@@ -210,14 +217,13 @@ public class ManageJobsATest {
         assertEquals(12, slot());
         assertEquals("正常停机", ((Spinner) page().findViewById(R.id.tv_daily_tbm_state)).getSelectedItem());
         assertEquals("08:00:00", text(R.id.tv_daily_tbm_start));
-        tap(R.id.iv_tbm_daily_report);
-        assertEquals("停机开始时间不能为空！", ShadowToast.getTextOfLatestToast());
-        select(R.id.tv_daily_tbm_state, 1);
-        tap(R.id.iv_tbm_daily_report);
+        tap(R.id.iv_tbm_daily_report); // saved as stored: the record's stop times
         assertEquals("上报成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(sent("ten.example:8080 /v1/mob/project/tbm/daily/overview/saveTbmDaily"));
         assertTrue(sent("\"id\":\"D1\""));
-        assertTrue(sent("\"statusContent\":\"正常掘进\""));
+        assertTrue(sent("\"downtime\":\"2024-05-05 08:00:00\""));
+        assertTrue(sent("\"restoretime\":\"2024-05-05 10:00:00\""));
+        assertTrue(sent("\"totaltime\":2,"));
         assertEquals(11, slot());
         tap(R.id.iv_back);
         tap(R.id.iv_device_report);
@@ -272,6 +278,13 @@ public class ManageJobsATest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(sent("/v1/mobile/project/quality/saveQualityProblemHandle token=tok-2&qualityId=Q1&afterDesc=已修补&status=1"));
         assertEquals(8, slot());
+        tapRow(R.id.rcyv_quality, 0, 0); // then another problem
+        tapRow(R.id.rcyv_quality, 1, 0);
+        ((RecyclerView) page().findViewById(R.id.rcyv_quality)).getChildAt(1).findViewById(R.id.iv_deal_bt).performClick();
+        frame();
+        assertEquals("渗漏水", text(R.id.tv_rep_wrong_type));
+        tap(R.id.iv_report_bt);
+        assertTrue(sent("/v1/mobile/project/quality/saveQualityProblemHandle token=tok-2&qualityId=Q3&"));
     }
 
     @Test

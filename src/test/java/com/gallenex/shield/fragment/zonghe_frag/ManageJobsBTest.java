@@ -223,17 +223,18 @@ public class ManageJobsBTest {
         assertEquals(View.VISIBLE, page().findViewById(R.id.wb_drive_b).getVisibility());
         tap(R.id.iv_back);
 
+        tap(R.id.btn_analysis_gsm);
+        assertEquals("β（按环）", text(R.id.tv_csm_c));
+        assertEquals("K值（按时间）", text(R.id.tv_csm_h));
+        tap(R.id.iv_back);
+
         tap(R.id.btn_analysis_torque); // the last 30 rings up to the line's current ring
         assertTrue(sent("GET api.example:20001 /v1/mobile/analysis/tunnelling/monitor/invalid/data?token=tok-2&lineId=L1&start=90&end=120"));
+        assertEquals("120", text(R.id.et_end));
         type(R.id.et_start, "80");
         tap(R.id.btn_analysis);
         assertEquals("分析环号需在30环以内!", toast());
         assertEquals(1, count("GET api.example:20001 /v1/mobile/analysis/tunnelling/monitor/invalid/data"));
-        tap(R.id.iv_back);
-
-        tap(R.id.btn_analysis_gsm);
-        assertEquals("β（按环）", text(R.id.tv_csm_c));
-        assertEquals("K值（按时间）", text(R.id.tv_csm_h));
         tap(R.id.iv_back);
 
         tap(R.id.btn_analysis_muck); // the latest volume first, then the one chosen on the chart
@@ -272,6 +273,7 @@ public class ManageJobsBTest {
         tap(R.id.iv_back);
 
         tap(R.id.btn_liquid_report);
+        assertEquals("2024-06-02", ((TextView) row(R.id.rcyv_liquid, "37").findViewById(R.id.tv_land_time)).getText());
         tap(row(R.id.rcyv_liquid, "37"), R.id.iv_land_edit);
         edit = (LandEditActivity) Jobs.next();
         assertEquals("6.1", ((EditText) edit.findViewById(R.id.et_land_value)).getText().toString());
