@@ -13,6 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -38,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
 import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +110,22 @@ public class DeviceRunner {
             case "back":
                 back();
                 break;
+            case "restart":
+                restart();
+                break;
+            case "network":
+                network(arg.equals("on"));
+                break;
+            case "pick":
+                pick(new File(arg));
+                break;
+            case "pull":
+                drag(view(a[0]), (a[1].trim().equals("down") ? 200 : -200)
+                        * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
+                break;
+            case "broadcast":
+                broadcast(a[0], a.length > 1 ? a[1] : "");
+                break;
             case "wait":
                 if (!arg.isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;
@@ -132,22 +156,24 @@ public class DeviceRunner {
 
     /** Here a WebView loads no page: tell its client when a local page it loaded has finished, as a device would. */
     private void finishPages() {
-        List<WebView> webs = new ArrayList<>();
-        for (View root : roots()) webViews(root, webs);
-        for (WebView w : webs) {
+        List<View> webs = new ArrayList<>();
+        for (View root : roots()) find(root, v -> v instanceof WebView, webs);
+        for (View v : webs) {
+            WebView w = (WebView) v;
             String url = shadowOf(w).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:")) pages.put(w, url);
             if (url == null || !url.startsWith("file:") || url.equals(finished.get(w)) || shadowOf(w).getWebViewClient() == null) continue;
             finished.put(w, url);
             shadowOf(w).getWebViewClient().onPageFinished(w, url);
         }
     }
 
-    private final Map<WebView, String> finished = new WeakHashMap<>();
+    private final Map<WebView, String> finished = new WeakHashMap<>(), pages = new WeakHashMap<>();
 
-    private static void webViews(View v, List<WebView> webs) {
-        if (v instanceof WebView) webs.add((WebView) v);
-        else if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), webs);
+    private static void find(View v, Predicate<View> match, List<View> found) {
+        if (match.test(v)) found.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), match, found);
     }
 
     private void follow() {
@@ -155,6 +181,8 @@ public class DeviceRunner {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 System.out.println("  (started outside the app: " + next + ")");
+                outside = next;
+                outsideFrom = top();
                 continue;
             }
             try {
@@ -177,6 +205,43 @@ public class DeviceRunner {
             System.out.println("  finished " + c.get().getClass().getSimpleName());
             if (wasTop && top() != null) top().restart().resume();
         }
+    }
+
+    private Intent outside;
+    private ActivityController<? extends Activity> outsideFrom;
+
+    /** The album (or camera) started outside the app answers its caller with this file. */
+    private void pick(File file) {
+        if (outside == null) throw new IllegalStateException("nothing was started outside the app");
+        shadowOf(outsideFrom.get()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        outside = null;
+    }
+
+    /** As when the app is closed and opened again: every activity finished, FirstActivity started anew. */
+    private void restart() {
+        for (boolean first = true; !stack.isEmpty(); first = false) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            c.get().finish();
+            (first ? c.pause().stop() : c).destroy();
+        }
+        outside = null;
+        stack.add(Robolectric.buildActivity(FirstActivity.class).setup());
+        System.out.println("  started FirstActivity");
+    }
+
+    private void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** As the push service does: the intent, with these string extras, to the app's package. */
+    private void broadcast(String action, String extras) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = new Intent(action).setPackage(pkg).addCategory(pkg);
+        for (String kv : extras.split(";;"))
+            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1));
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
     }
 
     private ActivityController<? extends Activity> top() {
@@ -204,13 +269,14 @@ public class DeviceRunner {
         return roots;
     }
 
+    /** The view with this id; where several have it (pager pages keep hidden twins), the one shown. */
     private View view(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null) return v;
-        }
+        List<View> all = new ArrayList<>();
+        for (View root : roots()) if (id != 0) find(root, v -> v.getId() == id, all);
+        for (View v : all) if (onScreen(v)) return v;
+        if (!all.isEmpty()) return all.get(0);
         throw new IllegalStateException("no view " + idName + " on the screen");
     }
 
@@ -224,14 +290,20 @@ public class DeviceRunner {
             if (v == null) throw new IllegalStateException("nothing shows \"" + target + "\"");
         }
         if (!v.isShown()) throw new IllegalStateException(target + " is not visible");
-        // as a finger would: down and up at the view's centre, on its window
+        drag(v, 0);
+    }
+
+    /** As a finger would, on the view's window: down at the view's centre, moved by dy (if any), up. */
+    private static void drag(View v, float dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         View root = v.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 1; dy != 0 && i <= 10; i++)
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private View withText(View v, String text) {
@@ -246,7 +318,9 @@ public class DeviceRunner {
         return text.equals(String.valueOf(v.getContentDescription())) ? v : null;
     }
 
-    /** Calls a method of the page's "android" bridge object on a thread of its own, as the page would. */
+    private HandlerThread bridgeThread;
+
+    /** Calls a method of the page's "android" bridge object on a thread with a looper, as a device's JavaBridge thread. */
     private void js(WebView web, String call) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         if (bridge == null) throw new IllegalStateException("the page has no android object");
@@ -261,15 +335,17 @@ public class DeviceRunner {
             for (int i = 0; i < types.length; i++) args[i] = value(types[i], given[i]);
             Object[] result = new Object[1];
             Exception[] failed = new Exception[1];
-            Thread t = new Thread(() -> {
+            if (bridgeThread == null) (bridgeThread = new HandlerThread("JavaBridge")).start();
+            CountDownLatch done = new CountDownLatch(1);
+            new Handler(bridgeThread.getLooper()).post(() -> {
                 try {
                     result[0] = m.invoke(bridge, args);
                 } catch (Exception e) {
                     failed[0] = e;
                 }
-            }, "JavaBridge");
-            t.start();
-            t.join();
+                done.countDown();
+            });
+            done.await();
             if (failed[0] != null) throw failed[0];
             if (m.getReturnType() != void.class) System.out.println("  returned " + result[0]);
             return;
@@ -299,18 +375,32 @@ public class DeviceRunner {
         Dialog dlg = dialog();
         System.out.println("  [" + (top() == null ? "no activity" : top().get().getClass().getSimpleName())
                 + (dlg == null ? "" : " + " + dlg.getClass().getSimpleName()) + "]");
-        List<WebView> webs = new ArrayList<>();
-        texts(roots().get(0), webs);
+        texts(roots().get(0));
         System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-        for (WebView w : webs) {
+        // each WebView on the screen (here they measure 0x0): its page and the last script run in it
+        List<View> webs = new ArrayList<>();
+        find(roots().get(0), v -> v instanceof WebView && onScreen(v), webs);
+        for (View w : webs) {
             String name = w.getId() == View.NO_ID ? "webview" : w.getResources().getResourceEntryName(w.getId());
-            System.out.println("  " + name + ": " + shadowOf(w).getLastLoadedUrl());
+            String url = shadowOf((WebView) w).getLastLoadedUrl(), js = shadowOf((WebView) w).getLastEvaluatedJavascript();
+            if (url != null && url.startsWith("javascript:")) {
+                js = url.substring("javascript:".length());
+                url = pages.get(w);
+            }
+            System.out.println("  " + name + ": " + url + (js == null ? "" : "\n    script: " + js));
         }
     }
 
-    private void texts(View v, List<WebView> webs) {
+    /** Shown and placed on the screen (not on a pager page off to the side), also when it measures 0x0. */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View w = v.getRootView();
+        return v.isShown() && (v.getGlobalVisibleRect(new Rect()) || at[0] >= 0 && at[1] >= 0 && at[0] < w.getWidth() && at[1] < w.getHeight());
+    }
+
+    private void texts(View v) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
-        if (v instanceof WebView) webs.add((WebView) v);
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
             String text = tv.getText().toString().trim();
@@ -320,7 +410,7 @@ public class DeviceRunner {
             System.out.println("  <" + ((Spinner) v).getSelectedItem() + ">");
         }
         if (v instanceof ViewGroup && !(v instanceof Spinner))
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), webs);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i));
     }
 
     /** The top activity with the top dialog drawn over it, centred as a dialog window is. */
