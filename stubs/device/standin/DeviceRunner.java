@@ -162,8 +162,8 @@ public class DeviceRunner {
             WebView w = (WebView) v;
             String url = shadowOf(w).getLastLoadedUrl();
             if (url != null && !url.startsWith("javascript:")) pages.put(w, url);
-            if (url == null || !url.startsWith("file:") || url.equals(finished.get(w)) || shadowOf(w).getWebViewClient() == null) continue;
-            finished.put(w, url);
+            // each load once: a page loaded again after a script (javascript: URL) finishes again
+            if (url == null || url.equals(finished.put(w, url)) || !url.startsWith("file:") || shadowOf(w).getWebViewClient() == null) continue;
             shadowOf(w).getWebViewClient().onPageFinished(w, url);
         }
     }
