@@ -1,14 +1,6 @@
 /* 图表页共用脚本：解析数据，画表格、条形、饼图、折线，点击时回调 window.android */
 var C = (function () {
     var COLORS = ['#3b7ddd', '#f0a020', '#e04848', '#40a860', '#8a5cd0', '#20a0b0', '#999999', '#c06090'];
-    var LABELS = {
-        projectName: '项目名称', name: '名称', names: '名称', lineName: '线路', sectionName: '标段',
-        ring: '环号', rings: '环号', ringNum: '环号', count: '数量', value: '数值', values: '数值',
-        total: '合计', date: '日期', time: '时间', firstLevel: 'Ⅰ级风险', secondLevel: 'Ⅱ级风险',
-        thirdLevel: 'Ⅲ级风险', fourthLevel: 'Ⅳ级风险', point_id: '测点', tagvalue: '数值', unit: '单位',
-        residuals: '残差', realitys: '实际值', designs: '设计值', datas: '数据', dates: '日期', times: '时间',
-        speed: '速率', torque: '扭矩', avg: '平均值', max: '最大值', min: '最小值'
-    };
     var handlers = {};
 
     // 数据可能是对象，也可能是 JSON 字符串（甚至被编码两次）
@@ -25,10 +17,9 @@ var C = (function () {
         if (isObj(d) && 'data' in d && ('code' in d || Object.keys(d).length === 1)) return parse(d.data);
         return d;
     }
-    function isNum(v) {
-        return typeof v === 'number' || (typeof v === 'string' && v.trim() !== '' && !isNaN(v));
-    }
     function num(v) { var n = parseFloat(v); return isNaN(n) ? 0 : n; }
+    // 数值数组：空值为 null（折线在此断开）
+    function nums(a) { return a.map(function (v) { return v == null || v === '' ? null : num(v); }); }
     function esc(s) {
         return String(s == null ? '' : s).replace(/[&<>"']/g, function (c) {
             return { '&': '&amp;', '<': '&lt;', '>': '&gt;', '"': '&quot;', "'": '&#39;' }[c];
@@ -40,7 +31,6 @@ var C = (function () {
         if (typeof v === 'object') return esc(JSON.stringify(v));
         return esc(v);
     }
-    function label(k) { return LABELS[k] || k; }
     function color(i) { return COLORS[i % COLORS.length]; }
     function show(html) { document.getElementById('chart').innerHTML = html; }
     function empty(msg) { return '<div class="empty">' + esc(msg || '暂无数据') + '</div>'; }
@@ -57,7 +47,7 @@ var C = (function () {
     function tapAttr(key, i) { return ' onclick="C.tap(\'' + key + '\',' + i + ',this)"'; }
     function tap(key, i, el, k) {
         var olds = document.querySelectorAll('.sel');
-        for (var k = 0; k < olds.length; k++) olds[k].classList.remove('sel');
+        for (var j = 0; j < olds.length; j++) olds[j].classList.remove('sel');
         if (el) el.classList.add('sel');
         if (handlers[key]) handlers[key](i, el, k);
     }
@@ -152,60 +142,6 @@ var C = (function () {
         return h + '</svg>' + legend(series.map(function (s) { return s.name; }));
     }
 
-    // 把若干系列按横轴标签对齐：xs/ys 为各自的点，返回 {labels, series}
-    function align(list) {
-        var labels = [], idx = {}, numeric = true;
-        list.forEach(function (s) {
-            s.x.forEach(function (x) {
-                var k = String(x);
-                if (!(k in idx)) { idx[k] = labels.length; labels.push(x); if (!isNum(x)) numeric = false; }
-            });
-        });
-        if (numeric && list.length > 1) {
-            labels.sort(function (a, b) { return num(a) - num(b); });
-            labels.forEach(function (x, i) { idx[String(x)] = i; });
-        }
-        var series = list.map(function (s) {
-            var y = labels.map(function () { return null; });
-            s.x.forEach(function (x, i) { y[idx[String(x)]] = s.y[i]; });
-            return { name: s.name, y: y };
-        });
-        return { labels: labels, series: series };
-    }
-
-    // ECharts 风格的 option：取 xAxis/yAxis 的类目和 series 的数据
-    function option(opt) {
-        opt = unwrap(opt);
-        if (!isObj(opt)) return null;
-        if (isObj(opt.option)) opt = opt.option;
-        function cats(ax) {
-            if (Array.isArray(ax)) ax = ax.filter(function (a) { return a && Array.isArray(a.data); })[0];
-            return ax && Array.isArray(ax.data) ? ax.data.map(function (c) {
-                return isObj(c) ? (c.value != null ? c.value : c.name) : c;
-            }) : null;
-        }
-        var cx = cats(opt.xAxis) || cats(opt.yAxis);
-        var ss = opt.series;
-        if (isObj(ss)) ss = [ss];
-        ss = (Array.isArray(ss) ? ss : []).filter(function (s) { return s && Array.isArray(s.data); });
-        if (!ss.length) return null;
-        var list = ss.map(function (s, k) {
-            var xs = [], ys = [];
-            s.data.forEach(function (d, i) {
-                var x = null, y = d;
-                if (isObj(d)) { if (d.name != null && d.name !== '') x = d.name; y = d.value; }
-                if (Array.isArray(y)) { x = y[0]; y = y[y.length - 1]; }
-                xs.push(x != null ? x : (cx && i < cx.length ? cx[i] : i + 1));
-                ys.push(y == null || y === '' || y === '-' ? null : num(y));
-            });
-            return { name: s.name || ('系列' + (k + 1)), x: xs, y: ys };
-        });
-        var t = Array.isArray(opt.title) ? opt.title[0] : opt.title;
-        var r = align(list);
-        r.title = isObj(t) ? t.text : (typeof t === 'string' ? t : '');
-        return r;
-    }
-
     // 折线 + 各系列摘要 + 可展开的明细表
     function seriesView(labels, series, xName, key) {
         var sum = series.map(function (s) {
@@ -222,186 +158,62 @@ var C = (function () {
             table([xName || '横轴'].concat(series.map(function (s) { return s.name; })), rows, key) + '</details>';
     }
 
-    // 形状不定的数据：对象列表 → 表格；等长数组 → 按列表格；其余按键值列出
-    function any(d) {
-        d = unwrap(d);
-        if (d == null || d === '' || (Array.isArray(d) && !d.length)) return empty();
-        if (Array.isArray(d)) {
-            if (d.every(isObj)) {
-                var keys = [];
-                d.forEach(function (o) {
-                    Object.keys(o).forEach(function (k) { if (keys.indexOf(k) < 0 && !isObj(o[k]) && !Array.isArray(o[k])) keys.push(k); });
-                });
-                return table(keys.map(label), d.map(function (o) { return keys.map(function (k) { return fmt(o[k]); }); }));
-            }
-            if (d.every(Array.isArray)) {
-                var w = Math.max.apply(null, d.map(function (a) { return a.length; })), hs = ['序号'];
-                for (var i = 0; i < w; i++) hs.push('值' + (i + 1));
-                return table(hs, d.map(function (a, j) { return [String(j + 1)].concat(a.map(fmt)); }));
-            }
-            return table(['序号', '数值'], d.map(function (v, j) { return [String(j + 1), fmt(v)]; }));
-        }
-        if (!isObj(d)) return '<div class="note">' + fmt(d) + '</div>';
-        var kv = [], cols = [], html = '';
-        Object.keys(d).forEach(function (k) {
-            var v = parse(d[k]);
-            if (Array.isArray(v) && v.length && !v.some(function (x) { return isObj(x) || Array.isArray(x); })) cols.push(k);
-            else if (isObj(v) || Array.isArray(v)) html += title(label(k)) + any(v);
-            else kv.push([esc(label(k)), fmt(v)]);
-        });
-        var top = kv.length ? table(['项目', '数值'], kv) : '';
-        if (cols.length) {
-            var n = Math.max.apply(null, cols.map(function (k) { return d[k].length; })), rows = [];
-            for (var r = 0; r < n; r++) rows.push(cols.map(function (k) { return fmt(d[k][r]); }));
-            top += table(cols.map(label), rows);
-        }
-        return top + html || empty();
-    }
-
-    // 列表数据：对象数组，或等长数组按下标拼成对象
-    function rows(d) {
-        d = unwrap(d);
-        if (Array.isArray(d)) return d.filter(isObj);
-        if (!isObj(d)) return [];
-        var ks = Object.keys(d), k, i;
-        for (i = 0; i < ks.length; i++) {
-            k = ks[i];
-            if (Array.isArray(d[k]) && d[k].length && d[k].every(isObj)) return d[k];
-        }
-        var arr = ks.filter(function (x) { return Array.isArray(d[x]); }), out = [];
-        var n = arr.length ? Math.max.apply(null, arr.map(function (x) { return d[x].length; })) : 0;
-        for (i = 0; i < n; i++) {
-            var o = {};
-            arr.forEach(function (x) { o[x] = d[x][i]; });
-            out.push(o);
-        }
-        return out;
-    }
-    // 在一行里找第一个有值的字段名
-    function pick(row, names) {
-        for (var i = 0; i < names.length; i++) if (row[names[i]] != null && row[names[i]] !== '') return names[i];
-        return null;
-    }
-    var ID_KEY = /(^id$|^ids$|Id$|Ids$|IdList$|_id$)/;
-    var X_KEYS = ['ring', 'rings', 'ringNum', 'date', 'dates', 'time', 'times', 'day', 'days', 'month', 'x',
-        'xData', 'xAxis', 'name', 'names', 'label', 'labels', 'xForTimeList', 'xForDateTimeList'];
-
-    // 找字段：先按候选名，再找第一个（数值或文字）普通字段
-    function findKey(row, names, numeric) {
-        var k = pick(row, names);
-        if (k) return k;
-        return Object.keys(row).filter(function (x) {
-            var v = row[x];
-            return !ID_KEY.test(x) && v != null && v !== '' && typeof v !== 'object' && isNum(v) === !!numeric &&
-                !(numeric && /rank|sort|index|order/i.test(x));
-        })[0] || null;
-    }
-    function allNum(a) { return a.every(function (v) { return v == null || v === '' || isNum(v); }); }
-
-    // 各种形状转成 {labels, series, xName, rest}；认不出时返回 null
-    function toSeries(d) {
-        if (Array.isArray(d) && d.length && d.every(Array.isArray)) {
-            var w = Math.max.apply(null, d.map(function (a) { return a.length; })), list = [];
-            for (var j = 1; j < Math.max(w, 2); j++) {
-                list.push({ name: '值' + j, x: d.map(function (a, i) { return a.length > 1 ? a[0] : i + 1; }),
-                    y: d.map(function (a) { var v = a.length > 1 ? a[j] : a[0]; return v == null || v === '' ? null : num(v); }) });
-            }
-            return align(list);
-        }
-        if (Array.isArray(d) && d.length && d.every(isObj)) {
-            var xk = pick(d[0], X_KEYS) || findKey(d[0], [], false);
-            var ks = Object.keys(d[0]).filter(function (k) {
-                return k !== xk && !ID_KEY.test(k) && allNum(d.map(function (o) { return o[k]; }));
-            });
-            if (!ks.length) return null;
-            var r = align(ks.map(function (k) {
-                return { name: label(k), x: d.map(function (o, i) { return xk ? o[xk] : i + 1; }),
-                    y: d.map(function (o) { return o[k] == null || o[k] === '' ? null : num(o[k]); }) };
-            }));
-            r.xName = xk ? label(xk) : '序号';
-            return r;
-        }
-        if (!isObj(d)) return null;
-        var keys = Object.keys(d), arrs = keys.filter(function (k) {
-            return Array.isArray(d[k]) && d[k].length && !d[k].some(function (v) { return isObj(v) || Array.isArray(v); });
-        });
-        var lk = X_KEYS.filter(function (k) { return arrs.indexOf(k) >= 0; })[0] ||
-            arrs.filter(function (k) { return !allNum(d[k]); })[0];
-        var sk = arrs.filter(function (k) { return k !== lk && !ID_KEY.test(k) && allNum(d[k]); });
-        var rest = {};
-        keys.forEach(function (k) { if (arrs.indexOf(k) < 0) rest[k] = d[k]; });
-        if (sk.length) {
-            var n = Math.max.apply(null, sk.map(function (k) { return d[k].length; })), xs = [];
-            for (var i = 0; i < n; i++) xs.push(lk && d[lk][i] != null ? d[lk][i] : i + 1);
-            var res = align(sk.map(function (k) {
-                return { name: label(k), x: xs.slice(0, d[k].length),
-                    y: d[k].map(function (v) { return v == null || v === '' ? null : num(v); }) };
-            }));
-            res.xName = lk ? label(lk) : '序号';
-            res.rest = Object.keys(rest).length ? rest : null;
-            return res;
-        }
-        for (var q = 0; q < keys.length; q++) {
-            var inner = Array.isArray(d[keys[q]]) ? toSeries(d[keys[q]]) : null;
-            if (inner) {
-                delete rest[keys[q]];
-                inner.rest = Object.keys(rest).length ? rest : null;
-                return inner;
-            }
-        }
-        return null;
+    // 折线：labels 为横轴（缺的用序号），series 为 [{name, data: 数值[]}]；没有数值时显示暂无数据
+    function lines(labels, series, xName, key) {
+        var n = Math.max.apply(null, series.map(function (s) { return (s.data || []).length; })), xs = [];
+        if (!n) return empty();
+        for (var i = 0; i < n; i++) xs.push(labels && labels[i] != null ? labels[i] : String(i + 1));
+        return seriesView(xs, series.map(function (s) { return { name: s.name, y: nums(s.data || []) }; }), xName, key);
     }
 
     // 管片偏差：initData({data:{ring[] 环号, standard 标准限值, <key> 偏差[]}})
     function deviation(d, key, name) {
         d = unwrap(d) || {};
-        var ring = d.ring || [], dev = d[key] || [], std = d.standard, series = [];
+        var dev = d[key] || [], std = d.standard, series = [{ name: name + '(mm)', data: dev }], note = '';
         if (!dev.length) return show(empty());
-        function nums(a) { return a.map(function (v) { return v == null || v === '' ? null : num(v); }); }
-        var labels = dev.map(function (v, i) { return ring[i] != null ? ring[i] : String(i + 1); });
-        series.push({ name: name + '(mm)', y: nums(dev) });
-        var note = '';
-        if (Array.isArray(std) && std.length === dev.length) series.push({ name: '标准限值', y: nums(std) });
+        if (Array.isArray(std) && std.length === dev.length) series.push({ name: '标准限值', data: std });
         else if (std != null && std !== '') note = '<div class="note">标准限值：' + fmt(Array.isArray(std) ? std.join(' / ') : std) + '</div>';
-        show(note + seriesView(labels, series, '环号'));
+        show(note + lines(d.ring, series, '环号'));
     }
 
-    // 原样的服务器返回：{code, data: [...]}（或等长数组），每行一个项目
-    var NAME_KEYS = ['projectName', 'projectShortName', 'shortName', 'name', 'project_name', 'names', 'projectNames',
-        'lineName', 'sectionName', 'title'];
-    var ID_KEYS = ['projectId', 'project_id', 'projectIds', 'proId', 'id', 'ids'];
+    // 扭矩（按环）：{datas:[{ring, torque}], rings[] 环号, values[] 数值}，折线和各环数据表
+    function torqueRing(d) {
+        show(lines(d.rings, [{ name: '数值', data: d.values }], '环号') + title('数据') +
+            table(['环号', '扭矩'], d.datas.map(function (r) { return [fmt(r.ring), fmt(r.torque)]; })));
+    }
+
+    // 排名页：原样的服务器返回 {code, msg, data:[{projectId, projectName, ...}]}，每行一个项目
     function rankRows(d) {
-        var resp = parse(d), list = rows(resp);
+        var list = d.data || [];
         if (!list.length) {
-            show(empty(resp && resp.msg ? resp.msg : '暂无数据'));
+            show(empty(d.msg));
             return null;
         }
-        var nk = findKey(list[0], NAME_KEYS, false), ik = pick(list[0], ID_KEYS);
         return {
             list: list,
-            name: function (r, i) { return (i + 1) + '. ' + (nk && r[nk] != null ? r[nk] : '-'); },
-            id: function (i) { return ik ? list[i][ik] : null; }
+            name: function (r, i) { return (i + 1) + '. ' + r.projectName; },
+            id: function (i) { return list[i].projectId; }
         };
     }
 
-    // 形状不定的数据：先当 option，再当成列/行数据画折线，最后按键值列出
-    function auto(d, xName, key) {
-        d = unwrap(d);
-        if (d == null || d === '' || (isObj(d) && Object.keys(d).every(function (k) { return d[k] == null || d[k] === ''; }))) {
-            return empty();
-        }
-        var o = option(d);
-        if (o) return title(o.title) + seriesView(o.labels, o.series, xName, key);
-        var s = toSeries(d);
-        if (s) return seriesView(s.labels, s.series, s.xName || xName, key) + (s.rest ? any(s.rest) : '');
-        return any(d);
+    // 日夜班数据：{data:{month[] 日期, day[] 白班, night[] 夜班, count[] 合计}}，每天一行
+    function dayNight(d) {
+        d = d.data;
+        return d.day.map(function (v, i) {
+            return { label: d.month[i] != null ? d.month[i] : String(i + 1), day: v, night: d.night[i], total: d.count[i] };
+        });
+    }
+
+    // 设备运转：{data:{drive 掘进, ring 拼环, stop 停机}}
+    function devicePie(d) {
+        var r = unwrap(d);
+        if (!isObj(r)) return show(empty());
+        show(pie([{ name: '掘进', value: r.drive }, { name: '拼环', value: r.ring }, { name: '停机', value: r.stop }]));
     }
 
     return {
-        parse: parse, unwrap: unwrap, isObj: isObj, isNum: isNum, num: num, esc: esc, fmt: fmt, label: label,
-        color: color, show: show, empty: empty, title: title, call: call, onTap: onTap, tap: tap, table: table,
-        legend: legend, bars: bars, pie: pie, line: line, align: align, option: option, seriesView: seriesView,
-        any: any, rows: rows, pick: pick, findKey: findKey, toSeries: toSeries, auto: auto,
-        deviation: deviation, rankRows: rankRows
+        unwrap: unwrap, isObj: isObj, num: num, esc: esc, fmt: fmt, show: show, empty: empty, title: title, call: call,
+        onTap: onTap, tap: tap, table: table, legend: legend, bars: bars, pie: pie, seriesView: seriesView, lines: lines,
+        deviation: deviation, torqueRing: torqueRing, rankRows: rankRows, dayNight: dayNight, devicePie: devicePie
     };
 })();

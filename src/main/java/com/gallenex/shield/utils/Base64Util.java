@@ -11,7 +11,6 @@ public class Base64Util {
 
     /**
      * UTF-8 bytes of the text in Base64 without line breaks; "" stays "" and null gives "".
-     * For example "123456" gives "MTIzNDU2".
      */
     public static String encodeData(String data) {
         if (data == null) {

@@ -15,7 +15,6 @@ public class DeskBadgeUtil {
     private static Context appContext;
     private static String packageName;
     private static String launcherClassName;
-    private static int badgeNumber = 0;
 
     public static void init(String processName, String launcherClass, Context context) {
         appContext = context.getApplicationContext();
@@ -27,18 +26,13 @@ public class DeskBadgeUtil {
      * Negative numbers count as 0. Does nothing before init.
      */
     public static void setBadgeNumber(int number) {
-        badgeNumber = Math.max(0, number);
         if (appContext == null) {
             return;
         }
         Intent intent = new Intent(ACTION_BADGE_COUNT_UPDATE);
-        intent.putExtra("badge_count", badgeNumber);
+        intent.putExtra("badge_count", Math.max(0, number));
         intent.putExtra("badge_count_package_name", packageName);
         intent.putExtra("badge_count_class_name", launcherClassName);
         appContext.sendBroadcast(intent);
-    }
-
-    public static int getBadgeNumber() {
-        return badgeNumber;
     }
 }

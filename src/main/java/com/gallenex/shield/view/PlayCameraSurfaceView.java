@@ -26,10 +26,6 @@ public class PlayCameraSurfaceView extends SurfaceView {
         return m_iWidth;
     }
 
-    public int getM_iHeight() {
-        return m_iHeight;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (m_iWidth > 0 && m_iHeight > 0) {

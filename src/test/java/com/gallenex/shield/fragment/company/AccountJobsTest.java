@@ -28,7 +28,6 @@ import com.gallenex.shield.fragment.project.FragmentProjectFirstMsg;
 import com.gallenex.shield.fragment.project.ProSettingMsgFragment;
 import com.gallenex.shield.model.sharedPrefs.UserManage;
 import com.gallenex.shield.pushJG.MyReceiver;
-import com.gallenex.shield.utils.DeskBadgeUtil;
 import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.utils.TempValueUtils;
 import com.gallenex.shield.view.BottomBar;
@@ -47,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -130,6 +130,17 @@ public class AccountJobsTest {
     static int unread(String where) {
         SqliteHelper db = DBManager.getInstance(MyApp.context);
         return db.querySize(db.getReadableDatabase(), "user_message", where);
+    }
+
+    /** The count on the app's launcher badge: the last badge broadcast the app sent. */
+    static int badge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra("badge_count", -1);
+            }
+        }
+        return -1;
     }
 
     static void push(String action, String extras) {
@@ -243,7 +254,7 @@ public class AccountJobsTest {
         start(true);
         String extras = "{\"id\":\"m1\",\"type\":3}";
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras);
-        assertEquals(1, DeskBadgeUtil.getBadgeNumber());
+        assertEquals(1, badge());
         assertEquals(1, unread("where message_id = 'm1' and user_code = 'C1'"));
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
@@ -253,7 +264,7 @@ public class AccountJobsTest {
         View page = SettingMsgFragment.fragment.getView();
         TabLayout tabs = page.findViewById(R.id.tab_title);
         assertEquals("特种人员", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
-        assertEquals(0, DeskBadgeUtil.getBadgeNumber());
+        assertEquals(0, badge());
         RecyclerView list = page.findViewById(R.id.rcyv_msg);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
