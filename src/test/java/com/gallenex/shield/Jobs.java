@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import okhttp3.Dispatcher;
 import standin.Backend;
@@ -58,6 +59,13 @@ public final class Jobs {
             if (d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Settles, then lets a frame pass so that lists lay out their rows. */
+    public static void frame() throws InterruptedException {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        settle();
     }
 
     /** The next activity the app started, created and resumed as the system would, or null. */

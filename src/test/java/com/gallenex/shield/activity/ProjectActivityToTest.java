@@ -3,7 +3,6 @@ package com.gallenex.shield.activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -27,11 +26,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import standin.Backend;
 
+import static com.gallenex.shield.Jobs.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,12 +55,6 @@ public class ProjectActivityToTest {
         if (lineId != null) intent.putExtra("line_id", lineId);
         screen = Robolectric.buildActivity(ProjectActivityTo.class, intent).setup().get();
         frame();
-    }
-
-    private static void frame() throws Exception {
-        Jobs.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Jobs.settle();
     }
 
     private NoScrollViewPager pager() {

@@ -1,7 +1,6 @@
 package com.gallenex.shield.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
@@ -18,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
+import static com.gallenex.shield.Jobs.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A company user in one project (jobs 27, 32): the follow toggle and the "返回公司" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectCompanyUserTest {
-
-    static void frame() throws Exception {
-        Jobs.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Jobs.settle();
-    }
 
     /** Logs in as the company user of start and returns the company screen's controller. */
     static ActivityController<CompanyActivity> company() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.gallenex.shield.fragment.company.CompanyHomeTest.frame;
+import static com.gallenex.shield.Jobs.frame;
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.login;
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.sent;
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.shown;

@@ -36,6 +36,7 @@ import java.util.Arrays;
 
 import standin.Backend;
 
+import static com.gallenex.shield.Jobs.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,13 +60,6 @@ public class CompanyHomeTest {
         CompanyActivity home = (CompanyActivity) Jobs.next();
         frame();
         return home;
-    }
-
-    /** Settles, then lets a frame pass so that lists lay out their rows. */
-    static void frame() throws Exception {
-        Jobs.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Jobs.settle();
     }
 
     /** The view with this id that the user sees now: not hidden, and on the current page of each pager. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,10 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import standin.Backend;
 
+import static com.gallenex.shield.Jobs.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +52,6 @@ public class CompanyMoreJobsTest {
         CompanyActivity home = (CompanyActivity) Jobs.next();
         frame();
         return home;
-    }
-
-    static void frame() throws Exception {
-        Jobs.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Jobs.settle();
     }
 
     /** Taps a tab of the bottom bar (0 home ... 4 me). */

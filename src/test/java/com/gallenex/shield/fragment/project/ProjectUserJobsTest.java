@@ -2,7 +2,6 @@ package com.gallenex.shield.fragment.project;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.time.Duration;
 
 import standin.Backend;
 
+import static com.gallenex.shield.Jobs.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,13 +60,6 @@ public class ProjectUserJobsTest {
         ProjectActivityCom screen = (ProjectActivityCom) Jobs.next();
         frame();
         return screen;
-    }
-
-    /** Settles, then lets a frame pass so that lists lay out their rows. */
-    static void frame() throws Exception {
-        Jobs.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Jobs.settle();
     }
 
     static void tab(Activity a, int index) throws Exception {
