@@ -41,10 +41,16 @@ public class CameraPlayerActivityGZ extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            // Playback stops only through this button; leaving by the system back key never
-            // reaches this call.
+            // Playback stops here for this button; other ways of leaving are handled in
+            // onDestroy().
             m_videoView.stop();
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        m_videoView.stop();
+        super.onDestroy();
+    }
 }
