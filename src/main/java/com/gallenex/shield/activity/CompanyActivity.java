@@ -510,10 +510,13 @@ public class CompanyActivity extends BaseActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Download document ids must be numeric, since Long.valueOf throws on anything
-                // else.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // Non-numeric download document ids leave the path null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
@@ -538,7 +541,10 @@ public class CompanyActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
             }
             cursor.close();
         }
@@ -600,10 +606,12 @@ public class CompanyActivity extends BaseActivity {
         //------------------离线管片拼装数据上报----------------
         //从数据库拿到离线数据
         final SqliteHelper sqlHelper = new SqliteHelper(this);
-        // Left open because the response callbacks delete through this handle later.
+        // Kept open until every upload has answered, because the response callbacks delete
+        // through this handle.
         final SQLiteDatabase db = sqlHelper.getWritableDatabase();
         List<LinkedHashMap<String, String>> data = sqlHelper.getOffline(db,"where status = 0 ");
         off_size = data.size();
+        final int[] pending = {off_size};
         if (data != null && off_size > 0) {
             for (final LinkedHashMap<String, String> map : data) {
                 final String project_id = map.get("project_id");
@@ -655,13 +663,21 @@ public class CompanyActivity extends BaseActivity {
                                         }
                                     }
                                 }
+                                if (--pending[0] == 0) {
+                                    db.close();
+                                }
                             }
                             @Override
                             public void onError(Call call, okhttp3.Response response, Exception e) {
                                 super.onError(call, response, e);
+                                if (--pending[0] == 0) {
+                                    db.close();
+                                }
                             }
                         });
             }
+        } else {
+            db.close();
         }
     }
 
