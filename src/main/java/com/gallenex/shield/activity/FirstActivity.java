@@ -337,19 +337,14 @@ public class FirstActivity extends BaseActivity {
                                             getAllProject(token,code,intent);
                                         }
                                     }
+                                    else{
+                                        ToastUtils.showLong(context,"登陆失败,用户名或密码错误");
+                                        showLoginDialog();
+                                    }
                                 }catch (Exception e){
-                                    ToastUtils.showLong(context,"登陆失败,用户名或密码错误");
-                                    LoginDialog loginDialog = new LoginDialog(FirstActivity.this,cid);
-                                    loginDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                                        @Override
-                                        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                                                finish();
-                                            }
-                                            return false;
-                                        }
-                                    });
-                                    loginDialog.show();
+                                    e.printStackTrace();
+                                    ToastUtils.showLong(context,"登陆失败,数据异常");
+                                    showLoginDialog();
                                 }
                             }
                         }
@@ -504,7 +499,11 @@ public class FirstActivity extends BaseActivity {
         /*
         清空表中的用户数据
          */
-        sqlHelper = DBManager.getInstance(context);
+        SqliteHelper managedHelper = DBManager.getInstance(context);
+        if(sqlHelper != null && sqlHelper != managedHelper) {
+            sqlHelper.close();
+        }
+        sqlHelper = managedHelper;
         db = sqlHelper.getWritableDatabase();
         if(sqlHelper!=null && db!=null) {
             clearDutyInfo(sqlHelper, db);
@@ -603,7 +602,7 @@ public class FirstActivity extends BaseActivity {
             for (int i = 0; i < size; i++) {
                 //如果用户拒绝
                 if (paramArrayOfInt[i] != 0) {
-                    ToastUtils.showShort(context, "安装成功");
+                    ToastUtils.showShort(context, "未授予存储权限");
                     finish();
                     return;
                 }
@@ -628,6 +627,23 @@ public class FirstActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if(sqlHelper != null && sqlHelper != DBManager.getInstance(context)) {
+            sqlHelper.close();
+        }
+    }
+
+    private void showLoginDialog(){
+        LoginDialog loginDialog = new LoginDialog(FirstActivity.this,cid);
+        loginDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    finish();
+                }
+                return false;
+            }
+        });
+        loginDialog.show();
     }
 
     public  void jump(final Intent intent){

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,17 @@ public class FirstActivityTest {
         Intent next = nextStarted();
         assertEquals(CompanyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(sent("POST main.example:20001" + LOGIN));
+    }
+
+    @Test
+    public void refusedSavedLoginShowsLoginDialog() throws Exception {
+        Jobs.serve("start-refused", "start");
+        UserManage.getInstance().saveUserInfo(MyApp.context, "ZGVtbw==", "ZGVtbzIwMjQ=");
+        start();
+        assertNull(nextStarted());
+        assertEquals("登陆失败,用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LoginDialog && dialog.isShowing());
     }
 
     @Test
