@@ -311,7 +311,7 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 sect_position = i;
-                String sect = sect_names.get(i);
+                String sect = sect_ids.get(i);
                 //过滤线路
                 filterLine(sect);
             }
@@ -324,17 +324,17 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Same as filterSection, one level down. It keeps the lines whose section name equals
+     * Same as filterSection, one level down. It keeps the lines whose section id equals
      * s_section and resets the line spinner to its first item.
      */
     private void filterLine(String s_section) {
         line_names.clear();//先清除数据
         line_ids.clear();
         for (SegmentLine line : line_list) {
-            String section = line.getSection_name();
+            String section = line.getSection_id();
             String line_name = line.getLine_name();
             String line_id = line.getLine_id();
-            // Matches on section name, not section id.
+            // Matches on section id, not section name.
             if (section.equals(s_section)) {
                 line_names.add(line_name);
                 line_ids.add(line_id);
@@ -392,6 +392,14 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is not passed to the superclass, so the default back handling does not
         // start. The back icon, which calls finish(), is the way out.
@@ -432,6 +440,11 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
         }
         // Each position is the last index reported by its spinner. It is read from the current
         // filtered lists, so the section and line values belong to the selected project.
+        if (proj_position >= proj_names.size() || sect_position >= sect_names.size()
+                || line_position >= line_names.size()) {
+            ToastUtils.showShort(context, "请选择项目、标段和线路");
+            return;
+        }
         String project_name = proj_names.get(proj_position);
         String section_name = sect_names.get(sect_position);
         String line_name = line_names.get(line_position);

@@ -45,6 +45,12 @@ public class OfflineActivityTest {
         line.put("line_id", "L1");
         line.put("line_name", "左线");
         helper.insert(db, "lines", line);
+        line.put("project_id", "P2"); // another project's section of the same name
+        line.put("project_name", "二号线项目");
+        line.put("section_id", "S2");
+        line.put("line_id", "L9");
+        line.put("line_name", "右线");
+        helper.insert(db, "lines", line);
 
         ConnectivityManager cm = (ConnectivityManager) MyApp.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -55,7 +61,9 @@ public class OfflineActivityTest {
         offline.performClick();
         OfflineActivity screen = (OfflineActivity) Jobs.next();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("左线", ((Spinner) screen.findViewById(R.id.tv_ass_line)).getSelectedItem());
+        Spinner lines = screen.findViewById(R.id.tv_ass_line);
+        assertEquals(1, lines.getCount());
+        assertEquals("左线", lines.getSelectedItem());
         ((EditText) screen.findViewById(R.id.tv_ass_ring)).setText("12");
         screen.findViewById(R.id.iv_ass_report).performClick();
         assertEquals(1, helper.querySize(db, "offline", "where line_id = 'L1' and ring = '12'"));
