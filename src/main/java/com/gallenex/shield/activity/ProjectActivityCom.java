@@ -281,15 +281,11 @@ public class ProjectActivityCom extends BaseActivity {
         String appUrl = versionData.getRemark();
         SPUtils.get("url_type", "").toString();
 
-        // Equal strings never prompt. Otherwise the dots are stripped and the rest compared as
-        // integers, and only a strictly larger server number shows the dialog. For example,
-        // "1.2.3" against "1.2.4" gives 123 < 124, so the update dialog appears.
+        // Equal strings never prompt. Otherwise the dot-separated parts are compared as integers
+        // from left to right, and only a strictly newer server version shows the dialog. For
+        // example, "1.2.10" against "1.3.0" gives 2 < 3, so the update dialog appears.
         if (!apkVersion.equals(serverVersion)) {
-            String appVersionSub = apkVersion.replace(".", "");
-            String serViersionSub = serverVersion.replace(".", "");
-            int apkVersionSub = DataTypeUtils.String2Int(appVersionSub);
-            int sVersionSub = DataTypeUtils.String2Int(serViersionSub);
-            if (sVersionSub > apkVersionSub) {
+            if (compareVersion(serverVersion, apkVersion) > 0) {
                 CheckVerisonDialogAct cd = new CheckVerisonDialogAct(this,
                         mToken, serverVersion, andriodAppSize, appUrl);
                 cd.show();
@@ -297,6 +293,19 @@ public class ProjectActivityCom extends BaseActivity {
         }
 
 
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? DataTypeUtils.String2Int(pa[i]) : 0;
+            int y = i < pb.length ? DataTypeUtils.String2Int(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void checkPassword(){
@@ -567,12 +576,15 @@ public class ProjectActivityCom extends BaseActivity {
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri
                     .getAuthority())) {
-                // Download document ids must be numeric here, because Long.valueOf throws on
-                // anything else.
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // Non-numeric download document ids leave the path null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是content类型的Uri，则使用普通方式处理
@@ -601,7 +613,10 @@ public class ProjectActivityCom extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection,null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
             }
             cursor.close();
         }
@@ -746,6 +761,15 @@ public class ProjectActivityCom extends BaseActivity {
 
     private static final int REPORT = 23;
     private int off_size = 0;
+    private int off_pending = 0;
+
+    private void releaseOffline(SqliteHelper sqlHelper, SQLiteDatabase db) {
+        off_pending--;
+        if (off_pending <= 0) {
+            db.close();
+            sqlHelper.close();
+        }
+    }
     /**
      * The handler is built during construction on the main thread, so its messages run on the main
      * looper. Only REPORT is handled.
@@ -771,6 +795,7 @@ public class ProjectActivityCom extends BaseActivity {
         // off_size is shared by all callbacks of this run, and each successful delete lowers it by
         // one.
         off_size = offline.size();
+        off_pending = off_size;
         if (offline != null && off_size > 0) {
             for (LinkedHashMap<String, String> map : offline) {
                 String projectID = map.get("project_id");
@@ -786,8 +811,8 @@ public class ProjectActivityCom extends BaseActivity {
 
                 int ringNum = DataTypeUtils.String2Int(ring);
                 int pointNum = DataTypeUtils.String2Int(point);
-                // The delete matches on line_id and ring, so one success removes every pending row
-                // of that ring on that line, not just this one.
+                // The delete matches on line_id and ring, the pair under which the offline forms
+                // keep at most one row.
                 final String where_delete = "where line_id = '" + lineID + "' and ring = '" + ring + "'";
 
                 // The server fills the fields sent as empty strings. point and ringnum go as
@@ -824,15 +849,20 @@ public class ProjectActivityCom extends BaseActivity {
 
                                     }
                                 }
+                                releaseOffline(sqlHelper, db);
                             }
 
                             @Override
                             public void onError(Call call, Response response, Exception e) {
                                 super.onError(call, response, e);
+                                releaseOffline(sqlHelper, db);
                             }
                         });
 
             }
+        } else {
+            db.close();
+            sqlHelper.close();
         }
     }
 

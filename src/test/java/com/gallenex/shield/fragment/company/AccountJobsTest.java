@@ -320,6 +320,17 @@ public class AccountJobsTest {
         }
     }
 
+    /** The project user's start prompt compares number by number too: 0.9.9 is older than this 1.0. */
+    @Test
+    public void projectStartOffersNoOlderVersion() throws Exception {
+        File data = Files.createTempDirectory("version").toFile();
+        version(data, "0.9.9");
+        Backend.start(data, new File("src/test/resources/start-project"), new File("src/test/resources/account"),
+                new File("src/test/resources/start"));
+        assertTrue(start(true) instanceof ProjectActivityCom);
+        assertNull(shown(CheckVerisonDialogAct.class));
+    }
+
     static boolean drawn(View view, int res) {
         return view.getBackground().getConstantState() == view.getResources().getDrawable(res).getConstantState();
     }
