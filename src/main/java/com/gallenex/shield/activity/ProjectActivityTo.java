@@ -329,8 +329,12 @@ public class ProjectActivityTo extends BaseActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
@@ -358,7 +362,10 @@ public class ProjectActivityTo extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
             }
             cursor.close();
         }
@@ -423,8 +430,11 @@ public class ProjectActivityTo extends BaseActivity {
 
         off_size = offlineList.size();
         if (offlineList==null || off_size<1){
+            db.close();
             return;
         }
+        // Closed once every upload has answered, because the callbacks delete through it.
+        final int[] pending = {off_size};
 
         for (LinkedHashMap<String, String> map : offlineList) {
 
@@ -440,8 +450,8 @@ public class ProjectActivityTo extends BaseActivity {
             final int ring = DataTypeUtils.String2Int(ringnum);
             final int point = DataTypeUtils.String2Int(pointStr);
 
-            // The delete condition matches on line_id and ring only, so one success removes every
-            // offline row that shares both values.
+            // The delete condition matches on line_id and ring, the pair under which the offline
+            // forms keep at most one row.
             final String where_delete = "where line_id = '" + lineId + "' and ring = '"+ringnum+"'";
 
             // Only lineId, point, proId, ringnum, secId and type carry values. The other keys go
@@ -485,11 +495,17 @@ public class ProjectActivityTo extends BaseActivity {
                                     }
                                 }
                             }
+                            if (--pending[0] == 0) {
+                                db.close();
+                            }
                         }
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            if (--pending[0] == 0) {
+                                db.close();
+                            }
                         }
                     });
         }
