@@ -1,5 +1,6 @@
 package com.gallenex.shield.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -74,12 +75,20 @@ public class WebviewFullActivity extends BaseActivity implements View.OnClickLis
 
         WebViewUtil.webSetting(settings);
         Wb_view_full.loadUrl(web_url);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Wb_view_full != null) {
+            Wb_view_full.resumeTimers();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -94,7 +103,7 @@ public class WebviewFullActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Runs only through the back icon before finishing. pauseTimers affects every WebView in the
-     * process, not just this one.
+     * process, so onDestroy resumes them.
      */
     private void clearData() {
         if (Wb_view_full !=null){// 清空数据
