@@ -3,6 +3,7 @@ package com.gallenex.shield.adapter;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +82,8 @@ public class AssembleInfoAdapter extends RecyclerView.Adapter<AssembleInfoAdapte
         // own background.
         if (position %2 != 0){
             holder.ll_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+        }else {
+            holder.ll_item.setBackgroundDrawable(holder.itemBackground == null ? null : holder.itemBackground.newDrawable());
         }
     }
 
@@ -96,6 +99,7 @@ public class AssembleInfoAdapter extends RecyclerView.Adapter<AssembleInfoAdapte
      */
     class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout ll_item;
+        Drawable.ConstantState itemBackground;
         ImageView iv_seg_upload;
         ImageView iv_seg_delete;
         TextView  tv_seg_state;
@@ -106,6 +110,8 @@ public class AssembleInfoAdapter extends RecyclerView.Adapter<AssembleInfoAdapte
         public AuthorViewHolder(View itemView, MyItemClickListener myItemClickListener) {
             super(itemView);
             ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            Drawable background = ll_item.getBackground();
+            itemBackground = background == null ? null : background.getConstantState();
             iv_seg_upload = (ImageView) itemView.findViewById(R.id.iv_seg_upload);
             iv_seg_delete = (ImageView) itemView.findViewById(R.id.iv_seg_delete);
             tv_seg_state = (TextView)itemView.findViewById(R.id.tv_seg_state);
@@ -245,6 +251,7 @@ public class AssembleInfoAdapter extends RecyclerView.Adapter<AssembleInfoAdapte
         SqliteHelper helper = new SqliteHelper(mContext);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("offline", "line_id = ? and ring = ?", new String[]{lineId, String.valueOf(ringnum)});
+        helper.close();
     }
 
 
