@@ -2,6 +2,8 @@ package com.gallenex.shield.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +56,9 @@ public class AssembleLineAdapter extends RecyclerView.Adapter<AssembleLineAdapte
         // Only odd positions (1, 3, 5...) get the light stripe. Even positions keep the layout's
         // own background.
         if (position %2 != 0){
-            holder.ll_line_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+            holder.ll_line_item.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff5f7fa")));
+        } else {
+            holder.ll_line_item.setBackgroundDrawable(holder.defaultBackground);
         }
     }
 
@@ -70,6 +74,7 @@ public class AssembleLineAdapter extends RecyclerView.Adapter<AssembleLineAdapte
      */
     class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout ll_line_item;
+        Drawable defaultBackground;
         TextView  item_assemble_mold;
         TextView  item_assemble_elements;
         TextView  item_assemble_direction;
@@ -79,6 +84,7 @@ public class AssembleLineAdapter extends RecyclerView.Adapter<AssembleLineAdapte
         public AuthorViewHolder(View itemView, MyItemClickListener myItemClickListener) {
             super(itemView);
             ll_line_item = (LinearLayout) itemView.findViewById(R.id.ll_line_item);
+            defaultBackground = ll_line_item.getBackground();
             item_assemble_mold = (TextView) itemView.findViewById(R.id.item_assemble_mold);
             item_assemble_elements = (TextView) itemView.findViewById(R.id.item_assemble_elements);
             item_assemble_direction = (TextView) itemView.findViewById(R.id.item_assemble_direction);
