@@ -2,6 +2,8 @@ package com.gallenex.shield.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +56,9 @@ public class AssembleTypeAdapter extends RecyclerView.Adapter<AssembleTypeAdapte
         // Only odd positions (1, 3, 5...) get the light stripe. Even positions keep the layout's
         // own background.
         if (position %2 != 0){
-            holder.ll_assemble_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+            holder.ll_assemble_item.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff5f7fa")));
+        } else {
+            holder.ll_assemble_item.setBackgroundDrawable(holder.defaultBackground);
         }
     }
 
@@ -70,6 +74,7 @@ public class AssembleTypeAdapter extends RecyclerView.Adapter<AssembleTypeAdapte
      */
     class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout ll_assemble_item;
+        Drawable defaultBackground;
         TextView  item_assemble_type;
         TextView  item_assemble_wedge;
         TextView  item_assemble_levelwedge;
@@ -80,6 +85,7 @@ public class AssembleTypeAdapter extends RecyclerView.Adapter<AssembleTypeAdapte
         public AuthorViewHolder(View itemView, MyItemClickListener myItemClickListener) {
             super(itemView);
             ll_assemble_item = (LinearLayout) itemView.findViewById(R.id.ll_assemble_item);
+            defaultBackground = ll_assemble_item.getBackground();
             item_assemble_type = (TextView) itemView.findViewById(R.id.item_assemble_type);
             item_assemble_wedge = (TextView) itemView.findViewById(R.id.item_assemble_wedge);
             item_assemble_levelwedge = (TextView) itemView.findViewById(R.id.item_assemble_levelwedge);
