@@ -3,6 +3,8 @@ package com.gallenex.shield.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +71,9 @@ public class ComDeviceAdapter extends RecyclerView.Adapter<ComDeviceAdapter.Auth
         // Only odd positions (1, 3, 5...) get the light stripe. Even positions keep the layout's
         // own background.
         if(position%2 != 0){
-            holder.ll_device.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+            holder.ll_device.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff5f7fa")));
+        }else{
+            holder.ll_device.setBackgroundDrawable(holder.ll_device_background);
         }
     }
 
@@ -86,6 +90,7 @@ public class ComDeviceAdapter extends RecyclerView.Adapter<ComDeviceAdapter.Auth
      */
     class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener  {
         LinearLayout  ll_device;
+        Drawable ll_device_background;
         ImageView iv_list_check;
         TextView item_tbm_state;
         TextView item_tbm_name;
@@ -99,6 +104,7 @@ public class ComDeviceAdapter extends RecyclerView.Adapter<ComDeviceAdapter.Auth
         public AuthorViewHolder(View itemView, MyItemClickListener myItemClickListener) {
             super(itemView);
             ll_device = (LinearLayout) itemView.findViewById(R.id.ll_device);
+            ll_device_background = ll_device.getBackground();
             iv_list_check = (ImageView) itemView.findViewById(R.id.iv_list_check);
             item_tbm_state = (TextView) itemView.findViewById(R.id.item_tbm_state);//状态
             item_tbm_name = (TextView) itemView.findViewById(R.id.item_tbm_name);//名字
