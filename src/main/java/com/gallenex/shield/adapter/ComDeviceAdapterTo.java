@@ -3,6 +3,8 @@ package com.gallenex.shield.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +81,9 @@ public class ComDeviceAdapterTo  extends RecyclerView.Adapter<ComDeviceAdapterTo
         // Odd positions (1, 3, 5...) get a light grey tint so the list is striped. The string is
         // #AARRGGBB, so ff means fully opaque.
         if (position % 2 != 0) {
-            holder.ll_device.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+            holder.ll_device.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff5f7fa")));
+        } else {
+            holder.ll_device.setBackgroundDrawable(holder.defaultBackground);
         }
 
     }
@@ -97,6 +101,7 @@ public class ComDeviceAdapterTo  extends RecyclerView.Adapter<ComDeviceAdapterTo
     class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         LinearLayout ll_device;
+        Drawable defaultBackground;
         ImageView iv_list_check;
         TextView item_tbm_state;
         TextView item_tbm_name;
@@ -112,6 +117,7 @@ public class ComDeviceAdapterTo  extends RecyclerView.Adapter<ComDeviceAdapterTo
             super(view);
 
             ll_device = (LinearLayout) view.findViewById(R.id.ll_device);
+            defaultBackground = ll_device.getBackground();
             iv_list_check = (ImageView) view.findViewById(R.id.iv_list_check);
             item_tbm_state = (TextView) view.findViewById(R.id.item_tbm_state);
             item_tbm_name = (TextView) view.findViewById(R.id.item_tbm_name);
