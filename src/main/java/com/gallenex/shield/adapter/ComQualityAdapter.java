@@ -73,6 +73,8 @@ public class ComQualityAdapter extends RecyclerView.Adapter<ComQualityAdapter.Au
         // Odd positions get the opaque light grey tint (#AARRGGBB), which stripes the list.
         if (position % 2 != 0) {
             holder.ll_quality_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+        } else {
+            holder.ll_quality_item.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 
     }
