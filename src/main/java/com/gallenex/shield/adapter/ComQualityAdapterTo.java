@@ -3,6 +3,8 @@ package com.gallenex.shield.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +77,9 @@ public class ComQualityAdapterTo extends RecyclerView.Adapter<ComQualityAdapterT
         // Odd positions (1, 3, 5...) get the opaque grey tint, and even rows keep the layout
         // background.
         if (position % 2 != 0) {
-            holder.ll_quality_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+            holder.ll_quality_item.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff5f7fa")));
+        } else {
+            holder.ll_quality_item.setBackgroundDrawable(holder.defaultBackground);
         }
 
     }
@@ -92,6 +96,7 @@ public class ComQualityAdapterTo extends RecyclerView.Adapter<ComQualityAdapterT
     class AuthorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         LinearLayout ll_quality_item;
+        Drawable defaultBackground;
         ImageView iv_list_check;
         TextView item_quality_level;//质量等级
         TextView item_quality_pro;//项目
@@ -102,6 +107,7 @@ public class ComQualityAdapterTo extends RecyclerView.Adapter<ComQualityAdapterT
             super(view);
 
             ll_quality_item = (LinearLayout) view.findViewById(R.id.ll_quality_item);
+            defaultBackground = ll_quality_item.getBackground();
             iv_list_check = (ImageView) view.findViewById(R.id.iv_list_check);
             item_quality_level = (TextView) view.findViewById(R.id.item_quality_level);
             item_quality_pro = (TextView) view.findViewById(R.id.item_quality_pro);
