@@ -76,6 +76,8 @@ public class ComRankAdapter extends RecyclerView.Adapter<ComRankAdapter.AuthorVi
             holder.ivRankResult.setBackgroundResource(R.mipmap.rank_result_b);
         } else if (trend.equals("下降")) {
             holder.ivRankResult.setBackgroundResource(R.mipmap.rank_result_c);
+        } else {
+            holder.ivRankResult.setBackgroundResource(0);
         }
 
         // 第一名，第二名，第三名
@@ -83,6 +85,7 @@ public class ComRankAdapter extends RecyclerView.Adapter<ComRankAdapter.AuthorVi
             // The top three rows replace the number with a medal image. Only these rows can show
             // the streak text.
             holder.tvRank.setVisibility(View.GONE);
+            holder.ivRank.setVisibility(View.VISIBLE);
             if (position == 0) {
                 holder.ivRank.setBackgroundResource(R.mipmap.rank_a);
             } else if (position == 1) {
@@ -98,10 +101,12 @@ public class ComRankAdapter extends RecyclerView.Adapter<ComRankAdapter.AuthorVi
                 holder.tvRankResult.setVisibility(View.INVISIBLE);
             } else {
                 holder.tvRankResult.setText("霸榜" + continuity + "天");
+                holder.tvRankResult.setVisibility(View.VISIBLE);
             }
         }else{
             //其他的隐藏视图
             holder.ivRank.setVisibility(View.GONE);
+            holder.tvRank.setVisibility(View.VISIBLE);
             // position + 1 is added as ints before the empty string is joined, so position 3 shows
             // "4", not "31".
             holder.tvRank.setText(position + 1 + "");
@@ -114,6 +119,8 @@ public class ComRankAdapter extends RecyclerView.Adapter<ComRankAdapter.AuthorVi
         // and quality lists.
         if (position % 2 == 0) {
             holder.llRankItem.setBackgroundColor(Color.parseColor("#fffff0f0"));
+        } else {
+            holder.llRankItem.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 
     }
