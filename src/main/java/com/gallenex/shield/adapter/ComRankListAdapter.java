@@ -106,12 +106,15 @@ public class ComRankListAdapter extends BaseAdapter {
             holder.ivRankResult.setBackgroundResource(R.mipmap.rank_result_b);
         }else if(trend.equals("下降")){
             holder.ivRankResult.setBackgroundResource(R.mipmap.rank_result_c);
+        }else{
+            holder.ivRankResult.setBackgroundResource(0);
         }
 
         // The top three rows swap the rank number for a medal, and only these rows may show the
         // streak days.
         if(position == 0 || position == 1 || position == 2){
             holder.tvRank.setVisibility(View.GONE);
+            holder.ivRank.setVisibility(View.VISIBLE);
             if(position == 0){
                 holder.ivRank.setBackgroundResource(R.mipmap.rank_a);
             }else if(position == 1){
@@ -124,9 +127,11 @@ public class ComRankListAdapter extends BaseAdapter {
                 holder.tvRankResult.setVisibility(View.INVISIBLE);
             }else{
                 holder.tvRankResult.setText("霸榜" + continuity + "天");
+                holder.tvRankResult.setVisibility(View.VISIBLE);
             }
         }else{
             holder.ivRank.setVisibility(View.GONE);
+            holder.tvRank.setVisibility(View.VISIBLE);
             // The ints are added first, so position 4 shows "5".
             holder.tvRank.setText(position + 1 + "");
 
@@ -136,6 +141,8 @@ public class ComRankListAdapter extends BaseAdapter {
         // Even positions (0, 2, 4...) get the opaque pink tint.
         if(position % 2 == 0){
             holder.llRankItem.setBackgroundColor(Color.parseColor("#fffff0f0"));
+        }else{
+            holder.llRankItem.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 
         return convertView;
