@@ -80,6 +80,8 @@ public class ComSpecialAdapter extends RecyclerView.Adapter<ComSpecialAdapter.Au
         if (position % 2 != 0) {
             int oddBackgroundColor = Color.parseColor("#fff5f7fa");
             holder.ll_special_item.setBackgroundColor(oddBackgroundColor);
+        } else {
+            holder.ll_special_item.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
     }
 
@@ -158,9 +160,10 @@ public class ComSpecialAdapter extends RecyclerView.Adapter<ComSpecialAdapter.Au
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<ComShowSpecial> resultList;
 
                 if (charString.isEmpty()) {
-                    showDataList = dataList;
+                    resultList = dataList;
                 } else {
                     List<ComShowSpecial> filteredList = new ArrayList<>();
 
@@ -173,12 +176,12 @@ public class ComSpecialAdapter extends RecyclerView.Adapter<ComSpecialAdapter.Au
                         }
                     }
 
-                    showDataList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
                 // For an empty query this hands back dataList itself, not a copy.
-                filterResults.values = showDataList;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
