@@ -2,6 +2,8 @@ package com.gallenex.shield.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +67,9 @@ public class DailyHistoryAdapter extends RecyclerView.Adapter<DailyHistoryAdapte
         // Odd positions get the same light-grey stripe as the other lists.
         if (position % 2 != 0) {
             int oddBackgroundColor = Color.parseColor("#fff5f7fa");
-            holder.ll_daily_item.setBackgroundColor(oddBackgroundColor);
+            holder.ll_daily_item.setBackgroundDrawable(new ColorDrawable(oddBackgroundColor));
+        } else {
+            holder.ll_daily_item.setBackgroundDrawable(holder.defaultBackground);
         }
     }
 
@@ -81,10 +85,12 @@ public class DailyHistoryAdapter extends RecyclerView.Adapter<DailyHistoryAdapte
         ImageView iv_history_edit;
         TextView tv_history_state;
         TextView tv_history_time;
+        Drawable defaultBackground;
 
         public AuthorViewHolder(View itemView, MyItemClickListener mItemClickListener) {
             super(itemView);
             ll_daily_item = itemView.findViewById(R.id.ll_daily_item);
+            defaultBackground = ll_daily_item.getBackground();
             iv_history_edit = itemView.findViewById(R.id.iv_history_edit);
             tv_history_state = itemView.findViewById(R.id.tv_history_state);
             tv_history_time = itemView.findViewById(R.id.tv_history_time);
