@@ -59,6 +59,8 @@ public class DriPointAdapter extends RecyclerView.Adapter<DriPointAdapter.Author
         if (position % 2 != 0) {
             int oddBackgroundColor = Color.parseColor("#fff5f7fa");
             holder.mll_dripoint.setBackgroundColor(oddBackgroundColor);
+        } else {
+            holder.mll_dripoint.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
     }
 
