@@ -2,6 +2,8 @@ package com.gallenex.shield.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +56,9 @@ public class GroupsAdapterNew extends RecyclerView.Adapter<GroupsAdapterNew.Auth
         // Odd rows get a light tint. The color string is in #AARRGGBB form with alpha ff, so the
         // tint is fully opaque.
         if (position % 2 != 0) {
-            holder.ll_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+            holder.ll_item.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fff5f7fa")));
+        } else {
+            holder.ll_item.setBackgroundDrawable(holder.defaultBackground);
         }
     }
 
@@ -71,6 +75,7 @@ public class GroupsAdapterNew extends RecyclerView.Adapter<GroupsAdapterNew.Auth
             TextView tv_groups_b;
             TextView tv_groups_c;
             LinearLayout ll_item;
+            Drawable defaultBackground;
 
             public AuthorViewHolder(View itemView, MyItemClickListener listener) {
                 super(itemView);
@@ -78,6 +83,16 @@ public class GroupsAdapterNew extends RecyclerView.Adapter<GroupsAdapterNew.Auth
                 tv_groups_a = (TextView) itemView.findViewById(R.id.tv_groups_a);
                 tv_groups_b = (TextView) itemView.findViewById(R.id.tv_groups_b);
                 tv_groups_c = (TextView) itemView.findViewById(R.id.tv_groups_c);
+                defaultBackground = ll_item.getBackground();
+                mListener = listener;
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mListener != null) {
+                            mListener.onItemClick(v, getAdapterPosition());
+                        }
+                    }
+                });
             }
         }
 
