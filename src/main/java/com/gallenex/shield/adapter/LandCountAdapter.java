@@ -46,16 +46,17 @@ public class LandCountAdapter extends RecyclerView.Adapter<LandCountAdapter.Auth
         try {
             // The image text is expected as a prefix, a comma, then Base64 data, as in a data URI.
             // Only the part after the first comma is decoded. A null string or one without a comma
-            // throws and is caught here, so no new bitmap is set for that row.
+            // throws and is caught here, and the row's image is cleared.
             byte[] decode = Base64.decode(image.split(",")[1], Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             holder.iv_land.setImageBitmap(bitmap);
         }catch (Exception e){
+            holder.iv_land.setImageDrawable(null);
             e.printStackTrace();
         }
 
         // Row numbers are 1-based: position 0 is shown as 1车.
-        holder.tv_land_count.setText((position+1) + "车 " + "渣箱体积：" + value + "13.7m³");
+        holder.tv_land_count.setText((position+1) + "车 " + "渣箱体积：" + value + "/13.7m³");
     }
 
     @Override
