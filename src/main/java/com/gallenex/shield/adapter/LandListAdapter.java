@@ -56,6 +56,8 @@ public class LandListAdapter extends RecyclerView.Adapter<LandListAdapter.Author
         if (position % 2 != 0) {
             // The color string is #AARRGGBB with alpha ff, so the tint is fully opaque.
             holder.mll_land_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+        } else {
+            holder.mll_land_item.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
     }
 
