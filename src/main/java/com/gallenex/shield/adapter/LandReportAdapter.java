@@ -80,6 +80,9 @@ public class LandReportAdapter extends BaseAdapter {
 
         LandReportData data = datas.get(position);
         holder.mtv_land_ring.setText(data.getLand_ring());
+        if (holder.watcher != null) {
+            holder.met_land_value.removeTextChangedListener(holder.watcher);
+        }
         holder.met_land_value.setText(data.getLand_value());
 
         // the listeners must keep this row's holder, the field is reused by later rows
@@ -98,6 +101,10 @@ public class LandReportAdapter extends BaseAdapter {
                 mEditChangeListener.onItemChange(viewHolder.met_land_value.getText().toString(),position);
             }
         };
+        viewHolder.watcher = watcher;
+        if (viewHolder.met_land_value.hasFocus()) {
+            viewHolder.met_land_value.addTextChangedListener(watcher);
+        }
 
         // The watcher is attached only while the field has focus, so the setText during binding
         // never reaches the listener. Each bind replaces the previous focus listener.
@@ -119,6 +126,7 @@ public class LandReportAdapter extends BaseAdapter {
     class MyHolder{
         TextView mtv_land_ring;
         MaterialEditText met_land_value;
+        TextWatcher watcher;
     }
 
     public interface EditChange {
