@@ -114,6 +114,7 @@ public class LandReportFootAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return ;
             }
             final LandReportData data = mCategoryBeen.get(pos);
+            viewHolder.met_land_value.removeTextChangedListener(viewHolder.mWatcher);
             viewHolder.mtv_land_ring.setText(data.getLand_ring());
             viewHolder.met_land_value.setText(data.getLand_value());
 
@@ -133,6 +134,10 @@ public class LandReportFootAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             };
+            viewHolder.mWatcher = watcher;
+            if(viewHolder.met_land_value.hasFocus()){
+                viewHolder.met_land_value.addTextChangedListener(watcher);
+            }
             // The watcher is attached on focus gain and removed on focus loss, so at most one
             // field reports at a time.
             viewHolder.met_land_value.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -171,6 +176,7 @@ public class LandReportFootAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private TextView mtv_land_ring;
         private MaterialEditText met_land_value;
+        private TextWatcher mWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
