@@ -46,6 +46,9 @@ public class LandReportNewAdapter extends RecyclerView.Adapter<LandReportNewAdap
     holder.mtv_land_ring.setText(data.getLand_ring());
     // The text is set before this bind's watcher exists, so loading data does not trigger
     // onItemChange.
+    if (holder.watcher != null) {
+      holder.met_land_value.removeTextChangedListener(holder.watcher);
+    }
     holder.met_land_value.setText(data.getLand_value());
 
     final TextWatcher watcher = new TextWatcher() {
@@ -65,6 +68,10 @@ public class LandReportNewAdapter extends RecyclerView.Adapter<LandReportNewAdap
         }
       }
     };
+    holder.watcher = watcher;
+    if (holder.met_land_value.hasFocus()) {
+      holder.met_land_value.addTextChangedListener(watcher);
+    }
     // The watcher is attached on focus gain and removed on focus loss. Each bind replaces the
     // previous focus listener on a recycled holder.
     holder.met_land_value.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -92,6 +99,7 @@ public class LandReportNewAdapter extends RecyclerView.Adapter<LandReportNewAdap
 
     TextView mtv_land_ring;
     MaterialEditText met_land_value;
+    TextWatcher watcher;
 
     public AuthorViewHolder(View itemView, MyItemClickListener listener) {
       super(itemView);
