@@ -56,6 +56,8 @@ public class LiquidListAdapter extends RecyclerView.Adapter<LiquidListAdapter.Au
     // in #AARRGGBB form.
     if(position%2!=0){
       holder.mll_land_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+    } else {
+      holder.mll_land_item.setBackgroundColor(Color.parseColor("#ffffffff"));
     }
   }
 
