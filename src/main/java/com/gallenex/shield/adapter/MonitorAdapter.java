@@ -56,6 +56,8 @@ public class MonitorAdapter extends RecyclerView.Adapter<MonitorAdapter.AuthorVi
     // Odd positions (1, 3, 5, ...) get the light striping background in #AARRGGBB form.
     if(position%2!=0){
       holder.mll_regions.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+    }else{
+      holder.mll_regions.setBackgroundColor(Color.parseColor("#ffffffff"));
     }
   }
 
