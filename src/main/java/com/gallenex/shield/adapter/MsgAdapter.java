@@ -231,6 +231,9 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.AuthorViewHolder
                 notifyItemChanged(oldOpened);
                 notifyItemChanged(opened);
             }
+            if (mListener != null) {
+                mListener.onItemClick(view, getAdapterPosition());
+            }
         }
     }
 
