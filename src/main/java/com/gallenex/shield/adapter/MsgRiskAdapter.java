@@ -64,9 +64,10 @@ public class MsgRiskAdapter extends RecyclerView.Adapter<MsgRiskAdapter.AuthorVi
         holder.Tv_risk_pro.setText(pro);
         holder.Tv_risk_line.setText(line);
         holder.Tv_risk_huan.setText(ring);
-        // Grades outside 1–4 show 未知 and set no level image, so the image keeps whatever
-        // background it had.
+        // Grades outside 1–4 show 未知 and clear the level image, so a recycled holder does not
+        // keep the previous row's background.
         String rank = "未知";
+        holder.iv_risk_level.setBackgroundResource(0);
         // Grades 1 to 4 map to Ⅰ级 to Ⅳ级, each with its matching image.
         if(level ==1){
             holder.iv_risk_level.setBackgroundResource(R.mipmap.risk_a);
