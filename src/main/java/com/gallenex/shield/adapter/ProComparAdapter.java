@@ -54,6 +54,8 @@ public class ProComparAdapter extends RecyclerView.Adapter<ProComparAdapter.Auth
         // Odd positions, that is the 2nd, 4th and later rows, get the light stripe background.
         if (position % 2 != 0) {
             holder.ll_comp_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+        } else {
+            holder.ll_comp_item.setBackgroundColor(Color.parseColor("#ffffffff"));
         }
     }
 
