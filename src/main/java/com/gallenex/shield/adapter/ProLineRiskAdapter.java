@@ -66,6 +66,8 @@ public class ProLineRiskAdapter extends RecyclerView.Adapter<ProLineRiskAdapter.
         // Odd positions get the light stripe background.
         if (position % 2 != 0){
             holder.mll_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+        } else {
+            holder.mll_item.setBackgroundColor(Color.parseColor("#ffffffff"));
         }
     }
 
