@@ -121,6 +121,8 @@ public class ProLineinfoAdapter extends RecyclerView.Adapter<ProLineinfoAdapter.
         }
 
 
+        holder.miv_arrive_status.setVisibility(View.GONE);
+        holder.miv_exceed_status.setVisibility(View.GONE);
         if (lineStatus == 1) {
             // The arrival marker shows when fewer than 20 rings remain. For example, 500 total and
             // 485 current leaves 15, so it is shown.
