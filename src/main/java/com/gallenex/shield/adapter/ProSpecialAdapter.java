@@ -59,9 +59,7 @@ public class ProSpecialAdapter extends RecyclerView.Adapter<ProSpecialAdapter.Au
         SpecialProData specialProData = dataList.get(position);
         String recheckDate = specialProData.getRecheckDate();
         String certificateID = specialProData.getName();
-        // getSpecialPersonProfessionEntity() must return non-null, or getName() throws while
-        // binding.
-        String profession = specialProData.getSpecialPersonProfessionEntity().getName();
+        String profession = specialProData.getSpecialPersonProfessionEntity() == null ? null : specialProData.getSpecialPersonProfessionEntity().getName();
 
         // i is taken as months until the recheck date. Three or more counts as normal, 0 to 2 is
         // the warning state, and negative means overdue. For example, i = 2 gives "即将到期 临近复查".
@@ -85,6 +83,8 @@ public class ProSpecialAdapter extends RecyclerView.Adapter<ProSpecialAdapter.Au
         // Odd positions get a tinted background, which stripes alternate rows.
         if (position % 2 != 0) {
             holder.ll_special_item.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+        } else {
+            holder.ll_special_item.setBackgroundColor(Color.parseColor("#ffffffff"));
         }
     }
 
@@ -120,7 +120,11 @@ public class ProSpecialAdapter extends RecyclerView.Adapter<ProSpecialAdapter.Au
                 case R.id.iv_list_check:
                     // The position is read at tap time, so it reflects the row's current place in
                     // the adapter.
-                    SpecialProData adaterPsitionData = dataList.get(getAdapterPosition());
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        break;
+                    }
+                    SpecialProData adaterPsitionData = dataList.get(adapterPosition);
                     TempValueUtils.setShowSpecialPerson(adaterPsitionData);
                     viewpager.setCurrentItem(pager_current);
                     break;
