@@ -1,6 +1,7 @@
 package com.gallenex.shield.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -89,9 +90,10 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
         int position2 = data.getK_position();
         String report_user_name = data.getReport_user_name();
         String desc_fix_before = data.getDesc_fix_before();
-        String image_fix_before = data.getImage_fix_before();
+        final String image_fix_before = data.getImage_fix_before();
         String desc_fix_after = data.getDesc_fix_after();
-        String image_fix_after = data.getImage_fix_after();
+        final String image_fix_after = data.getImage_fix_after();
+        holder.tvQualityDeal.setTextColor(holder.dealDefaultColors);
         // The problem-type field is reused here to show the reporter name, with its caption
         // changed to match.
         if (quality == 0) {
@@ -104,18 +106,21 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
         } else if (status == -1 || status == 0 || status == 1) {
             if (status == -1) {
                 holder.llWrongInfo.setVisibility(View.VISIBLE);
+                holder.ivDealBt.setVisibility(View.VISIBLE);
                 holder.llWrong.setVisibility(View.VISIBLE);
                 holder.llDeal.setVisibility(View.VISIBLE);
                 holder.tvQualityDeal.setTextColor(Color.parseColor("#fffb5072"));
                 dealType = "暂不处理";
             } else if (status == 0) {
                 holder.llWrongInfo.setVisibility(View.VISIBLE);
+                holder.ivDealBt.setVisibility(View.VISIBLE);
                 holder.llWrong.setVisibility(View.VISIBLE);
                 holder.llDeal.setVisibility(View.GONE);
                 holder.tvQualityDeal.setTextColor(Color.parseColor("#fffb5072"));
                 dealType = "未处理";
             } else if (status == 1) {
                 holder.llWrongInfo.setVisibility(View.VISIBLE);
+                holder.llWrong.setVisibility(View.VISIBLE);
                 holder.ivDealBt.setVisibility(View.GONE);
                 holder.llDeal.setVisibility(View.VISIBLE);
                 dealType = "已处理";
@@ -173,6 +178,8 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
             holder.llQuality.setBackgroundColor(Color.parseColor("#fff5f7fa"));
         }
         //后面处理图片
+        holder.ivDealPho.setImageDrawable(null);
+        holder.ivDealPho.setTag(image_fix_after);
         if (image_fix_after != null && image_fix_after.length() > 0 && !image_fix_after.equals("")) {
             // The fetch is asynchronous and starts on every bind of a row with a non-empty name.
             // All image requests share the tag "img", so OkGo can cancel them together by tag. The
@@ -186,7 +193,9 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
                         @Override
                         public void onSuccess(Bitmap bitmap, Call call, Response response) {
                             new BitmapDrawable(bitmap);
-                            holder.ivDealPho.setImageBitmap(bitmap);
+                            if (image_fix_after.equals(holder.ivDealPho.getTag())) {
+                                holder.ivDealPho.setImageBitmap(bitmap);
+                            }
                         }
 
                         @Override
@@ -197,6 +206,8 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
                     });
         }
         //前期处理图片
+        holder.ivWrongPho.setImageDrawable(null);
+        holder.ivWrongPho.setTag(image_fix_before);
         if (image_fix_before != null && image_fix_before.length() > 0 && !image_fix_before.equals("")) {
             // Same fetch as above, for the image taken before the fix.
             OkGo.get(Url.IMG_URL + image_fix_before)
@@ -208,7 +219,9 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
                         @Override
                         public void onSuccess(Bitmap bitmap, Call call, Response response) {
                             new BitmapDrawable(bitmap);
-                            holder.ivWrongPho.setImageBitmap(bitmap);
+                            if (image_fix_before.equals(holder.ivWrongPho.getTag())) {
+                                holder.ivWrongPho.setImageBitmap(bitmap);
+                            }
                         }
 
                         @Override
@@ -247,11 +260,12 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
     }
 
     /**
-     * This sends no notify, so old rows stay on screen until one happens, for example through
-     * addData. The value of opened is kept, so the same position stays expanded.
+     * Clears the rows and redraws the whole list. The value of opened is kept, so the same
+     * position stays expanded.
      */
     public void clearData() {
         dataList.clear();
+        super.notifyDataSetChanged();
     }
 
     /**
@@ -304,12 +318,14 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
         TextView tvDealBeizhu;
         @Bind(R.id.ll_deal)
         LinearLayout llDeal;
+        ColorStateList dealDefaultColors;
         private MyItemClickListener mListener;
 
         public AuthorViewHolder(View view, MyItemClickListener listener) {
             super(view);
             // Binding has to come first, because ivDealBt is null until ButterKnife fills it.
             ButterKnife.bind(AuthorViewHolder.this, view);
+            dealDefaultColors = tvQualityDeal.getTextColors();
             this.mListener = listener;
             view.setOnClickListener(this);
             ivDealBt.setOnClickListener(this);
