@@ -99,6 +99,9 @@ public class QualityRecyclerAdapterTo extends RecyclerView.Adapter<QualityRecycl
                 viewpager.setCurrentItem(9);
                 return;
             }
+                if (mListener != null) {
+                    mListener.onItemClick(v, getAdapterPosition());
+                }
                 // toggle the detail panel of this item
                 if (opened == getAdapterPosition()) {
                     // Tapping the open row again collapses it, and -1 marks that no row is open.
@@ -159,6 +162,7 @@ public class QualityRecyclerAdapterTo extends RecyclerView.Adapter<QualityRecycl
         String desc_fix_after = contentData.getDesc_fix_after();
         String image_fix_after = contentData.getImage_fix_after();
 
+            viewHolder.tvQualityDeal.setTextColor(Color.parseColor("#ff333333"));
             // A normal row shows the reporter in the problem slot and hides the problem, deal and
             // fix panels.
             if(quality==0){
@@ -172,6 +176,7 @@ public class QualityRecyclerAdapterTo extends RecyclerView.Adapter<QualityRecycl
                 // Only statuses -1, 0 and 1 change these panels. Any other status keeps healItem
                 // at "--".
                 if(status == -1 || status == 0 || status == 1){
+                    viewHolder.ivDealBt.setVisibility(View.VISIBLE);
                     //状态的判断
                     if(status == -1){
                         // Status -1 shows the problem panel, the deal panel and the fix panel.
@@ -195,6 +200,7 @@ public class QualityRecyclerAdapterTo extends RecyclerView.Adapter<QualityRecycl
 
                         // Status 1 hides the deal button and shows the fix panel.
                         viewHolder.llWrongInfo.setVisibility(View.VISIBLE);
+                        viewHolder.llWrong.setVisibility(View.VISIBLE);
 
                         viewHolder.ivDealBt.setVisibility(View.GONE);
                         viewHolder.llDeal.setVisibility(View.VISIBLE);
@@ -271,6 +277,10 @@ public class QualityRecyclerAdapterTo extends RecyclerView.Adapter<QualityRecycl
         /**
          * 图片加载 处理后的
          */
+        viewHolder.ivDealPho.setImageDrawable(null);
+        viewHolder.ivDealPho.setTag(image_fix_after);
+        viewHolder.ivWrongPho.setImageDrawable(null);
+        viewHolder.ivWrongPho.setTag(image_fix_before);
         if (image_fix_after != null && image_fix_after.length() > 0 && !image_fix_after.equals("")){
             // Each bind starts a new request tagged "img", with 5000 ms connect, read and write
             // timeouts. On error the image view is left as it is.
@@ -283,7 +293,9 @@ public class QualityRecyclerAdapterTo extends RecyclerView.Adapter<QualityRecycl
                         @Override
                         public void onSuccess(Bitmap bitmap, Call call, Response response) {
                             BitmapDrawable drawable = new BitmapDrawable(bitmap);
-                            viewHolder.ivDealPho.setImageBitmap(bitmap);
+                            if (image_fix_after.equals(viewHolder.ivDealPho.getTag())) {
+                                viewHolder.ivDealPho.setImageBitmap(bitmap);
+                            }
 
                         }
 
@@ -310,7 +322,9 @@ public class QualityRecyclerAdapterTo extends RecyclerView.Adapter<QualityRecycl
                         @Override
                         public void onSuccess(Bitmap bitmap, Call call, Response response) {
                             BitmapDrawable drawable = new BitmapDrawable(bitmap);
-                            viewHolder.ivWrongPho.setImageBitmap(bitmap);
+                            if (image_fix_before.equals(viewHolder.ivWrongPho.getTag())) {
+                                viewHolder.ivWrongPho.setImageBitmap(bitmap);
+                            }
 
                         }
 
