@@ -42,10 +42,12 @@ public class RegionsAdapterNew extends RecyclerView.Adapter<RegionsAdapterNew.Au
         viewHolder.mtv_regions_value.setText(p_value.equals("null")?"":p_value);
         viewHolder.mtv_regions_unit.setText(p_unit);
 
-        // Odd positions get the light stripe. Even positions are left with whatever background the
-        // view already has.
+        // Odd positions get the light stripe. Even positions get back the white the view was
+        // inflated with.
         if (position % 2 != 0){
             viewHolder.mll_regions.setBackgroundColor(Color.parseColor("#fff5f7fa"));
+        } else {
+            viewHolder.mll_regions.setBackgroundColor(Color.parseColor("#ffffffff"));
         }
 
     }
@@ -82,6 +84,16 @@ public class RegionsAdapterNew extends RecyclerView.Adapter<RegionsAdapterNew.Au
             mtv_regions_name = (TextView)view.findViewById(R.id.tv_regions_name);
             mtv_regions_value = (TextView)view.findViewById(R.id.tv_regions_value);
             mtv_regions_unit = (TextView)view.findViewById(R.id.tv_regions_unit);
+            mListener = listener;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (mListener != null && position != RecyclerView.NO_POSITION) {
+                        mListener.onItemClick(v, position);
+                    }
+                }
+            });
         }
 
 
