@@ -47,7 +47,7 @@ public class RiskListAdapterHorizontal extends RecyclerView.Adapter<RiskListAdap
         ShowRiskData listData = ShowRiskDataList.get(position);
 
         // For both halves, sign 1 shows the risk_come icon and sign 2 the risk_now icon. Any other
-        // value sets no background, so the image view keeps what it showed before.
+        // value clears the background.
         int odd_sign = listData.getSign_odd();                       //风险状态
         String odd_sideline = listData.getSideline_odd();            //左边预警环号
         String odd_gradelevel = listData.getShow_level_odd();        //左边预警级别
@@ -66,6 +66,7 @@ public class RiskListAdapterHorizontal extends RecyclerView.Adapter<RiskListAdap
         //左边预警
         if(odd_sign == 1) holder.iv_state_odd.setBackgroundResource(R.mipmap.risk_come);
         else if(odd_sign == 2)holder.iv_state_odd.setBackgroundResource(R.mipmap.risk_now);
+        else holder.iv_state_odd.setBackgroundResource(0);
 
         // Levels arrive here already as display labels with full-width parentheses, e.g. "（Ⅰ级）",
         // not as the codes "1" to "4" the other adapters read. A label that differs in any
@@ -100,6 +101,7 @@ public class RiskListAdapterHorizontal extends RecyclerView.Adapter<RiskListAdap
         //右边预警
         if(even_sign == 1) holder.iv_state_even.setBackgroundResource(R.mipmap.risk_come);
         else if(even_sign == 2)holder.iv_state_even.setBackgroundResource(R.mipmap.risk_now);
+        else holder.iv_state_even.setBackgroundResource(0);
 
         // This is the same label-to-color mapping as the left half. Keep both blocks in step when
         // a level or color changes.
