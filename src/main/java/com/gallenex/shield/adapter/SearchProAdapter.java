@@ -99,8 +99,9 @@ public class SearchProAdapter extends RecyclerView.Adapter<SearchProAdapter.Auth
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null. An empty string restores the full source list.
                 String s = constraint.toString();
+                List<AllLineStatusResponse.LineStatusData> result;
                 if (s.isEmpty()) {
-                    showDataList = mSourceList;
+                    result = mSourceList;
                 } else {
                     List<AllLineStatusResponse.LineStatusData> filteredList = new ArrayList<>();
                     for (AllLineStatusResponse.LineStatusData dataInList : mSourceList) {
@@ -110,12 +111,12 @@ public class SearchProAdapter extends RecyclerView.Adapter<SearchProAdapter.Auth
                             filteredList.add(dataInList);
                         }
                     }
-                    // showDataList is set here and set again in publishResults from the returned
+                    // showDataList is set only in publishResults, from the returned
                     // result.
-                    showDataList= filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = showDataList;
+                filterResults.values = result;
                 return filterResults;
             }
 
