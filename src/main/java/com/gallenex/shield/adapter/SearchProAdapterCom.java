@@ -100,9 +100,10 @@ public class SearchProAdapterCom extends RecyclerView.Adapter<SearchProAdapterCo
                 // The constraint must not be null. An empty query puts the full source list back
                 // on show.
                 String s = constraint.toString();
+                List<AllLineStatusResponse.LineStatusData> resultList;
                 if(s.isEmpty())
                 {
-                    showDataList = mSourceList;
+                    resultList = mSourceList;
                 }
                 else
                 {
@@ -116,12 +117,12 @@ public class SearchProAdapterCom extends RecyclerView.Adapter<SearchProAdapterCo
                             filteredList.add(dataInList);
                         }
                     }
-                    // showDataList is already replaced here, before publishResults assigns it
-                    // again from the results.
-                    showDataList = filteredList;
+                    // showDataList is replaced only when publishResults assigns it from the
+                    // results.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = showDataList;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @SuppressWarnings("unchecked")
