@@ -100,13 +100,9 @@ public class CheckVerisonDialogSet extends Dialog implements View.OnClickListene
                 .execute(new JsonCallback<VersionModel>(){
                     @Override
                     public void onSuccess(VersionModel versionModel, Call call, Response response) {
-                        if (versionModel != null){
-                            if (versionModel.getCode() == 1){
-                                if (versionModel.getData() != null){
-                                    VersionData versionData = versionModel.getData();
-                                    checkVersion(apkVersion,versionData);
-                                }
-                            }
+                        if (versionModel != null && versionModel.getCode() == 1 && versionModel.getData() != null){
+                            VersionData versionData = versionModel.getData();
+                            checkVersion(apkVersion,versionData);
                         }else {
                             mtv_init.setVisibility(View.GONE);
                             mll_result.setVisibility(View.VISIBLE);
