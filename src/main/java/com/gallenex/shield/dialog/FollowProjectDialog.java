@@ -172,6 +172,8 @@ public class FollowProjectDialog extends Dialog implements View.OnClickListener 
                             if (parentEntities.size() == 0) {
                                 Tv_lv_null.setText("暂无数据");
                                 Tv_lv_null.setVisibility(View.VISIBLE);
+                            } else {
+                                Tv_lv_null.setVisibility(View.GONE);
                             }
                             for (CollectionParentData data : parentEntities) {
                                 PList.add(data.getProject());
