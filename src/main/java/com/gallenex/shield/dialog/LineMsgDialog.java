@@ -49,6 +49,9 @@ public class LineMsgDialog extends Dialog implements View.OnClickListener {
     //显示提示信息暂无数据
     private TextView tv_null;
 
+    //当前使用的分隔线
+    private DividerItemDecoration lineDivider;
+
     public LineMsgDialog(@NonNull Context context) {
         super(context);
         this.context = context;
@@ -91,6 +94,10 @@ public class LineMsgDialog extends Dialog implements View.OnClickListener {
                 context, DividerItemDecoration.VERTICAL);
 
         divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
+        if (lineDivider != null) {
+            Tab_msg_rv.removeItemDecoration(lineDivider);
+        }
+        lineDivider = divider;
         Tab_msg_rv.addItemDecoration(divider);//设置分隔线
 
         Tab_msg_rv.getItemAnimator().setChangeDuration(300);
@@ -105,6 +112,8 @@ public class LineMsgDialog extends Dialog implements View.OnClickListener {
         }
 
         //标签的监听事件
+        Tab_msg_type.clearOnTabSelectedListeners();
+        Tab_msg_type.getTabAt(0).select();
         Tab_msg_type.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
