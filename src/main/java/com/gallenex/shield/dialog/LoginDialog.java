@@ -88,6 +88,12 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         }
     };
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        intentHandler.removeMessages(REFRESH_INTERNET);
+    }
+
     //Handler标记
     private final static int REFRESH_INTERNET = 23;
 
@@ -141,6 +147,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         tvUserAgreement.setOnClickListener(this);
         ivSegOffline.setOnClickListener(this);
 
+        intentHandler.removeMessages(REFRESH_INTERNET);
         intentHandler.sendEmptyMessage(REFRESH_INTERNET);
 
         tvSwitchUrl.setOnClickListener(this);
@@ -202,7 +209,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         final String user = Base64Util.encodeData(mEtUser.getText().toString().trim());
         final String password = Base64Util.encodeData(mEtPassword.getText().toString().trim());
 
-        if (TextUtils.isEmpty(user) && TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(user) || TextUtils.isEmpty(password)) {
             ToastUtils.showLong(context, "请输入账号密码");
             return;
         }
@@ -236,14 +243,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                         getUserContain(token, companyId);
                         TempValueUtils.setUserId(companyId);
                         Intent intent = new Intent();
-                        if (type == 0 || type == 1 || type == 3) {
+                        if (type != null && (type == 0 || type == 1 || type == 3)) {
                             TempValueUtils.setIsProjectUser(false);
-                            if (loginData.getCompany_name().contains("广州")) {
+                            if (loginData.getCompany_name() != null && loginData.getCompany_name().contains("广州")) {
                                 TempValueUtils.setIs_guangzhou(true);
                             }
                             TempValueUtils.setParentCompName(parentCompanyName);
                             intent.setClass(context, CompanyActivity.class);
-                        } else if (type == 2 || type == 4) {
+                        } else if (type != null && (type == 2 || type == 4)) {
                             TempValueUtils.setIsProjectUser(true);
                             String projectId = loginData.getProject_id();
                             String projectName = loginData.getProject_name();
@@ -268,6 +275,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                         clearDBData();
                         initBaseDataToDB();
                         getAllProject(token, mCode, intent);
+                    } else {
+                        ToastUtils.showLong(context, "登陆失败,用户名或密码错误");
                     }
                 } catch (Exception e) {
                     ToastUtils.showLong(context, "登陆失败,用户名或密码错误");
@@ -388,12 +397,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                         }
                     }
                 }
+                dismiss();
                 ((FirstActivity) context).jump(intent);
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                dismiss();
                 ((FirstActivity) context).jump(intent);
             }
         });
