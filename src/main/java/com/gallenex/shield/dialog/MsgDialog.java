@@ -89,6 +89,10 @@ public class MsgDialog extends Dialog implements View.OnClickListener {
     public void show() {
         super.show();
         showShifting = true;
+        Bt_shifting.setTextColor(Color.parseColor("#FFFFFF"));
+        Bt_shifting.setBackgroundColor(Color.parseColor("#5A7BEF"));
+        Bt_risk.setTextColor(context.getResources().getColor(R.color.font_black));
+        Bt_risk.setBackgroundResource(R.drawable.rankbtn_shape_unselected);
         haveNews = false;
         Iv_back.setOnClickListener(this);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -156,6 +160,8 @@ public class MsgDialog extends Dialog implements View.OnClickListener {
                     });
                     Integer flag = 1;
                     unReadCount = 0;
+                    shiftingList.clear();
+                    riskList.clear();
 
                     for (MessageItemData bean : messageItemData) {
                         if (bean.getIsRead() == 0) {
