@@ -60,6 +60,9 @@ public class SearchProjectDialog extends Dialog implements View.OnClickListener 
         iv_clear = dialogView.findViewById(R.id.iv_clear);
         rv_search_pro = dialogView.findViewById(R.id.rv_search_pro);
         rv_search_pro.setLayoutManager(new LinearLayoutManager(this.context));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this.context, R.drawable.recycler_line_small));
+        rv_search_pro.addItemDecoration(dividerItemDecoration);
     }
 
     //定义一个回调接口
@@ -147,10 +150,6 @@ public class SearchProjectDialog extends Dialog implements View.OnClickListener 
         AllLineStatusResponse allLineStatusResponse = new Gson().fromJson(s, AllLineStatusResponse.class);
         if (allLineStatusResponse != null && allLineStatusResponse.getCode() == 1) {
             List<AllLineStatusResponse.LineStatusData> initList = allLineStatusResponse.getData();
-
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_small));
-            rv_search_pro.addItemDecoration(dividerItemDecoration);
 
             searchAdapter = new SearchProAdapterCom(context, initList, jumpFrag);
             rv_search_pro.setAdapter(searchAdapter);
