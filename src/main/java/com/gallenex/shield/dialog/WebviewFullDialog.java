@@ -1,5 +1,7 @@
 package com.gallenex.shield.dialog;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -77,10 +79,11 @@ public class WebviewFullDialog extends Dialog implements View.OnClickListener {
         if(Wb_view_full==null){
             return;
         }
+        Wb_view_full.onResume();
         Wb_view_full.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(Wb_view_full.getSettings());
         Wb_view_full.loadUrl(web_url);
-        Wb_view_full.setWebContentsDebuggingEnabled(true);
+        Wb_view_full.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //不消费触摸事件, 交由webview自身处理
         Wb_view_full.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -108,7 +111,7 @@ public class WebviewFullDialog extends Dialog implements View.OnClickListener {
             Wb_view_full.clearCache(true);
             Wb_view_full.loadUrl("about:blank");
             Wb_view_full.freeMemory();
-            Wb_view_full.pauseTimers();
+            Wb_view_full.onPause();
         }
     }
 }
