@@ -2,6 +2,7 @@ package com.gallenex.shield.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class ZongheProgressDialog extends Dialog implements View.OnClickListener
         mwb_zh_prog_info.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
         //设置js交互
         mwb_zh_prog_info.addJavascriptInterface(new JsInteration(fragment), "android");
-        mwb_zh_prog_info.setWebContentsDebuggingEnabled(true);
+        mwb_zh_prog_info.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // 显示数据文字
         mtv_zh_prog_ring.setText(zong_ring);
