@@ -64,6 +64,9 @@ public class ZongheProgressDialogNew extends DialogFragment implements View.OnCl
 
         activity = getActivity();
 
+        miv_back = (ImageView) dialogView.findViewById(R.id.iv_back);
+        miv_back.setOnClickListener(this);
+
         return dialogView;
     }
 
