@@ -15,7 +15,7 @@ import com.gallenex.shield.fragment.NoscroBaseFragment;
 public class AutoVpFragmentA extends NoscroBaseFragment {
 
     private LinearLayout llAutoBg;
-    private static TextView tvAutoInfo;
+    private TextView tvAutoInfo;
     private View view;
     private static AutoVpFragmentA fragment;
 
@@ -34,7 +34,7 @@ public class AutoVpFragmentA extends NoscroBaseFragment {
     }
 
     public static Fragment newInstance() {
-        fragment = new AutoVpFragmentA();
+        AutoVpFragmentA fragment = new AutoVpFragmentA();
         return fragment;
     }
 
