@@ -15,7 +15,7 @@ import com.gallenex.shield.fragment.NoscroBaseFragment;
 public class AutoVpFragmentB extends NoscroBaseFragment {
 
     private LinearLayout llAutoBg;
-    private static TextView tvAutoInfo;
+    private TextView tvAutoInfo;
     private View view;
     private static AutoVpFragmentB fragment;
 
@@ -34,7 +34,7 @@ public class AutoVpFragmentB extends NoscroBaseFragment {
     }
 
     public static Fragment newInstance() {
-        fragment = new AutoVpFragmentB();
+        AutoVpFragmentB fragment = new AutoVpFragmentB();
         return fragment;
     }
 
