@@ -142,6 +142,9 @@ public class ComDriveFragment extends Fragment implements View.OnClickListener {
         getLineData.execute(new DialogStringCallback(mcontext) {
             @Override
             public void onSuccess(String lineStatusData, Call call, Response response) {
+                if (rvSearchCom == null) {
+                    return;
+                }
                 ParseLineStatusData(lineStatusData);
             }
 
