@@ -87,6 +87,9 @@ public class ComSettingFragmentNew extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (view != null && viewpagerSetting == view.findViewById(R.id.viewpager_setting)) {
+            viewpagerSetting = null;
+        }
     }
 
     @Override
