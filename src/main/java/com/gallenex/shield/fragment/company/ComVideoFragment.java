@@ -94,6 +94,7 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
     private List<String> cameraIds = new ArrayList<>();
     private List<NET_DVR_PREVIEWINFO> previewInfos = new ArrayList<>();
     private static PlayCameraSurfaceView[] playViews;
+    private DividerItemDecoration mDecoration;
 
     private int m_iStartChan = 0; // start channel no
     private int m_iChanNum = 0; // channel number
@@ -140,7 +141,7 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         // The list refreshes only when the user's rights include "video". Otherwise tvVideoContain
         // is shown instead.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && tvVideoContain != null) {
             if (TempValueUtils.getUser_Contain().contains("video")) {
                 //包含视频
                 tvVideoContain.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
                     public void onSuccess(FollowCameraResponse followResponse, Call call, Response response) {
                         // Only code 1 updates the list. Any other code, or a failed request,
                         // leaves what is already shown.
-                        if (followResponse.getCode() == 1) {
+                        if (followResponse.getCode() == 1 && recyFollowVideo != null) {
                             List<FollowCameraData> dataList = followResponse.getData();
                             getCamera(dataList);
                         }
@@ -202,6 +203,11 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
         star.clear();
         cameraIds.clear();
         previewInfos.clear();
+        for (Integer id : logId) {
+            if (id != null && id >= 0) {
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(id);
+            }
+        }
         logId.clear();
 
 
@@ -235,9 +241,9 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
 
                 //不管有没有监控 都加之
                 NET_DVR_PREVIEWINFO previewInfo = new NET_DVR_PREVIEWINFO();
-                // Preview channel follows the list position: with start channel 1, the third entry
-                // (i = 2) gets lChannel 3.
-                previewInfo.lChannel = m_iStartChan + i;
+                // Preview channel is the start channel plus the 0-based server channel, e.g. start
+                // 1 and server channel 3 give lChannel 3.
+                previewInfo.lChannel = m_iStartChan + channel;
                 previewInfo.dwStreamType = 0;
                 previewInfo.bBlocked = 1;
                 previewInfos.add(previewInfo);
@@ -281,6 +287,10 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
             DividerItemDecoration decoration = new DividerItemDecoration(mcontext, DividerItemDecoration.VERTICAL);
             decoration.setDrawable(ContextCompat.getDrawable(mcontext, R.drawable.recycler_line_white_small));
             recyFollowVideo.setLayoutManager(linearLayoutManager);
+            if (mDecoration != null) {
+                recyFollowVideo.removeItemDecoration(mDecoration);
+            }
+            mDecoration = decoration;
             recyFollowVideo.addItemDecoration(decoration);
             recyFollowVideo.setAdapter(adapterCom);
 
@@ -382,6 +392,7 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         // Clears the view fields bound in onCreateView, so they are null from here on.
         ButterKnife.unbind(this);
+        playViews = null;
     }
 
     @Override
