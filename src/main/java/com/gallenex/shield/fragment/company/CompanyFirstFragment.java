@@ -111,6 +111,14 @@ public class CompanyFirstFragment extends Fragment implements View.OnClickListen
     private StartendAdapter recycleAdapter;
     private List<StarendData> starendList;
     private List<ComRiskData> comRiskList;
+    private final StartendAdapter.MyItemClickListener startEndClickListener = new StartendAdapter.MyItemClickListener() {
+        @Override
+        public void onItemClick(View view, int position) {
+            //获取点击项目数据并跳转到项目页面
+            StarendData starendData = starendList.get(position);
+            jumpProjectAct(starendData);
+        }
+    };
 
 
     private List<JingpinData> jingpinList = new ArrayList<>();
@@ -175,6 +183,9 @@ public class CompanyFirstFragment extends Fragment implements View.OnClickListen
             public void onRefresh(RefreshLayout refreshLayout) {
                 //从服务器重新获取数据
                 starendList = new ArrayList<>();
+                recycleAdapter = new StartendAdapter(context);
+                recycleAdapter.setItemClickListener(startEndClickListener);
+                Recycler_start_end.setAdapter(recycleAdapter);
                 // starendList was just replaced, so results from this round append to an empty
                 // list. Chain: start/arrival, then risk warnings. Device stats run separately,
                 // then ring totals.
@@ -198,6 +209,7 @@ public class CompanyFirstFragment extends Fragment implements View.OnClickListen
         myDragble = ContextCompat.getDrawable(context, R.drawable.recycler_line);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
         itemDecoration.setDrawable(myDragble);
+        Rv_jingpin.addItemDecoration(itemDecoration);
         Rv_jingpin.setAdapter(adapter);
 
         return view;
@@ -525,14 +537,7 @@ public class CompanyFirstFragment extends Fragment implements View.OnClickListen
         Recycler_start_end.addItemDecoration(itemDecoration);
 
         Recycler_start_end.setAdapter(recycleAdapter);
-        recycleAdapter.setItemClickListener(new StartendAdapter.MyItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                //获取点击项目数据并跳转到项目页面
-                StarendData starendData = starendList.get(position);
-                jumpProjectAct(starendData);
-            }
-        });
+        recycleAdapter.setItemClickListener(startEndClickListener);
     }
 
     /**
