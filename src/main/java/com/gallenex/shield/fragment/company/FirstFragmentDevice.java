@@ -1,7 +1,9 @@
 package com.gallenex.shield.fragment.company;
 
+import com.gallenex.shield.activity.MyApp;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -58,8 +60,7 @@ import org.json.JSONObject;
 public class FirstFragmentDevice extends NoscroBaseFragment implements View.OnClickListener {
 
     /**
-     * Static handle to the last instance created by newInstance. The JavaScript bridge in
-     * showStateWb is built with it, so it must be set before the chart loads.
+     * Static handle to the last instance created by newInstance.
      */
     public static FirstFragmentDevice fragment;
     /**
@@ -196,9 +197,11 @@ public class FirstFragmentDevice extends NoscroBaseFragment implements View.OnCl
         wbDevicePie.loadUrl("file:///android_asset/html/manager/device_state_pie.html");
         // The bridge is registered under the name "android", so page scripts reach it as
         // window.android.
-        JsInteration jsInteration = new JsInteration(fragment);
+        JsInteration jsInteration = new JsInteration(this);
         wbDevicePie.addJavascriptInterface(jsInteration, "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        }
     }
 
     private void getAllDevice() {
