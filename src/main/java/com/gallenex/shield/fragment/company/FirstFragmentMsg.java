@@ -79,6 +79,7 @@ public class FirstFragmentMsg extends NoscroBaseFragment implements View.OnClick
     private List<MsginfoData> showMsgList;
     private int mpageNo, msg_type, tabIndex = 0;
     private MsgAdapter msgAdapter;
+    private DividerItemDecoration msgLine;
     private String user_code;
     private TextView tvNull;
     private SqliteHelper sqlHelper;
@@ -138,6 +139,7 @@ public class FirstFragmentMsg extends NoscroBaseFragment implements View.OnClick
         tvNull = ((TextView) view.findViewById(R.id.tv_null));
 
         // initView runs on every visible load, so old tabs are removed first to keep exactly nine.
+        tabTitle.clearOnTabSelectedListeners();
         tabTitle.removeAllTabs();
 
         ivBack.setOnClickListener(this);
@@ -225,13 +227,14 @@ public class FirstFragmentMsg extends NoscroBaseFragment implements View.OnClick
                 .params("type", msg_type)
                 .params("pageNum", mpageNo)
                 .params("pageSize", 30);
+        final int reqType = msg_type;
 
         getRequest.execute(new JsonCallback<MsginfoResponse>() {
 
             @Override
             public void onSuccess(MsginfoResponse msgResponse, Call call, Response response) {
                 int code = msgResponse.getCode();
-                if (code == 1) {
+                if (code == 1 && reqType == msg_type) {
                     List<MsginfoData> msgList = msgResponse.getData();
                     // Page 1 replaces the list; later pages are appended to this same list object.
                     showMsgList = msgList;
@@ -247,16 +250,20 @@ public class FirstFragmentMsg extends NoscroBaseFragment implements View.OnClick
     }
 
     private void showData() {
-        // The adapter is rebuilt on every load and every appended page rather than notified of
+        // The adapter is rebuilt on every page-1 load rather than notified of
         // changes.
         msgAdapter = new MsgAdapter( context, showMsgList );
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager( context );
         rcyvMsg.setLayoutManager( linearLayoutManager );
 
+        if (msgLine != null) {
+            rcyvMsg.removeItemDecoration(msgLine);
+        }
         DividerItemDecoration line = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable decorati = ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small);
         line.setDrawable(decorati);
         rcyvMsg.addItemDecoration(line);
+        msgLine = line;
         rcyvMsg.setAdapter(msgAdapter);
         if (showMsgList != null && showMsgList.size() > 0) {
             tvNull.setVisibility(View.GONE);
@@ -271,18 +278,20 @@ public class FirstFragmentMsg extends NoscroBaseFragment implements View.OnClick
                 .params("type", msg_type)
                 .params("pageNum", mpageNo)
                 .params("pageSize", 30);
+        final int reqType = msg_type;
         getRequest.execute(new JsonCallback<MsginfoResponse>() {
 
             @Override
             public void onSuccess(MsginfoResponse msgResponse, Call call, Response response) {
                 int code = msgResponse.getCode();
-                if (code == 1) {
+                if (code == 1 && reqType == msg_type) {
                     List<MsginfoData> msgList = msgResponse.getData();
                     // Pages are appended only when a first page is held and the new page has
                     // entries; an empty page leaves the list unchanged.
                     if (showMsgList != null && msgList != null && msgList.size() > 0) {
                         showMsgList.addAll(msgList);
-                        showData();
+                        msgAdapter.notifyDataSetChanged();
+                        tvNull.setVisibility(View.GONE);
                     }
                 }
             }
@@ -311,9 +320,11 @@ public class FirstFragmentMsg extends NoscroBaseFragment implements View.OnClick
                 dialog.setRefreshListener(new MyRefreshListener() {
                     @Override
                     public void setRefresh() {
-                        // Only the current adapter is notified, and msgAdapter exists only after
-                        // the first successful load.
-                        msgAdapter.notifyDataSetChanged();
+                        // Rows are rebound so they show the read state; msgAdapter exists only
+                        // after the first successful load.
+                        if (msgAdapter != null) {
+                            msgAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
                 dialog.show();
