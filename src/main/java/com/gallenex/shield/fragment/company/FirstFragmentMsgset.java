@@ -142,6 +142,8 @@ public class FirstFragmentMsgset extends NoscroBaseFragment implements View.OnCl
                     }
 
                 } else {
+                    btnToggle.setOnCheckedChangeListener(null);
+                    initView(isChecked == 1 ? 0 : 1);
                     ToastUtils.showLong(getContext(), "提交失败");
                 }
 
@@ -150,6 +152,9 @@ public class FirstFragmentMsgset extends NoscroBaseFragment implements View.OnCl
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                btnToggle.setOnCheckedChangeListener(null);
+                initView(isChecked == 1 ? 0 : 1);
+                ToastUtils.showLong(getContext(), "提交失败");
             }
         });
     }
