@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -132,6 +133,7 @@ public class FirstFragmentProgress extends NoscroBaseFragment implements View.On
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         } else if (PropelDataType.equals("month")){
@@ -146,6 +148,7 @@ public class FirstFragmentProgress extends NoscroBaseFragment implements View.On
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         }
@@ -184,7 +187,7 @@ public class FirstFragmentProgress extends NoscroBaseFragment implements View.On
             WebViewUtil.webSetting(wbProgressRank.getSettings());
             wbProgressRank.loadUrl("file:///android_asset/html/project/progress/PropelRankList.html");
             wbProgressRank.addJavascriptInterface(new JsInteration(), "android");//提供了Js调用java代码的接口
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((wbProgressRank.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
 
