@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -146,6 +147,7 @@ public class FirstFragmentProgressGZ extends NoscroBaseFragment implements View.
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         } else {
@@ -162,6 +164,7 @@ public class FirstFragmentProgressGZ extends NoscroBaseFragment implements View.
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         }
@@ -210,7 +213,7 @@ public class FirstFragmentProgressGZ extends NoscroBaseFragment implements View.
             wbProgressRank.setWebChromeClient(new WebChromeClient());
             WebViewUtil.webSetting(wbProgressRank.getSettings());
             wbProgressRank.loadUrl("http://reports.example/PropelRankList/");
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
