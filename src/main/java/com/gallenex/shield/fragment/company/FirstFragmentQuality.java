@@ -1,6 +1,8 @@
 package com.gallenex.shield.fragment.company;
 
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -44,6 +46,7 @@ public class FirstFragmentQuality extends NoscroBaseFragment implements View.OnC
     private RecyclerView recyCompQuality;
     private ImageView ivBack;
     private WebView wbQualityPie;
+    private RecyclerView.ItemDecoration qualityDivider;
 
     public FirstFragmentQuality() {
     }
@@ -105,6 +108,10 @@ public class FirstFragmentQuality extends NoscroBaseFragment implements View.OnC
         recyCompQuality.setLayoutManager(linearLayoutManager);
         DividerItemDecoration dividerLineItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerLineItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
+        if (qualityDivider != null) {
+            recyCompQuality.removeItemDecoration(qualityDivider);
+        }
+        qualityDivider = dividerLineItemDecoration;
         recyCompQuality.addItemDecoration(dividerLineItemDecoration);
         recyCompQuality.setAdapter(comQualityAdapter);
 
@@ -165,7 +172,9 @@ public class FirstFragmentQuality extends NoscroBaseFragment implements View.OnC
 
         wbQualityPie.loadUrl("file:///android_asset/html/manager/LineQuantityPie.html");
         wbQualityPie.addJavascriptInterface(new JsInteration(fragment), "android");//提供了Js调用java代码的接口
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((wbQualityPie.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        }
     }
 
     @Override
