@@ -91,6 +91,7 @@ public class FirstFragmentRank extends NoscroBaseFragment implements View.OnClic
         recyvRank = (RecyclerView) view.findViewById(R.id.recyv_rank);
         ivBack.setOnClickListener(this);
 
+        tabTitle.clearOnTabSelectedListeners();
         tabTitle.removeAllTabs();
         tabTitle.addTab(tabTitle.newTab().setText("全部"),true);
         tabTitle.addTab(tabTitle.newTab().setText("华东片区"),false);
@@ -121,8 +122,10 @@ public class FirstFragmentRank extends NoscroBaseFragment implements View.OnClic
         DividerItemDecoration decoration = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
         LinearLayoutManager manager = new LinearLayoutManager(context);
+        if (recyvRank.getLayoutManager() == null) {
+            recyvRank.addItemDecoration(decoration); //设置分割线
+        }
         recyvRank.setLayoutManager(manager);
-        recyvRank.addItemDecoration(decoration); //设置分割线
     }
     //区域 area=0:全部；area=1：华东；area=2华北；area=3：华中；area=4：华南；area=5：西南；area=6：西北;area=7:东北
     private int rankType;
