@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -226,8 +227,8 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
 
             // Integer percentage of this line's rings, e.g. 45 of 120 rings gives 4500 / 120 = 37.
             // It is capped at 100 because the current ring can run past the planned total.
-            // totalRing must be nonzero here.
-            int i = currentLineRing * 100 / totalRing;
+            // A zero totalRing gives 0.
+            int i = totalRing == 0 ? 0 : currentLineRing * 100 / totalRing;
             if (i>100){
                 i =100;
             }
@@ -272,9 +273,9 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
             long plan_end_time = DataTypeUtils.String2Long(data.get(0).getX2());
 
 
-            // A missing plan start with a known end leaves planDay at 0 and does not update the
+            // A plan with only one of start and end leaves planDay at 0 and does not update the
             // plan text.
-            if (plan_start_time==0 && plan_end_time!=0){
+            if ((plan_start_time==0 && plan_end_time!=0) || (plan_start_time!=0 && plan_end_time==0)){
                 planDay=0;
             }else {
                 // Milliseconds to whole days, truncated. For example, 864000000 ms gives 10. The
@@ -286,8 +287,8 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
 
             int factDay=0;
             //事实 - fact
-            long fact_start_time = DataTypeUtils.String2Long(data.get(1).getX());
-            long fact_end_time = DataTypeUtils.String2Long(data.get(1).getX2());
+            long fact_start_time = data.size() > 1 ? DataTypeUtils.String2Long(data.get(1).getX()) : 0;
+            long fact_end_time = data.size() > 1 ? DataTypeUtils.String2Long(data.get(1).getX2()) : 0;
 
             Date date = new Date();
             long currentTime = date.getTime();
@@ -518,7 +519,7 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
         mwb_progress.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
         // The bridge object is exposed to the page script under the name "android".
         mwb_progress.addJavascriptInterface(new JsInteration(fragment),"android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void getMonthDaynightData() {
@@ -571,7 +572,7 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
         // fragment field.
         mwb_work_day_night.addJavascriptInterface(new JsInteration(this),"android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void WorkEfficiencyChart() {
@@ -600,7 +601,7 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
         mwb_work_day_night.loadUrl("file:///android_asset/html/project/progress/WorkEfficiencyChart.html");
         mwb_work_day_night.addJavascriptInterface(new JsInteration(fragment),"android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void getRistRiskData() {
@@ -651,7 +652,7 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
         mwb_risk.loadUrl("file:///android_asset/html/project/risk/RiskChart.html");
         mwb_risk.addJavascriptInterface(new JsInteration(fragment),"android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void setAIDataView(TbmState data) {
