@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -160,7 +161,7 @@ public class FirstFragmentSafe extends NoscroBaseFragment implements View.OnClic
         settings.setAllowUniversalAccessFromFileURLs(true);
         wbCompRiskPiechart.loadUrl("file:///android_asset/html/overview/risk/RiskPieChart.html");
         wbCompRiskPiechart.addJavascriptInterface(new JsInteration(), "android");
-        wbCompRiskPiechart.setWebContentsDebuggingEnabled(true);   //关于html404等错误信息的查看设置
+        wbCompRiskPiechart.setWebContentsDebuggingEnabled((wbCompRiskPiechart.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);   //关于html404等错误信息的查看设置
     }
 
     // 风险排行显示
@@ -209,12 +210,21 @@ public class FirstFragmentSafe extends NoscroBaseFragment implements View.OnClic
         WebViewUtil.webSetting(settings);
         wbCompRiskRank.loadUrl("file:///android_asset/html/project/progress/RiskRank.html");
         wbCompRiskRank.addJavascriptInterface(new JsInteration(), "android");
-        wbCompRiskRank.setWebContentsDebuggingEnabled(true);   //关于html404等错误信息的查看设置
+        wbCompRiskRank.setWebContentsDebuggingEnabled((wbCompRiskRank.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);   //关于html404等错误信息的查看设置
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            viewpager = null;
+        }
     }
 
     @Override
@@ -229,6 +239,7 @@ public class FirstFragmentSafe extends NoscroBaseFragment implements View.OnClic
             Log.d("选择了","testback"+projectId);
             SPUtils.put("projectId",projectId);
             Intent intent = new Intent(getActivity(),ProjectActivityTo.class);
+            startActivity(intent);
             return "选择了: testback: " + projectId;
         }
 
