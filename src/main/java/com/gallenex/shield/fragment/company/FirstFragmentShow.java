@@ -72,6 +72,7 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
     private List<StarendData> starendList;
     private ImageView ibGsZhiliang;
     private StartendAdapter recycleAdapter;
+    private DividerItemDecoration decoration;
     private String[] companyDecr = new String[2];
     private int prePosition = 0;
     private boolean isFirst = false;
@@ -190,6 +191,7 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
                     // starendList is replaced before the requests go out. The start/arrival and
                     // risk callbacks both append to this new list.
                     starendList = new ArrayList<>();
+                    initStartEndAdapter();
                     initStartEndData();
                     getCompAllDevice();
                     // This ends the refresh animation at once. The four requests are still in
@@ -313,7 +315,10 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
         recycleAdapter = new StartendAdapter(context);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         Recycler_start_end.setLayoutManager(manager);
-        DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
+        if (decoration != null) {
+            Recycler_start_end.removeItemDecoration(decoration);
+        }
+        decoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white));
         Recycler_start_end.addItemDecoration(decoration);
         Recycler_start_end.setAdapter(recycleAdapter);
@@ -364,6 +369,7 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
     public void onDestroyView() {
         super.onDestroyView();
         isViewCreated = false;
+        autoHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -544,7 +550,9 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
 
             };
             vpAuto.setAdapter(mPagerAdapter);
+            vpAuto.clearOnPageChangeListeners();
             vpAuto.addOnPageChangeListener(new MyOnPageChangeListener());
+            autoHandler.removeMessages(86);
             autoHandler.sendEmptyMessageDelayed(86, 5000);
             return;
         }
@@ -583,7 +591,9 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
 
         };
         vpAuto.setAdapter(mPagerAdapter);
+        vpAuto.clearOnPageChangeListeners();
         vpAuto.addOnPageChangeListener(new MyOnPageChangeListener());
+        autoHandler.removeMessages(86);
         autoHandler.sendEmptyMessageDelayed(86, 5000);
 
         AutoVpFragmentC.setSelectRankListener(new AutoVpFragmentC.SelectProRank() {
@@ -645,7 +655,7 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
                         if (prePosition == 0) {
                             vpAuto.setCurrentItem(1);
                         } else if (prePosition == 1) {
-                            vpAuto.setCurrentItem(2);
+                            vpAuto.setCurrentItem(2 % vpAuto.getAdapter().getCount());
                         } else if (prePosition == 2) {
                             vpAuto.setCurrentItem(0);
                         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.gallenex.shield.Jobs.frame;
 import static com.gallenex.shield.fragment.company.CompanyHomeTest.login;
@@ -155,6 +158,20 @@ public class CompanyHomeRankTest {
         shown(a, R.id.iv_back).performClick();
         frame();
         assertTrue(shown(a, R.id.ll_comp_progress) != null);
+    }
+
+    /** A Guangzhou company's carousel has two pages and keeps turning: 1, then 0 again. */
+    @Test
+    public void guangzhouCarouselTurnsBackToItsFirstPage() throws Exception {
+        CompanyActivity a = login("company-home/gz");
+        ViewPager carousel = a.findViewById(R.id.vp_auto);
+        assertEquals(2, carousel.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        frame();
+        assertEquals(1, carousel.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        frame();
+        assertEquals(0, carousel.getCurrentItem());
     }
 
     static void pickDate(Activity a, int field, int year, int month, int day) throws Exception {
