@@ -2,6 +2,7 @@ package com.gallenex.shield.fragment.company;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -158,7 +159,9 @@ public class FirstToFragmentDeviceHistory extends NoscroBaseFragment implements 
         lvDailyHistory.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
-        lvDailyHistory.addItemDecoration(itemDecoration);
+        if (lvDailyHistory.getItemDecorationCount() == 0) {
+            lvDailyHistory.addItemDecoration(itemDecoration);
+        }
 
         //设置数值
         DeviceData deviceData = TempValueUtils.getDeviceData();
@@ -182,12 +185,16 @@ public class FirstToFragmentDeviceHistory extends NoscroBaseFragment implements 
     }
 
     private void getHistoryDaily() {
+        final String reqTime = submitTime;
         OkGo.get(Url.BASE_URL + "/v1/mob/project/tbm/daily/overview/getTbmDailyListForMonth")
                 .params("tbmId", mtbmId)
-                .params("monthDateStr", submitTime)
+                .params("monthDateStr", reqTime)
                 .execute(new JsonCallback<DailyHistoryResponse>() {
                     @Override
                     public void onSuccess(DailyHistoryResponse response, Call call, Response response2) {
+                        if (reqTime == null ? submitTime != null : !reqTime.equals(submitTime)) {
+                            return;
+                        }
                         // Any code other than 1, or a failed request, hides the list and shows the
                         // empty text.
                         if (response.getCode() == 1) {
@@ -205,6 +212,9 @@ public class FirstToFragmentDeviceHistory extends NoscroBaseFragment implements 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (reqTime == null ? submitTime != null : !reqTime.equals(submitTime)) {
+                            return;
+                        }
                         lvDailyHistory.setVisibility(View.GONE);
                         tvNull.setVisibility(View.VISIBLE);
                     }
@@ -259,11 +269,16 @@ public class FirstToFragmentDeviceHistory extends NoscroBaseFragment implements 
                     }
                 }, mYear, mMonth, mDay);
 
-        // After show(), the day column is hidden by walking the picker's view tree: child 0, its
-        // child 0, then index 2. This depends on the child order of the holo spinner layout; with
-        // another order, a different column would be hidden.
+        // After show(), the day column is hidden by looking it up by its platform id, so the
+        // locale's column order does not matter; the view tree walk is used only if it is not found.
         dpdDate.show();
         //设置只显示年月,不显示日
-        ((ViewGroup) ((ViewGroup) dpdDate.getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+        int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+        View dayView = dayId != 0 ? dpdDate.getDatePicker().findViewById(dayId) : null;
+        if (dayView != null) {
+            dayView.setVisibility(View.GONE);
+        } else {
+            ((ViewGroup) ((ViewGroup) dpdDate.getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+        }
     }
 }
