@@ -204,11 +204,11 @@ public class FirstToFragmentDeviceReport extends NoscroBaseFragment implements V
             // Keeps only the text after the first space, so a value "D T" shows as "T" in the time
             // field. A value without a space is shown unchanged.
             if (downTime.contains(" "))
-                downTime = downTime.split(" ")[1];
+                downTime = downTime.split(" ", -1)[1];
 
             String restoreTime = dailyData.getRestoretime();
             if (restoreTime.contains(" "))
-                restoreTime = restoreTime.split(" ")[1];
+                restoreTime = restoreTime.split(" ", -1)[1];
 
             tvDailyReportTime.setText("上报时间：" + repTime);
             tvDailyReportName.setText("设备名称：" + tbmName);
@@ -301,10 +301,10 @@ public class FirstToFragmentDeviceReport extends NoscroBaseFragment implements V
             for (int i = 0; i < statusData.size(); i++) {
                 String status = statusData.get(i).getTbmStatus();
                 if (dailyData != null && status.equals(dailyData.getStatusContent())) {
-                    // Here statusPosition holds a spinner position, which is statusData index + 1
-                    // because of the placeholder at 0. It stays -1 when the saved status matches
-                    // no option.
-                    statusPosition = i + 1;
+                    // Here statusPosition holds a statusData index; its spinner position is
+                    // index + 1 because of the placeholder at 0. It stays -1 when the saved status
+                    // matches no option.
+                    statusPosition = i;
                 }
                 statusList.add(status);
             }
@@ -315,7 +315,7 @@ public class FirstToFragmentDeviceReport extends NoscroBaseFragment implements V
         tvDailyTbmState.setAdapter(adapter);
         // Selecting triggers onItemSelected, which recomputes statusPosition and the row
         // visibility from the chosen position.
-        tvDailyTbmState.setSelection(statusPosition);
+        tvDailyTbmState.setSelection(statusPosition + 1);
         tvDailyTbmState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -458,11 +458,11 @@ public class FirstToFragmentDeviceReport extends NoscroBaseFragment implements V
                 postParam.put("faultLocId", "");
                 postParam.put("faultLocName", "");
                 postParam.put("faultPhen", etDailyWrongState.getText().toString());
-                postParam.put("faultSysId", faultData.get(faultPosition).getId());
-                postParam.put("faultSysName", faultData.get(faultPosition).getSysName());
+                postParam.put("faultSysId", faultData != null && faultPosition >= 0 ? faultData.get(faultPosition).getId() : "");
+                postParam.put("faultSysName", faultData != null && faultPosition >= 0 ? faultData.get(faultPosition).getSysName() : "");
                 postParam.put("handling", etDailyWrongMeasures.getText().toString());
                 postParam.put("lineId", dailyData.getLineId());
-                postParam.put("lineName", mlinename);
+                postParam.put("lineName", dailyData.getLineName());
                 postParam.put("log", etDailyWrongMark.getText().toString());
                 postParam.put("proId", dailyData.getProId());
                 postParam.put("proName", dailyData.getProName());
@@ -491,8 +491,8 @@ public class FirstToFragmentDeviceReport extends NoscroBaseFragment implements V
                 postParam.put("faultLocId", "");
                 postParam.put("faultLocName", "");
                 postParam.put("faultPhen", etDailyWrongState.getText().toString());
-                postParam.put("faultSysId", faultData.get(faultPosition).getId());
-                postParam.put("faultSysName", faultData.get(faultPosition).getSysName());
+                postParam.put("faultSysId", faultData != null && faultPosition >= 0 ? faultData.get(faultPosition).getId() : "");
+                postParam.put("faultSysName", faultData != null && faultPosition >= 0 ? faultData.get(faultPosition).getSysName() : "");
                 postParam.put("handling", etDailyWrongMeasures.getText().toString());
                 postParam.put("lineId", mlineId);
                 postParam.put("lineName", mlinename);
@@ -571,16 +571,22 @@ public class FirstToFragmentDeviceReport extends NoscroBaseFragment implements V
                     endTime = time;
 
                     // The duration is measured from the picked Date objects, but only their hour,
-                    // minute and second text is sent, joined to downDay. startData is read here,
-                    // so the start time has to be picked before the end time. For example,
+                    // minute and second text is sent, joined to downDay. Without a picked start
+                    // time only a toast is shown. For example,
                     // 08:00:00 to 10:30:00 gives 9,000,000 ms, which is positive, so the total is
                     // shown.
-                    long startT = startData.getTime();
+                    long startT = startData != null ? startData.getTime() : 0;
                     long endT = endData.getTime();
                     long totalTime = endT - startT;
-                    // A zero or negative span only shows a toast. The previous totalHour is kept,
-                    // and the chosen end time is still stored and shown.
-                    if (totalTime <= 0) {
+                    // A zero or negative span shows a toast and clears totalHour, the shown
+                    // total and the chosen end time.
+                    if (startData == null) {
+                        ToastUtils.showLong(context, "停机开始时间不能为空！");
+                    } else if (totalTime <= 0) {
+                        endTime = "";
+                        totalHour = 0;
+                        tvDailyTbmTime.setText("");
+                        time = "";
                         ToastUtils.showLong(context, "停机截止时间应晚于开始时间！");
                     } else {
                         totalHour = DateFormatUtils.calculateTotalTime(startData, endData);
