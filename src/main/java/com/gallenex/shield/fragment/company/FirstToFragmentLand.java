@@ -1,6 +1,8 @@
 package com.gallenex.shield.fragment.company;
 
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -172,16 +174,25 @@ public class FirstToFragmentLand extends NoscroBaseFragment implements View.OnCl
         //加载本地页面
         wbLand.loadUrl("file:///android_asset/html/manager/MuckDataLine.html");
 
-        // The bridge is exposed to the page as "android". It receives the static fragment, which
-        // is the most recently created instance.
-        wbLand.addJavascriptInterface(new JsInteration(fragment), "android");
+        // The bridge is exposed to the page as "android". It receives this fragment instance.
+        wbLand.addJavascriptInterface(new JsInteration(this), "android");
         //开启WebView调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
