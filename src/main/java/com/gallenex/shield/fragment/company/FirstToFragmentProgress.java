@@ -3,6 +3,7 @@ package com.gallenex.shield.fragment.company;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -79,7 +80,7 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
     private TextView tvShowDate;
     private LinearLayout llSwitchDate;
     /**
-     * Each call replaces the static instance that some WebView bridges receive.
+     * Each call replaces the static instance.
      */
     public static Fragment newInstance(){
         fragment = new FirstToFragmentProgress();
@@ -109,8 +110,15 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
         mtoken = SPUtils.get("token","").toString();
         initView();//初始化视图
         getiLineId();//获取线路id
+        isViewCreated = true;
 
         return view;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        isUIVisible = isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -184,6 +192,7 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
 
     //渲染线路信息
     private void getLineInfo() {
+        TempValueUtils.setFinishCountRing("-/--");
         OkGo.get(Url.BASE_URL + "/v1/web/system/manager/SectionLine/getLineDateForMap")
                 .params("token", mtoken)
                 .params("lineId", mlineId)
@@ -219,8 +228,7 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
             String ringFinish = tbmData.getRingFinish();
             String finishCountRing = ringFinish + " 环/ " + ringCount + " 环";
             // The stored text is what showLineProgressData shows again. If the summary response
-            // arrives before this one, that method shows whatever was stored last, which can
-            // belong to the previously shown line.
+            // arrives before this one, that method shows the placeholder stored by getLineInfo.
             TempValueUtils.setFinishCountRing(finishCountRing);
             tvZhProgRing.setText(finishCountRing);
             tbmData.getTbmState();
@@ -253,9 +261,10 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
             list.add(entity);
             showProgressWb(list.toString());
         } else {
-            // In this branch, tvZhProgDevie and the stored finish text are not updated, so they
-            // keep their previous values while the ring chart is set to 0.
+            // In this branch, tvZhProgDevie is not updated, so it keeps its previous value while
+            // the ring chart is set to 0.
             tvZhProgRing.setText("-/--");
+            TempValueUtils.setFinishCountRing("-/--");
             List<RingChartEntity> list = new ArrayList<>();
             RingChartEntity entity = new RingChartEntity();
             entity.setX(1.0);
@@ -333,10 +342,9 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
         wbZhProgInfo.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbZhProgInfo.getSettings());
         wbZhProgInfo.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
-        // The page reaches native code through the name "android". Here the bridge gets the static
-        // instance from newInstance, while the day-night chart passes this.
-        wbZhProgInfo.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        // The page reaches native code through the name "android". The bridge gets this instance.
+        wbZhProgInfo.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -388,7 +396,7 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
         WebViewUtil.webSetting(wbZhWorkDaynight.getSettings());
         wbZhWorkDaynight.loadUrl("file:///android_asset/html/project/progress/WorkDaynightChartNew.html");
         wbZhWorkDaynight.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /*
@@ -417,8 +425,8 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
         wbZhWorkDaynight.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbZhWorkDaynight.getSettings());
         wbZhWorkDaynight.loadUrl("file:///android_asset/html/project/progress/WorkEfficiencyChart.html");
-        wbZhWorkDaynight.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        wbZhWorkDaynight.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
@@ -489,8 +497,8 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
         wbZhDeviceWeek.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbZhDeviceWeek.getSettings());
         wbZhDeviceWeek.loadUrl("file:///android_asset/html/project/tbmdevice/DriveTBMSevenDayState.html");
-        wbZhDeviceWeek.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        wbZhDeviceWeek.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     //点击事件
@@ -520,7 +528,7 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
                         // Data reloads only when a different line is picked; choosing the current
                         // line changes nothing. The loading dialog is dismissed right after the
                         // requests start, not when they finish.
-                        if(!mlineId.equals(lineId)){
+                        if(mlineId == null || !mlineId.equals(lineId)){
                             String show_sectionname = searchProjectShowData.getSectionName();
                             String show_linename = searchProjectShowData.getLineName();
                             if(show_sectionname.length() > 7){
@@ -580,6 +588,7 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
 
     @Override
     public void onDestroyView() {
+        isViewCreated = false;
         super.onDestroyView();
     }
 
