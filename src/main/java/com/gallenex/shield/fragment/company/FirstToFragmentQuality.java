@@ -2,6 +2,7 @@ package com.gallenex.shield.fragment.company;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -48,8 +49,7 @@ public class FirstToFragmentQuality extends NoscroBaseFragment
         implements View.OnClickListener{
 
     /**
-     * Holds the instance most recently made by newInstance; it is handed to the JavaScript
-     * bridges.
+     * Holds the instance most recently made by newInstance.
      */
     private static FirstToFragmentQuality fragment;
     private static NoScrollViewPager viewpager;
@@ -275,8 +275,9 @@ public class FirstToFragmentQuality extends NoscroBaseFragment
         WebViewUtil.webSetting(wbDeviationH.getSettings());
         // Each call loads a new client, page and bridge, so a reload fully resets the chart.
         wbDeviationH.loadUrl("file:///android_asset/html/manager/SegmentHorizontalDeviation.html");
-        wbDeviationH.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        wbDeviationH.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled(
+                (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /*分片垂直偏差*/
@@ -299,8 +300,9 @@ public class FirstToFragmentQuality extends NoscroBaseFragment
         wbDeviationV.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbDeviationV.getSettings());
         wbDeviationV.loadUrl("file:///android_asset/html/manager/SegmentVerticalDeviation.html");
-        wbDeviationV.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        wbDeviationV.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled(
+                (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
@@ -382,5 +384,14 @@ public class FirstToFragmentQuality extends NoscroBaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            viewpager = null;
+        }
     }
 }
