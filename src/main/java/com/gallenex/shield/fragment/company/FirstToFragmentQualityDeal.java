@@ -345,6 +345,7 @@ public class FirstToFragmentQualityDeal  extends NoscroBaseFragment implements V
                     // Clears the shared report so the next report has to be set before the form
                     // binds again.
                     TempValueUtils.setReportData(null);
+                    backImgUrl = "";
                     viewpager.setCurrentItem(8);
                 } else {
                     ToastUtils.showLong(context, "提交失败");
@@ -362,16 +363,22 @@ public class FirstToFragmentQualityDeal  extends NoscroBaseFragment implements V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (ivRepAfterPic != null && view != null && ivRepAfterPic == view.findViewById(R.id.iv_rep_after_pic)) {
+            ivRepAfterPic = null;
+        }
         ButterKnife.unbind(this);
     }
 
 
     /**
      * Stores the URL sent as imgPath on the next submit and previews the local file at path. The
-     * URL is static, so it persists across instances until overwritten.
+     * URL is static, so it persists across instances until overwritten or a submit succeeds.
      */
     public static void setBackImgUrl(String headImgUrl, String path) {
         backImgUrl = headImgUrl;
+        if (ivRepAfterPic == null) {
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         ivRepAfterPic.setBackground(bd);
