@@ -66,11 +66,10 @@ public class FirstToFragmentQualityList extends NoscroBaseFragment implements Vi
 
 
     /**
-     * Each call replaces the static reference, so it points only at the most recently created
-     * instance.
+     * Each call returns a new instance; no static reference to it is kept.
      */
     public static Fragment newInstance() {
-        fragment = new FirstToFragmentQualityList();
+        FirstToFragmentQualityList fragment = new FirstToFragmentQualityList();
         return fragment;
     }
 
@@ -166,20 +165,24 @@ public class FirstToFragmentQualityList extends NoscroBaseFragment implements Vi
     // 显示质量列表
     private void showQualityData(List<ContentData> contentDate) {
 
-        // Every call builds a new adapter over the given list. Appended pages are therefore shown
-        // by rebinding the whole list.
+        // Every call builds a new adapter over the given list. Appended pages are shown through
+        // showMore instead.
         qualityAdapter = new QualityRecyclerAdapterTo(context, contentDate,viewpager);
 
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        rcyvQuality.setLayoutManager(manager);
-        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
-        rcyvQuality.addItemDecoration(divider);
+        if (rcyvQuality.getLayoutManager() == null) {
+            LinearLayoutManager manager = new LinearLayoutManager(context);
+            rcyvQuality.setLayoutManager(manager);
+            DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
+            rcyvQuality.addItemDecoration(divider);
+        }
         rcyvQuality.setAdapter(qualityAdapter);
 
         // A null or empty list shows the placeholder text.
         if (contentDate == null || contentDate.size() <= 0) {
             tvNull.setVisibility(View.VISIBLE);
+        } else {
+            tvNull.setVisibility(View.GONE);
         }
 
     }
@@ -236,6 +239,9 @@ public class FirstToFragmentQualityList extends NoscroBaseFragment implements Vi
                 .execute(new JsonCallback<QualityDataResponse>() {
                     @Override
                     public void onSuccess(QualityDataResponse qualityDataResponse, Call call, Response response) {
+                        if (qualityDataResponse.getCode()!=1||qualityDataResponse.getData()==null){
+                            mpageNo=mpageNo-1;
+                        }
                         if (qualityDataResponse.getCode()==1){
                             QualityData data=qualityDataResponse.getData();
                             if (data!=null){
@@ -270,7 +276,7 @@ public class FirstToFragmentQualityList extends NoscroBaseFragment implements Vi
      * Rebinds the full accumulated list, not just the new page.
      */
     private void showMore() {
-        showQualityData(qualityContent);
+        qualityAdapter.notifyDataSetChanged();
     }
 
     @Override
