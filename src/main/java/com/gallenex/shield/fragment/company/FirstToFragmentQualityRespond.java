@@ -58,7 +58,7 @@ public class FirstToFragmentQualityRespond extends NoscroBaseFragment implements
     private boolean haveWrong = false;
     /**
      * Both fields are static so the static setBackImgUrl can reach them. ivRespPic refers to the
-     * view bound by the latest initView.
+     * view bound by the latest initView, until that view is destroyed.
      */
     private static String backImgUrl = "";
     private static ImageView ivRespPic;
@@ -129,6 +129,14 @@ public class FirstToFragmentQualityRespond extends NoscroBaseFragment implements
             setDataView(ParseLineidUtils.show_projectName, ParseLineidUtils.show_sectionname, mlineName);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && ivRespPic == view.findViewById(R.id.iv_resp_pic)) {
+            ivRespPic = null;
+        }
     }
 
     private void initView() {
@@ -402,7 +410,9 @@ public class FirstToFragmentQualityRespond extends NoscroBaseFragment implements
 
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-        ivRespPic.setBackground(bitmapDrawable);
+        if (ivRespPic != null) {
+            ivRespPic.setBackground(bitmapDrawable);
+        }
 
     }
 }
