@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -164,6 +165,7 @@ public class FirstToFragmentSafeDetail extends NoscroBaseFragment implements Vie
             recyvRiskInfoNow.setLayoutManager(layoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line));
+            if (recyvRiskInfoNow.getItemDecorationCount() == 0) recyvRiskInfoNow.addItemDecoration(dividerItemDecoration);
             recyvRiskInfoNow.setAdapter(riskNowAdapter);
         } else {
             tvNullNow.setVisibility(View.VISIBLE);
@@ -178,6 +180,7 @@ public class FirstToFragmentSafeDetail extends NoscroBaseFragment implements Vie
             recyvRiskInfoCome.setLayoutManager(linearLayoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line));
+            if (recyvRiskInfoCome.getItemDecorationCount() == 0) recyvRiskInfoCome.addItemDecoration(dividerItemDecoration);
             recyvRiskInfoCome.setAdapter(riskComeAdapter);
         } else {
             tvNullCome.setVisibility(View.VISIBLE);
@@ -250,7 +253,7 @@ public class FirstToFragmentSafeDetail extends NoscroBaseFragment implements Vie
         WebViewUtil.webSetting(wbRiskZh.getSettings());
         wbRiskZh.loadUrl("file:///android_asset/html/project/risk/RiskChart.html");
         wbRiskZh.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
@@ -262,7 +265,7 @@ public class FirstToFragmentSafeDetail extends NoscroBaseFragment implements Vie
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyvRiskList.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        recyvRiskList.addItemDecoration(dividerItemDecoration);
+        if (recyvRiskList.getItemDecorationCount() == 0) recyvRiskList.addItemDecoration(dividerItemDecoration);
         recyvRiskList.setAdapter(riskListAdapterVerticalTo);
     }
 
