@@ -19,12 +19,14 @@ import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.utils.TempValueUtils;
 import com.gallenex.shield.view.NoScrollViewPager;
 
+import java.lang.ref.WeakReference;
+
 public class FirstToFragmentSafeDetailInfo extends NoscroBaseFragment implements View.OnClickListener {
 
     public static FirstToFragmentSafeDetailInfo fragment;
     private View view;
     private Context context;
-    private static NoScrollViewPager viewpager;
+    private static WeakReference<NoScrollViewPager> viewpager;
 
     public static Fragment newInstance() {
         fragment = new FirstToFragmentSafeDetailInfo();
@@ -32,7 +34,7 @@ public class FirstToFragmentSafeDetailInfo extends NoscroBaseFragment implements
     }
 
     public static void setViewPager(NoScrollViewPager viewPager) {
-        viewpager = viewPager;
+        viewpager = new WeakReference<NoScrollViewPager>(viewPager);
     }
 
     private String mtoken;
@@ -138,7 +140,10 @@ public class FirstToFragmentSafeDetailInfo extends NoscroBaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                viewpager.setCurrentItem(1);
+                NoScrollViewPager pager = viewpager != null ? viewpager.get() : null;
+                if (pager != null) {
+                    pager.setCurrentItem(1);
+                }
                 break;
         }
     }
