@@ -1,6 +1,8 @@
 package com.gallenex.shield.fragment.company;
 
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -64,6 +66,7 @@ public class FirstToFragmentSafeListInfo extends NoscroBaseFragment implements V
     private TextView toolbarTitle,tvNull;
     private ImageView ivBack;
     private RecyclerView recyvRiskWeek;
+    private DividerItemDecoration decoration;
 
     public FirstToFragmentSafeListInfo() {
     }
@@ -184,7 +187,9 @@ public class FirstToFragmentSafeListInfo extends NoscroBaseFragment implements V
         // The page loads first; the data is injected afterwards by onPageFinished.
         wbZhRiskCount.loadUrl("file:///android_asset/html/manager/subsidenceCurveSenvenDay.html");
         // Static call: it applies to every WebView in the app process, not just this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        }
     }
     //折线图(沉降速率)
     private void showSpeedWb(RiskWeekSevenspeedData speedData){
@@ -210,7 +215,9 @@ public class FirstToFragmentSafeListInfo extends NoscroBaseFragment implements V
         wbZhRiskSpeed.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbZhRiskSpeed.getSettings());
         wbZhRiskSpeed.loadUrl("file:///android_asset/html/manager/subsidenceSpeedSenvenDay.html");
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        }
     }
     //实测数据
     private void showGroundData(List<RiskWeekGroundData> groundData){
@@ -219,7 +226,10 @@ public class FirstToFragmentSafeListInfo extends NoscroBaseFragment implements V
             RiskWeekAdapter adapter = new RiskWeekAdapter(context,groundData);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyvRiskWeek.setLayoutManager(layoutManager);
-            DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            if (decoration != null) {
+                recyvRiskWeek.removeItemDecoration(decoration);
+            }
+            decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             recyvRiskWeek.addItemDecoration(decoration);
             recyvRiskWeek.setAdapter(adapter);
         }else{
