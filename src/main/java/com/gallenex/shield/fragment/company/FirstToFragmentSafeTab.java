@@ -127,6 +127,7 @@ public class FirstToFragmentSafeTab extends Fragment implements View.OnClickList
                 int position = tabSafe.getSelectedTabPosition();
                 // Records the tab the user picked; the back button resets the stored value.
                 proSpecialCurrent = position;
+                TempValueUtils.setProSpecialCurrent(position);
                 viewpagerSafe.setCurrentItem(position);
             }
 
@@ -144,6 +145,8 @@ public class FirstToFragmentSafeTab extends Fragment implements View.OnClickList
 
     //tablayout
     private void initFragments() {
+        // Read before the adapter is set, since setting it selects a tab and stores that tab.
+        int storedCurrent = TempValueUtils.getProSpecialCurrent();
         // Three pages, with titles matched to fragments by index.
         mFragmentArrays = new Fragment[3];
         mTabTitles = new String[3];
@@ -177,7 +180,7 @@ public class FirstToFragmentSafeTab extends Fragment implements View.OnClickList
         tabSafe.setupWithViewPager(viewpagerSafe);
         // Restores the last stored tab. The stored value must be 0 to 2, the adapter's index
         // range.
-        proSpecialCurrent = TempValueUtils.getProSpecialCurrent();
+        proSpecialCurrent = storedCurrent;
         viewpagerSafe.setCurrentItem(proSpecialCurrent);
     }
 
@@ -209,8 +212,8 @@ public class FirstToFragmentSafeTab extends Fragment implements View.OnClickList
                         String linename = searchProjectShowData.getLineName();
                         String show_sectionAndLine = sectionname + " - " + linename;
                         // Picking the current line changes nothing apart from closing the loading
-                        // dialog. mlineId must be non-null here.
-                        if (!mlineId.equals(lineid)){
+                        // dialog.
+                        if (mlineId == null || !mlineId.equals(lineid)){
                             String show_sectionname = searchProjectShowData.getSectionName();
                             String show_linename = searchProjectShowData.getLineName();
                             if (show_sectionname.length() > 7){
