@@ -48,6 +48,7 @@ public class FirstToFragmentSpecial extends NoscroBaseFragment implements View.O
 
     private RecyclerView recyvSpecialCompar,recyvSpecialList;
     private TextView tvNull;
+    private DividerItemDecoration comparDecoration, specialDecoration;
 
     public FirstToFragmentSpecial() {
     }
@@ -153,6 +154,8 @@ public class FirstToFragmentSpecial extends NoscroBaseFragment implements View.O
         decoration.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyvSpecialCompar.setLayoutManager(layoutManager);
+        if (comparDecoration != null) recyvSpecialCompar.removeItemDecoration(comparDecoration);
+        comparDecoration = decoration;
         recyvSpecialCompar.addItemDecoration(decoration);
         //加载数据
         ProComparAdapter compAdapter = new ProComparAdapter(context,comparDatas);
@@ -166,6 +169,8 @@ public class FirstToFragmentSpecial extends NoscroBaseFragment implements View.O
             decoration.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyvSpecialList.setLayoutManager(layoutManager);
+            if (specialDecoration != null) recyvSpecialList.removeItemDecoration(specialDecoration);
+            specialDecoration = decoration;
             recyvSpecialList.addItemDecoration(decoration);
             // The adapter receives the static pager set through setViewPager.
             ProSpecialAdapter adapter = new ProSpecialAdapter(context,proDatas,viewpager,12);
