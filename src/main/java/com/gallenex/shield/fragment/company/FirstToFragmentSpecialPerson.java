@@ -112,7 +112,7 @@ public class FirstToFragmentSpecialPerson extends NoscroBaseFragment implements 
 
         String name = sp.getName();
         String sex = sp.getSex();
-        String kind = sp.getSpecialPersonProfessionEntity().getName();
+        String kind = sp.getSpecialPersonProfessionEntity() == null ? null : sp.getSpecialPersonProfessionEntity().getName();
         String type = sp.getPersonType();
         String issueOrgan = sp.getIssueOrgan();
         String cardNo = sp.getCardNo();
