@@ -1,8 +1,10 @@
 package com.gallenex.shield.fragment.company;
 
+import com.gallenex.shield.activity.MyApp;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -58,8 +60,7 @@ import org.json.JSONObject;
 
 public class MangFragmentDevice extends NoscroBaseFragment implements View.OnClickListener {
     /**
-     * Holds the latest instance from newInstance, which is also the one handed to JsInteration for
-     * the pie page.
+     * Holds the latest instance from newInstance.
      */
     public static MangFragmentDevice fragment;
     private Context context;
@@ -226,10 +227,12 @@ public class MangFragmentDevice extends NoscroBaseFragment implements View.OnCli
          * void addJavascriptInterface (Object object, String name)
          object即为实现了需要调用的Android方法的类的对象 ，name即为页面中调用需要的变量名称
          */
-        wbDevicePie.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbDevicePie.addJavascriptInterface(new JsInteration(this), "android");
 
         //设置WebView调试模式
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((wbDevicePie.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        }
         //设备状态 饼图 end............................................................................
     }
 
@@ -309,7 +312,7 @@ public class MangFragmentDevice extends NoscroBaseFragment implements View.OnCli
         recyCompDevice.setLayoutManager(manager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
-        recyCompDevice.addItemDecoration(itemDecoration);
+        if (recyCompDevice.getItemDecorationCount() == 0) recyCompDevice.addItemDecoration(itemDecoration);
     }
 
     @Override
