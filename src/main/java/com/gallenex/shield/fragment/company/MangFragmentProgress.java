@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -100,6 +101,14 @@ public class MangFragmentProgress extends NoscroBaseFragment implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -142,6 +151,7 @@ public class MangFragmentProgress extends NoscroBaseFragment implements View.OnC
                         @Override
                         public void onError(okhttp3.Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         } else if (data.equals("month")) {
@@ -156,6 +166,7 @@ public class MangFragmentProgress extends NoscroBaseFragment implements View.OnC
                         @Override
                         public void onError(okhttp3.Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         }
@@ -199,7 +210,7 @@ public class MangFragmentProgress extends NoscroBaseFragment implements View.OnC
         //加载条形图页面
         wbProgressRank.loadUrl("file:///android_asset/html/project/progress/PropelRankList.html");
         wbProgressRank.addJavascriptInterface(new JsInteration(), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((wbProgressRank.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
