@@ -2,6 +2,7 @@ package com.gallenex.shield.fragment.company;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -130,6 +131,7 @@ public class MangFragmentProgressGZ extends NoscroBaseFragment implements View.O
                         @Override
                         public void onError(okhttp3.Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         } else {
@@ -146,6 +148,7 @@ public class MangFragmentProgressGZ extends NoscroBaseFragment implements View.O
                         @Override
                         public void onError(okhttp3.Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            initPropelRank(null);
                         }
                     });
         }
@@ -200,7 +203,7 @@ public class MangFragmentProgressGZ extends NoscroBaseFragment implements View.O
         WebViewUtil.webSetting(wbProgressRank.getSettings());
         //加载条形图页面
         wbProgressRank.loadUrl("http://rank.example/PropelRankList/");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((wbProgressRank.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
