@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -116,6 +118,9 @@ public class MangFragmentQuality extends NoscroBaseFragment implements View.OnCl
     }
 
     private void showDataView(final List<ComQualityData> mdataList) {
+        if (recyCompQuality == null) {
+            return;
+        }
         ComQualityAdapter mComQualityAdapter = new ComQualityAdapter(context, mdataList);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyCompQuality.setLayoutManager(manager);
@@ -174,7 +179,7 @@ public class MangFragmentQuality extends NoscroBaseFragment implements View.OnCl
         wbQualityPie.loadUrl("file:///android_asset/html/manager/LineQuantityPie.html");
 
         wbQualityPie.addJavascriptInterface(new JsInteration(fragment),"android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
