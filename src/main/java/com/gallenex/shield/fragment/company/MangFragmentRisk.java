@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -104,7 +106,7 @@ public class MangFragmentRisk extends NoscroBaseFragment implements View.OnClick
                 .execute(new JsonCallback<RiskPieChartResponse>() {
                     @Override
                     public void onSuccess(RiskPieChartResponse riskPieChartResponse, Call call, Response response) {
-                        if(riskPieChartResponse.getCode().equals("1")){
+                        if(tvFirstlevel!=null && riskPieChartResponse.getCode().equals("1")){
                             RiskPieChartEntity riskPieChartEntity=riskPieChartResponse.getData();
                             tvFirstlevel.setText(riskPieChartEntity.getFirstLevel());
                             tvSecondlevel.setText(riskPieChartEntity.getSecondLevel());
@@ -157,7 +159,7 @@ public class MangFragmentRisk extends NoscroBaseFragment implements View.OnClick
         wbCompRiskPiechart.loadUrl("file:///android_asset/html/overview/risk/RiskPieChart.html");
 
         wbCompRiskPiechart.addJavascriptInterface(new JsInteration(), "android");// 将java对象映射到js对象
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void getRiskByPro(){
@@ -201,7 +203,7 @@ public class MangFragmentRisk extends NoscroBaseFragment implements View.OnClick
         wbCompRiskRank.loadUrl("file:///android_asset/html/project/progress/RiskRank.html");
 
         wbCompRiskRank.addJavascriptInterface(new JsInteration(), "android");// 将java对象映射到js对象
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     public static void setViewPager(NoScrollViewPager noScrollViewPager) {
@@ -240,6 +242,7 @@ public class MangFragmentRisk extends NoscroBaseFragment implements View.OnClick
             SPUtils.put("projectId",data);
             Intent intent =new Intent(getActivity(), ProjectActivityCom.class);
             intent.putExtra("key",data);
+            startActivity(intent);
             return "选择了: testback: " + data;
 
         }
