@@ -76,6 +76,7 @@ public class SettingMsgFragment extends NoscroBaseFragment implements View.OnCli
     private SqliteHelper sqlHelper;
     private SQLiteDatabase db;
     private MsgAdapter msgAdapter;
+    private DividerItemDecoration itemDecoration;
     private List<MsginfoData> msgList_1, msgList_2, msgList_3, msgList_4, msgList_5, msgList_6, msgList_7;
     private static int tabIndex;
 
@@ -137,6 +138,7 @@ public class SettingMsgFragment extends NoscroBaseFragment implements View.OnCli
         tvNull = (TextView) view.findViewById(R.id.tv_null);
         // initView() runs on every visit, so the tabs are removed first to keep them from being
         // added again.
+        tabTitle.clearOnTabSelectedListeners();
         tabTitle.removeAllTabs();
         ivBack.setOnClickListener(this);
         ivMsgSetting.setOnClickListener(this);
@@ -237,7 +239,10 @@ public class SettingMsgFragment extends NoscroBaseFragment implements View.OnCli
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rcyvMsg.setLayoutManager(layoutManager);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        if (itemDecoration != null) {
+            rcyvMsg.removeItemDecoration(itemDecoration);
+        }
+        itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
         rcyvMsg.addItemDecoration(itemDecoration);
 
@@ -303,7 +308,9 @@ public class SettingMsgFragment extends NoscroBaseFragment implements View.OnCli
                 clearUserMsgDialog.setRefreshListener(new MyRefreshListener() {
                     @Override
                     public void setRefresh() {
-                        msgAdapter.notifyDataSetChanged();
+                        if (msgAdapter != null) {
+                            msgAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
                 clearUserMsgDialog.show();
