@@ -49,7 +49,7 @@ public class SettingUsebackFragment extends NoscroBaseFragment implements View.O
     private static String backImgUrl ="";
     /**
      * Static so that the static setBackImgUrl can reach it; it points at the view from the most
-     * recent onCreateView.
+     * recent onCreateView until that view is destroyed.
      */
     private static ImageView ivUseBack;
 
@@ -78,6 +78,14 @@ public class SettingUsebackFragment extends NoscroBaseFragment implements View.O
         ivReport.setOnClickListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && ivUseBack == view.findViewById(R.id.iv_use_back)) {
+            ivUseBack = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -170,6 +178,9 @@ public class SettingUsebackFragment extends NoscroBaseFragment implements View.O
      */
     public static void setBackImgUrl(String path,String path2){
         backImgUrl = path;
+        if (ivUseBack == null) {
+            return;
+        }
         Bitmap bm = BitmapFactory.decodeFile(path2);
         BitmapDrawable db = new BitmapDrawable(bm);
         ivUseBack.setBackground(db);
