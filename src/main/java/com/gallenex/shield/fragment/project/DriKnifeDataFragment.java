@@ -276,6 +276,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
     private ImageView ivRevolveSixthMid;
     private ImageView ivRevolveSixthSix;
     private ImageView ivRevolveSixthFour;
+    private DividerItemDecoration monitorDivider;
 
     /**
      * Stores the new instance in the static field, which the JavaScript bridge later reads.
@@ -1513,7 +1514,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
                     i--;
                 }
             }
-            if (data != null && data.size() > 0) {
+            if (data != null) {
                 //数据有添加分割线
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
@@ -1521,6 +1522,10 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
                 //给mlv_regions设置布局管理器
                 mlv_regions.setLayoutManager(Staa);
                 MonitorAdapter monitorAdapter = new MonitorAdapter(context, data);
+                if (monitorDivider != null) {
+                    mlv_regions.removeItemDecoration(monitorDivider);
+                }
+                monitorDivider = dividerItemDecoration;
                 mlv_regions.addItemDecoration(dividerItemDecoration);
                 mlv_regions.setAdapter(monitorAdapter);
                 if (data == null || data.size() == 0) {
