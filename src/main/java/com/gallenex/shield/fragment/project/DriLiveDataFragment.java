@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.project;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -71,6 +73,7 @@ public class DriLiveDataFragment extends NoscroBaseFragment implements View.OnCl
     private TextView tv_shp_qian,tv_shp_hou,tv_shp_qu,tv_chzh_qian,tv_chzh_hou,tv_chzh_qu,tv_null;
     private List<List<PointShowData>> showGroupsList;
     private boolean isNsh=false;
+    private DividerItemDecoration mDecoration;
     public static Fragment newInstance() {
         fragment = new DriLiveDataFragment();
         return fragment;
@@ -175,7 +178,7 @@ public class DriLiveDataFragment extends NoscroBaseFragment implements View.OnCl
         mwb_shield_status.loadUrl("file:///android_asset/html/project/status/ShieldStatusChart.html");//加载本地html文件
         mwb_shield_status.addJavascriptInterface(new JsInteration(fragment), "android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 
     }
@@ -317,8 +320,10 @@ public class DriLiveDataFragment extends NoscroBaseFragment implements View.OnCl
                             Boolean isOk= (Boolean) map.get("success");
                             if(isOk!=null&&isOk){
                                 JSONObject values=(JSONObject)map.get("data");
-                                parseItemValue2List(values);
-                                showPointData();
+                                if(type==1){
+                                    parseItemValue2List(values);
+                                    showPointData();
+                                }
                                 if(type==2){
                                     parseItemValue2ListDX(values);
                                 }
@@ -456,6 +461,11 @@ public class DriLiveDataFragment extends NoscroBaseFragment implements View.OnCl
         decoration.setDrawable(drawable);
         mlv_groups.setLayoutManager(mlayoutManager);
         GroupsAdapterNew mgroupsAdapter = new GroupsAdapterNew(context, AList);
+        if(mDecoration!=null){
+            mlv_groups.removeItemDecoration(mDecoration);
+            mlv_regions.removeItemDecoration(mDecoration);
+        }
+        mDecoration=decoration;
         mlv_groups.addItemDecoration(decoration);
         mlv_groups.setAdapter(mgroupsAdapter);
 
@@ -623,7 +633,7 @@ public class DriLiveDataFragment extends NoscroBaseFragment implements View.OnCl
         mwb_shield_status.loadUrl("file:///android_asset/html/project/status/ShieldStatusChart.html");//加载本地html文件
         mwb_shield_status.addJavascriptInterface(new JsInteration(fragment), "android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 }
