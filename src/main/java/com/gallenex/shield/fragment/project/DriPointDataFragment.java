@@ -74,12 +74,14 @@ public class DriPointDataFragment extends NoscroBaseFragment implements View.OnC
     private boolean isNsh = false;
 
     private RelativeLayout rlFalse;
+    private RecyclerView.ItemDecoration pointDivider;
+    private int itemRequestSeq;
 
     public DriPointDataFragment() {
     }
 
     public static Fragment newInstance() {
-        // The static field always holds the most recently created instance.
+        // The static field holds the most recently created instance until it is destroyed.
         fragment = new DriPointDataFragment();
         return fragment;
     }
@@ -106,6 +108,7 @@ public class DriPointDataFragment extends NoscroBaseFragment implements View.OnC
      */
     public void setTabView(){
         // Clearing first keeps repeated config loads from stacking up duplicate tabs.
+        mtab_point.clearOnTabSelectedListeners();
         mtab_point.removeAllTabs();
 
         View view1 = LayoutInflater.from(context).inflate(R.layout.tab_item_img, null);
@@ -283,6 +286,10 @@ public class DriPointDataFragment extends NoscroBaseFragment implements View.OnC
                 DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(context,
                 R.drawable.recycler_line_white_small));
+        if (pointDivider != null) {
+            mrcv_point.removeItemDecoration(pointDivider);
+        }
+        pointDivider = divider;
         mrcv_point.addItemDecoration(divider);
         //设置adapter
         mrcv_point.setAdapter(recycleAdapter);
@@ -325,6 +332,7 @@ public class DriPointDataFragment extends NoscroBaseFragment implements View.OnC
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        rlFalse.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -396,6 +404,7 @@ public class DriPointDataFragment extends NoscroBaseFragment implements View.OnC
      */
     private void getItemData(String key) {
         pointShowList.clear();
+        final int requestSeq = ++itemRequestSeq;
         OkGo.post(Url.BASE_URL + "/v1/mobile/project/tbm/realData/getTbmRealData")
                 .params("token", mtoken)
                 .params("tbmId", mtbmId)
@@ -403,6 +412,9 @@ public class DriPointDataFragment extends NoscroBaseFragment implements View.OnC
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (requestSeq != itemRequestSeq) {
+                            return;
+                        }
                         Map map = JsonUtils.getMap4Json(s);
                         if (null != map) {
                             Boolean flag = (Boolean) map.get("success");
@@ -506,5 +518,13 @@ public class DriPointDataFragment extends NoscroBaseFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 }
