@@ -322,6 +322,7 @@ public class FragmentDrive extends Fragment implements View.OnClickListener{
         tvConnectState.setText("连接状态:"+connState);
         tvCurrentTtime.setText(currentTime);
         // The run-state text picks the icon. Any text other than these three hides the icon.
+        ivTbmState.setVisibility(View.VISIBLE);
         if (runState.equals("未掘进")) {
             ivTbmState.setBackgroundResource(R.mipmap.drive_tingji);
         } else if (runState.equals("掘进中")) {
