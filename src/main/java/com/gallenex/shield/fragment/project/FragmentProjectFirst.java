@@ -249,6 +249,9 @@ public class FragmentProjectFirst extends Fragment {
 
         // This pager uses the activity's support fragment manager, not a child manager, unlike
         // FragmentManagerNew.
+        if (tabViewpager == null || getActivity() == null) {
+            return;
+        }
         MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentArrays, mTabTitles);
         tabViewpager.setAdapter(myViewPagerAdapter);
         // Swiping is disabled, so pages change only through setCurrentItem calls from code that
@@ -268,8 +271,8 @@ public class FragmentProjectFirst extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls tabViewpager; initFragments relies on it being bound when the response
-        // arrives.
+        // This nulls tabViewpager; initFragments skips the pager setup if the response arrives
+        // after this.
         ButterKnife.unbind(this);
     }
 
