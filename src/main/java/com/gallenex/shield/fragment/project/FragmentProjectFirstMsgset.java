@@ -122,8 +122,8 @@ public class FragmentProjectFirstMsgset extends NoscroBaseFragment implements Vi
 
     /**
      * isChecked is sent as mainSwitch: 1 for on, 0 for off. JPush tags change only after the
-     * server answers with code 1. On any other answer the toggle stays flipped while the server
-     * keeps its old value.
+     * server answers with code 1. On any other answer or a failed request the toggle is set back
+     * to its previous state.
      */
     private void updateToggleState(final int isChecked) {
         //改变上传状态，并改变极光的TAG标签
@@ -150,15 +150,22 @@ public class FragmentProjectFirstMsgset extends NoscroBaseFragment implements Vi
                             }
                         } else {
                             ToastUtils.showLong(getContext(), "提交失败");
+                            revertToggle(isChecked);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        revertToggle(isChecked);
                     }
                 });
 
+    }
+
+    private void revertToggle(int isChecked) {
+        btnToggle.setOnCheckedChangeListener(null);
+        initView(isChecked == 1 ? 0 : 1);
     }
 
     //点击事件
