@@ -223,7 +223,11 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
                                 }
                                 getLineInfo();
                                 getLineMsg();
+                            } else {
+                                LoadingDialogUtils.disDialog(loadingDialog);
                             }
+                        } else {
+                            LoadingDialogUtils.disDialog(loadingDialog);
                         }
                     }
 
@@ -231,7 +235,7 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         // Closes the loading dialog on error as well; the success path leaves
-                        // closing it to getLineMsg.
+                        // closing it to getLineMsg when line requests are sent.
                         LoadingDialogUtils.disDialog(loadingDialog);
                     }
                 });
@@ -332,6 +336,7 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
                             if (lineList != null && lineList.size() > 0) {
                                 ProjectInfoBodyData dlist = lineList.get(0);
                                 mLineId = dlist.getLineId();
+                                lineStatus = dlist.getLineStatus();
                                 String line_name = dlist.getLineName();
                                 String project_sectionName_line = projectName + " " + sectionName_ + "-" + line_name;
                                 mtv_project_line.setText(project_sectionName_line);
@@ -455,6 +460,9 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
     }
 
     private void setLinedataView(ProInfoResponseNew response) {
+        if (response.getData() == null || response.getData().getLineData() == null) {
+            return;
+        }
         LinesForProjectBean pibData = response.getData().getLineData();
         pibData.getRingCount();
         String lineStatus = pibData.getLineStatus();
@@ -463,12 +471,12 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
         pibData.getSjsfrq();
 
         // The status arrives as a string here, unlike the int in the section data: "0", "1" or
-        // "2". Any other value leaves the icon as it was, and a null status throws.
-        if (lineStatus.equals("0")) {
+        // "2". Any other value, including a null status, leaves the icon as it was.
+        if ("0".equals(lineStatus)) {
             miv_line_status.setBackgroundResource(R.mipmap.line_wkg);
-        } else if (lineStatus.equals("1")) {
+        } else if ("1".equals(lineStatus)) {
             miv_line_status.setBackgroundResource(R.mipmap.line_ykg);
-        } else if (lineStatus.equals("2")) {
+        } else if ("2".equals(lineStatus)) {
             miv_line_status.setBackgroundResource(R.mipmap.line_ywg);
         }
     }
@@ -565,6 +573,7 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
                                 public void onSuccess(CollectionData data, Call call, Response response) {
                                     int code = data.getCode();
                                     if (code == 1) {
+                                        isGuanzhu = false;
                                         miv_line_gzh.setBackgroundResource(R.mipmap.line_wgzh);
                                         Toast.makeText(context, "您已取消关注该项目!", Toast.LENGTH_LONG).show();
                                     } else {
@@ -582,6 +591,7 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
                                 public void onSuccess(CollectionData data, Call call, Response response) {
                                     int code = data.getCode();
                                     if (code == 1) {
+                                        isGuanzhu = true;
                                         miv_line_gzh.setBackgroundResource(R.mipmap.line_ygzh);
                                         Toast.makeText(context, "您已关注该项目!", Toast.LENGTH_LONG).show();
                                     } else {
@@ -591,10 +601,8 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
 
                             });
                 }
-                // isGuanzhu flips as soon as the request is queued, not when it succeeds; the icon
-                // changes only when the response code is 1. A request that fails or returns
-                // another code still leaves the flag flipped.
-                isGuanzhu = !isGuanzhu;
+                // isGuanzhu and the icon change only when the response code is 1. A request that
+                // fails or returns another code leaves both as they were.
                 break;
             case R.id.iv_msg_line:
                 // These lists stay null until the first getLineMsg success.
@@ -635,6 +643,7 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
      * 重新加载数据
      */
     private void reloadingData(SearchProjectShowData projectData) {
+        LoadingDialogUtils.disDialog(loadingDialog);
         loadingDialog = LoadingDialogUtils.createLoadingDialog(context, context.getResources().getString(R.string.loading_message));
         // getLineInfo runs asynchronously, so its success rebuilds the tabs a second time after
         // initFragments below.
@@ -664,7 +673,5 @@ public class FragmentProjectFirstNew extends Fragment implements View.OnClickLis
         // Old pages are removed before a new adapter is attached.
         mtab_viewpager.removeAllViews();
         initFragments();
-
-        LoadingDialogUtils.disDialog(loadingDialog);
     }
 }
