@@ -92,6 +92,8 @@ public class FragmentProjectFirstOverview extends NoscroBaseFragment implements 
     private boolean isGuanzhu = false;
     private Map<String, String> followPro;
     private String mLineId;
+    private DividerItemDecoration proProgressDivider;
+    private DividerItemDecoration proRiskDivider;
 
     /**
      * Keeps the newest instance in a static field as well as returning it.
@@ -370,6 +372,10 @@ public class FragmentProjectFirstOverview extends NoscroBaseFragment implements 
         divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_small));
         recyProProgress.setLayoutManager(layoutManager);
         ProLineinfoAdapter adapter = new ProLineinfoAdapter(context, dataList, viewpager);
+        if (proProgressDivider != null) {
+            recyProProgress.removeItemDecoration(proProgressDivider);
+        }
+        proProgressDivider = divider;
         recyProProgress.addItemDecoration(divider);
         recyProProgress.setAdapter(adapter);
 
@@ -463,6 +469,10 @@ public class FragmentProjectFirstOverview extends NoscroBaseFragment implements 
         divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
         recyProRisk.setLayoutManager(layoutManager);
         ProLineRiskAdapter adapter = new ProLineRiskAdapter(context, riskData, viewpager);
+        if (proRiskDivider != null) {
+            recyProRisk.removeItemDecoration(proRiskDivider);
+        }
+        proRiskDivider = divider;
         recyProRisk.addItemDecoration(divider);
         recyProRisk.setAdapter(adapter);
     }
@@ -533,6 +543,7 @@ public class FragmentProjectFirstOverview extends NoscroBaseFragment implements 
                                 @Override
                                 public void onSuccess(CollectionData bean, Call call, Response response) {
                                     if (bean.getCode() == 1) {
+                                        isGuanzhu = false;
                                         ivLineGzh.setBackgroundResource(R.mipmap.line_wgzh);
                                         Toast.makeText(context, "您已取消关注该项目!", Toast.LENGTH_LONG).show();
                                     } else {
@@ -548,6 +559,7 @@ public class FragmentProjectFirstOverview extends NoscroBaseFragment implements 
                                 @Override
                                 public void onSuccess(CollectionData bean, Call call, Response response) {
                                     if (bean.getCode() == 1) {
+                                        isGuanzhu = true;
                                         ivLineGzh.setBackgroundResource(R.mipmap.line_ygzh);
                                         Toast.makeText(context, "您已关注该项目!", Toast.LENGTH_LONG).show();
                                     } else {
@@ -556,9 +568,8 @@ public class FragmentProjectFirstOverview extends NoscroBaseFragment implements 
                                 }
                             });
                 }
-                // The flag flips as soon as the request is sent, not when its response arrives.
-                // The next tap sends the opposite request.
-                isGuanzhu = !isGuanzhu;//更改关注状态
+                // The flag changes only when a response with code 1 arrives, so it stays in step
+                // with the icon and the server.
                 break;
             case R.id.iv_pro_mesg:
                 if (viewpager != null) {
