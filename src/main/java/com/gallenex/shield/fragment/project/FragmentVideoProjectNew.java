@@ -149,7 +149,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             lazyLoad();
         }
     }
@@ -191,7 +191,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
             DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             itemDecor.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
             rcyvVideo.setLayoutManager(manager);
-            rcyvVideo.addItemDecoration(itemDecor);
+            setDivider(itemDecor);
             rcyvVideo.setAdapter(itemProjectAdapterTest);
             tvNull.setVisibility(View.GONE);
             tvVideoContain.setVisibility(View.GONE);
@@ -349,6 +349,10 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                         player.clear();
                         camera_name.clear();
                         star.clear();
+                        cameraIds.clear();
+                        if (cameraItemProjectAdapter != null) {
+                            cameraItemProjectAdapter.notifyDataSetChanged();
+                        }
                         tvNull.setVisibility(View.VISIBLE);
                     }
                 }
@@ -367,6 +371,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
         camera_name.clear();
         star.clear();
         cameraIds.clear();
+        logoutDevices();
         if (!CameraUtils.initeSdk()) {
             return;
         }
@@ -452,7 +457,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                 DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 itemDecor.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                 rcyvVideo.setLayoutManager(manager);
-                rcyvVideo.addItemDecoration(itemDecor);
+                setDivider(itemDecor);
                 rcyvVideo.setAdapter(itemProjectAdapter);
             } else {
                 // No entry had a URL, so every entry was collected above and sum equals the number
@@ -467,7 +472,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                 DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 itemDecor.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                 rcyvVideo.setLayoutManager(manager);
-                rcyvVideo.addItemDecoration(itemDecor);
+                setDivider(itemDecor);
                 rcyvVideo.setAdapter(cameraItemProjectAdapter);
             }
             tvNull.setVisibility(View.GONE);
@@ -631,7 +636,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                                     DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                                     itemDecor.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                                     rcyvVideo.setLayoutManager(manager);
-                                    rcyvVideo.addItemDecoration(itemDecor);
+                                    setDivider(itemDecor);
                                     rcyvVideo.setAdapter(cameraItemProjectAdapter);
                                     tvNull.setVisibility(View.GONE);
                                 }
@@ -689,6 +694,24 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
 
     private boolean isParsedLogID = false;
     private List<CameraData> cameraData = new ArrayList<>();
+    private RecyclerView.ItemDecoration lineDecoration;
+
+    private void setDivider(RecyclerView.ItemDecoration itemDecor) {
+        if (lineDecoration != null) {
+            rcyvVideo.removeItemDecoration(lineDecoration);
+        }
+        lineDecoration = itemDecor;
+        rcyvVideo.addItemDecoration(itemDecor);
+    }
+
+    private void logoutDevices() {
+        for (Integer id : logId) {
+            if (id != null && id >= 0) {
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(id);
+            }
+        }
+        logId.clear();
+    }
 
     private void ChangeSingleSurFace(boolean bHard, int i) {
         DisplayMetrics dm = new DisplayMetrics();
@@ -701,6 +724,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        logoutDevices();
         super.onDestroy();
     }
 
