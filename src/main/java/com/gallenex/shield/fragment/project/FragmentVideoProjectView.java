@@ -63,6 +63,7 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
     private List<SectionCameraData> sectionCameraList;
     private ProgressDialog loadingDialog_init;
     private List<FollowCameraData> followDataList;
+    private DividerItemDecoration lineDecoration;
     @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
     @Bind(R.id.iv_diving_switch)
@@ -103,7 +104,7 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
                 // lazyLoad runs only after parsing, inside this callback. If the request fails,
                 // nothing loads and no loading dialog is created.
                 ParseLineidUtils.parseSectionLineCom(projectInfoResponse);
-                lazyLoad();
+                if (toolbarTitle != null) lazyLoad();
             }
 
             @Override
@@ -119,7 +120,7 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser)
+        if (isVisibleToUser && toolbarTitle != null)
             lazyLoad();
     }
     /**
@@ -146,6 +147,7 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
             rlNoLine.setVisibility(View.VISIBLE);
         }else {
             //显示正在加载
+            if (loadingDialog_init != null) LoadingDialogUtils.disDialog(loadingDialog_init);
             loadingDialog_init = LoadingDialogUtils.createLoadingDialog(context, context.getResources().getString(R.string.loading_message));
             rlNoLine.setVisibility(View.GONE);
             //获取我的关注数据
@@ -182,6 +184,10 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (tvNull == null) {
+                    LoadingDialogUtils.disDialog(loadingDialog_init);
+                    return;
+                }
                 Map map = JsonUtils.getMap4Json(s);
                 // The code value must be stored as an Integer; any other type makes this cast
                 // throw.
@@ -197,6 +203,10 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (tvNull == null) {
+                    LoadingDialogUtils.disDialog(loadingDialog_init);
+                    return;
+                }
                 tvNull.setVisibility(View.VISIBLE);
                 LoadingDialogUtils.disDialog(loadingDialog_init);
             }
@@ -270,6 +280,8 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
             DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
             rcyvVideo.setLayoutManager(ms);
+            if (lineDecoration != null) rcyvVideo.removeItemDecoration(lineDecoration);
+            lineDecoration = decoration;
             rcyvVideo.addItemDecoration(decoration);
             rcyvVideo.setAdapter(cameraItemProjectAdapter);
             tvNull.setVisibility(View.GONE);
@@ -309,7 +321,7 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
                         int lineStatus = acceptedLine.getLineStatus();
 
                         // Picking the line already shown only opens and dismisses the dialog.
-                        if(!mlineId.equals(chosenLineId)){
+                        if(mlineId == null || !mlineId.equals(chosenLineId)){
                             //刷新界面
                             toolbarTitle.setText(lineName);
                             // The choice is stored here before lazyLoad runs, because lazyLoad
@@ -322,6 +334,7 @@ public class FragmentVideoProjectView extends Fragment implements View.OnClickLi
                             SPUtils.put("sectionId",chosenSectionId);
                             SPUtils.put("lineId",chosenLineId);
                             rcyvVideo.removeAllViews();
+                            rcyvVideo.setAdapter(null);
                             lazyLoad();
                             // This is cleared once lazyLoad returns, which is before its requests
                             // complete.
