@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.project;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -300,8 +302,8 @@ public class ManagInfoFragment extends Fragment implements View.OnClickListener 
         wbProgressInfo.loadUrl(
                 "file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
 
-        wbProgressInfo.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        wbProgressInfo.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -532,8 +534,8 @@ public class ManagInfoFragment extends Fragment implements View.OnClickListener 
         wbDevi.loadUrl(
                 "file:///android_asset/html/manager/device_run_pie.html");
 
-        wbDevi.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        wbDevi.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
@@ -599,13 +601,21 @@ public class ManagInfoFragment extends Fragment implements View.OnClickListener 
         wbQuality.loadUrl(
                 "file:///android_asset/html/manager/ProjectQuantityCount.html");
 
-        wbQuality.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        wbQuality.addJavascriptInterface(new JsInteration(this), "android");
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
