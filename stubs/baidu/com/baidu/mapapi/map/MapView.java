@@ -45,6 +45,16 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** The page's lifecycle; this map has no tiles or render thread to pause or free. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** Web Mercator: screen position of a point, the status target in the middle. */
     private PointF project(LatLng p) {
         LatLng c = map.status.target;

@@ -94,6 +94,7 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pro_baidu, container, false);
+        mapBaidu = (MapView) view.findViewById(R.id.map_baidu);
         context = getContext();
         ButterKnife.bind(this, view);
         return view;
@@ -159,7 +160,7 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
 
 
             // Progress uses integer division and is capped at 100. Example: 350 * 100 / 1000 = 35.
-            int finishPer = currentRing * 100 / totalRing;
+            int finishPer = totalRing == 0 ? 0 : currentRing * 100 / totalRing;
             if (finishPer > 100) {
                 finishPer = 100;
             }
@@ -252,7 +253,7 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
 
             // compRate is computed from the tunnel response's own ring counts, not from the info
             // response.
-            int compRate = currentRing * 100 / totalRing;
+            int compRate = totalRing == 0 ? 0 : currentRing * 100 / totalRing;
 
             // Each tunnelArr entry is a [lat, lng] pair of strings; the polyline is split where
             // the cumulative length reaches the excavated length "finish".
@@ -456,12 +457,14 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
 
                 //缺少已完成区域点，默认使用项目地理点
                 List<String> projectLnglat = data.getProjectLnglat();
-                double latDouble = DataTypeUtils.String2Double(projectLnglat.get(0));
-                double lngDouble = DataTypeUtils.String2Double(projectLnglat.get(1));
-                LatLng latLng = new LatLng(latDouble, lngDouble);
+                if (projectLnglat != null) {
+                    double latDouble = DataTypeUtils.String2Double(projectLnglat.get(0));
+                    double lngDouble = DataTypeUtils.String2Double(projectLnglat.get(1));
+                    LatLng latLng = new LatLng(latDouble, lngDouble);
 
-                MapStatusUpdate mapStatusUpdate1 = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).zoom(16).build());
-                mapBaidu.getMap().setMapStatus(mapStatusUpdate1);
+                    MapStatusUpdate mapStatusUpdate1 = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).zoom(16).build());
+                    mapBaidu.getMap().setMapStatus(mapStatusUpdate1);
+                }
             }
         }
 
@@ -630,17 +633,34 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        if (mapBaidu != null) {
+            mapBaidu.onResume();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (mapBaidu != null) {
+            mapBaidu.onPause();
+        }
     }
 
     @Override
     public void onDestroyView() {
+        if (mapBaidu != null) {
+            mapBaidu.onDestroy();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override

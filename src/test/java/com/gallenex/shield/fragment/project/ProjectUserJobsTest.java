@@ -188,6 +188,16 @@ public class ProjectUserJobsTest {
         assertEquals("风险等级：Ⅱ级", text(screen, R.id.tv_map_risk_level));
     }
 
+    /** A line with no rings yet shows 0 % on its map. */
+    @Test
+    public void newLineMapShowsNoProgress() throws Exception {
+        ProjectActivityCom screen = login("", "project-newline");
+        row(screen, R.id.recy_pro_progress, 0).performClick();
+        frame();
+        pageTab(screen, R.id.tab_title, 1);
+        assertEquals("完成进度：0%", text(screen, R.id.tv_map_tbm_percent));
+    }
+
     @Test
     public void driveDataShowsStateKeyParametersAndPoints() throws Exception {
         ProjectActivityCom screen = login("");
