@@ -2,6 +2,7 @@ package com.gallenex.shield.fragment.project;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -167,7 +168,6 @@ public class ProCadFragment extends NoscroBaseFragment implements View.OnClickLi
         final String urlCAD = UrlUtils.getUrlCAD(cadVdsPath, cadJsonPath, type, lineAndRingNumber);
         String urlPDF = UrlUtils.getUrlPDF(parameterListPath);
         SPUtils.put("web_url_pingmian", urlCAD);
-        SPUtils.put("web_url_zongduanmian", urlPDF);
 
         iniPingmianCad(urlCAD);
 
@@ -183,16 +183,32 @@ public class ProCadFragment extends NoscroBaseFragment implements View.OnClickLi
 
         WebViewUtil.webSetting(Wb_pingmiantu.getSettings());
         Wb_pingmiantu.loadUrl(url);
-        Wb_pingmiantu.addJavascriptInterface(new JsInteration(fragment), "android");//添加js监听
+        Wb_pingmiantu.addJavascriptInterface(new JsInteration(this), "android");//添加js监听
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
     @Override
     public void onDestroyView() {
+        if (Wb_pingmiantu != null) {
+            Wb_pingmiantu.destroy();
+            Wb_pingmiantu = null;
+        }
+        if (Wb_zdm != null) {
+            Wb_zdm.destroy();
+            Wb_zdm = null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
 
@@ -286,9 +302,9 @@ public class ProCadFragment extends NoscroBaseFragment implements View.OnClickLi
 
         WebViewUtil.webSetting(Wb_zdm.getSettings());
         Wb_zdm.loadUrl(url);
-        Wb_zdm.addJavascriptInterface(new JsInteration(fragment), "android");//添加js监听
+        Wb_zdm.addJavascriptInterface(new JsInteration(this), "android");//添加js监听
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
