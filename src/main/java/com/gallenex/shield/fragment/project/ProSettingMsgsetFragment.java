@@ -134,8 +134,8 @@ public class ProSettingMsgsetFragment extends NoscroBaseFragment implements View
                                 ToastUtils.showLong(getContext(), "推送消息已开启");
                             }
                         } else {
-                            // The toggle stays where the user put it even when the server rejects
-                            // the change.
+                            btnToggle.setOnCheckedChangeListener(null);
+                            initView(isChecked == 1 ? 0 : 1);
                             ToastUtils.showLong(getContext(), "提交失败");
                         }
                     }
@@ -143,6 +143,9 @@ public class ProSettingMsgsetFragment extends NoscroBaseFragment implements View
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        btnToggle.setOnCheckedChangeListener(null);
+                        initView(isChecked == 1 ? 0 : 1);
+                        ToastUtils.showLong(getContext(), "提交失败");
                     }
                 });
     }
