@@ -41,7 +41,7 @@ public class ProSettingUsebackFragment extends NoscroBaseFragment implements Vie
     private ProjectActivityCom activity;
     /**
      * Static so the static setBackImgUrl can reach it; it points to the view of the last created
-     * instance.
+     * instance and is cleared when that view is destroyed.
      */
     private static ImageView ivUseBack;
     private ImageView ivReport;
@@ -83,6 +83,14 @@ public class ProSettingUsebackFragment extends NoscroBaseFragment implements Vie
         ivReport.setOnClickListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && ivUseBack != null && view.findViewById(R.id.iv_use_back) == ivUseBack) {
+            ivUseBack = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -170,7 +178,7 @@ public class ProSettingUsebackFragment extends NoscroBaseFragment implements Vie
 
     /**
      * backPath goes to the server as imgPath, and imagePath is the local file shown as preview.
-     * onCreateView must have run first so ivUseBack exists. decodeFile returns null for an
+     * The preview is shown only while a created view exists. decodeFile returns null for an
      * unreadable file.
      */
     public static void setBackImgUrl(String backPath, String imagePath) {
@@ -178,6 +186,8 @@ public class ProSettingUsebackFragment extends NoscroBaseFragment implements Vie
 
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
         Drawable drawable = new BitmapDrawable(bmp);
-        ivUseBack.setBackground(drawable);
+        if (ivUseBack != null) {
+            ivUseBack.setBackground(drawable);
+        }
     }
 }
