@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.project;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -60,7 +61,7 @@ import okhttp3.Response;
 public class ProStatusFragment extends NoscroBaseFragment {
     /**
      * Set by newInstance and overwritten on every call, so it holds the most recently created
-     * instance. The progress and risk charts hand this field, not this, to JsInteration.
+     * instance. The risk chart hands this field, not this, to JsInteration.
      */
     public static ProStatusFragment fragment = null;
 
@@ -245,8 +246,8 @@ public class ProStatusFragment extends NoscroBaseFragment {
     }
 
     private void setPlandataView(List<ProjectPlanData> plandata) {
-        // Only an empty list is rejected, yet entry 1 is read below. Callers must supply at least
-        // two entries: entry 0 is the plan span and entry 1 the actual start.
+        // Only an empty list is rejected. Entry 0 is the plan span and entry 1, when present, the
+        // actual start.
         if (plandata == null || plandata.size() < 1) {
             return;
         }
@@ -262,8 +263,8 @@ public class ProStatusFragment extends NoscroBaseFragment {
             countDayPlan = (int) ((endPlanTime - startPlanTime) / (1000 * 3600 * 24));
             mtv_plan_day.setText(countDayPlan + " 天");
         }
-        startPlanTime = DataTypeUtils.String2Long(plandata.get(1).getX());
-        endPlanTime = DataTypeUtils.String2Long(plandata.get(1).getX2());
+        startPlanTime = plandata.size() > 1 ? DataTypeUtils.String2Long(plandata.get(1).getX()) : 0;
+        endPlanTime = plandata.size() > 1 ? DataTypeUtils.String2Long(plandata.get(1).getX2()) : 0;
         long currentTime = new Date().getTime();
         // With no actual start, the plan start is used. If that is missing too, now is used, which
         // gives 0 actual days.
@@ -476,9 +477,9 @@ public class ProStatusFragment extends NoscroBaseFragment {
         // The client is installed before loading, so onPageFinished catches this load. Each call
         // reloads the page and redraws the chart.
         mwb_progress.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
-        mwb_progress.addJavascriptInterface(new JsInteration(fragment), "android");
+        mwb_progress.addJavascriptInterface(new JsInteration(this), "android");
         // This is a static switch and applies to every WebView in the process.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -528,10 +529,10 @@ public class ProStatusFragment extends NoscroBaseFragment {
         WebSettings webSettings = mwb_work_day_night.getSettings();
         WebViewUtil.webSetting(webSettings);
         mwb_work_day_night.loadUrl("file:///android_asset/html/project/progress/WorkDaynightChartNew.html");
-        // Unlike the other charts, this one passes the current instance rather than the static
+        // Like the progress chart, this one passes the current instance rather than the static
         // field.
         mwb_work_day_night.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -560,7 +561,7 @@ public class ProStatusFragment extends NoscroBaseFragment {
         WebViewUtil.webSetting(webSettings);
         mwb_work_day_night.loadUrl("file:///android_asset/html/project/progress/WorkEfficiencyChart.html");
         mwb_work_day_night.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -611,7 +612,7 @@ public class ProStatusFragment extends NoscroBaseFragment {
         WebViewUtil.webSetting(webSettings);
         mwb_risk.loadUrl("file:///android_asset/html/project/risk/RiskChart.html");
         mwb_risk.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void setAIDataView(TbmState tbmState) {
