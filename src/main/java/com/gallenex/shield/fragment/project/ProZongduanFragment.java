@@ -86,11 +86,13 @@ public class ProZongduanFragment extends Fragment implements View.OnClickListene
                         // Code 1 means drawing data exists, so hide the empty-state text and offer
                         // full screen. Any other code, or a failed request, shows the empty state.
                         if (code == 1) {
-                            Tv_null_zdm.setVisibility(View.GONE);
-                            Iv_full_zdm.setVisibility(View.VISIBLE);
+                            if (Tv_null_zdm != null) {
+                                Tv_null_zdm.setVisibility(View.GONE);
+                                Iv_full_zdm.setVisibility(View.VISIBLE);
+                            }
                             CadData cad = cadResponse.getData();
                             getUrl(cad);
-                        } else {
+                        } else if (Tv_null_zdm != null) {
                             Tv_null_zdm.setVisibility(View.VISIBLE);
                             Iv_full_zdm.setVisibility(View.GONE);
                         }
@@ -99,6 +101,9 @@ public class ProZongduanFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (Tv_null_zdm == null) {
+                            return;
+                        }
                         Tv_null_zdm.setVisibility(View.VISIBLE);
                         Iv_full_zdm.setVisibility(View.GONE);
                     }
