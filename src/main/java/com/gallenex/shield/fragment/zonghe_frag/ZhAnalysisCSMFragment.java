@@ -47,7 +47,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
     private String mtoken, mlineId;
 
     /**
-     * Each call replaces the static instance that the JavaScript bridges are built from.
+     * Each call replaces the static instance.
      */
     public static Fragment newInstance() {
         fragment = new ZhAnalysisCSMFragment();
@@ -362,9 +362,8 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         // differ.
         wbCsmA.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
         // The page's scripts reach the JsInteration bridge under the name "android". The bridge is
-        // built from the static fragment field, so it refers to the instance last created by
-        // newInstance.
-        wbCsmA.addJavascriptInterface(new JsInteration(fragment), "android");
+        // built from this fragment instance.
+        wbCsmA.addJavascriptInterface(new JsInteration(this), "android");
         // setWebContentsDebuggingEnabled is static and applies to every WebView in the process,
         // not just this one.
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmA));
@@ -398,7 +397,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         wbCsmB.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbCsmB.getSettings());
         wbCsmB.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
-        wbCsmB.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbCsmB.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmB));
     }
     /**
@@ -430,7 +429,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         wbCsmC.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbCsmC.getSettings());
         wbCsmC.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
-        wbCsmC.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbCsmC.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmC));
     }
     /**
@@ -462,7 +461,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         wbCsmD.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbCsmD.getSettings());
         wbCsmD.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
-        wbCsmD.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbCsmD.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmD));
     }
     /**
@@ -494,7 +493,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         wbCsmE.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbCsmE.getSettings());
         wbCsmE.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
-        wbCsmE.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbCsmE.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmE));
     }
     /**
@@ -526,7 +525,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         wbCsmF.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbCsmF.getSettings());
         wbCsmF.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
-        wbCsmF.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbCsmF.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmF));
     }
     /**
@@ -558,7 +557,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         wbCsmG.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbCsmG.getSettings());
         wbCsmG.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
-        wbCsmG.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbCsmG.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmG));
     }
     /**
@@ -590,7 +589,7 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
         wbCsmH.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSetting(wbCsmH.getSettings());
         wbCsmH.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
-        wbCsmH.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbCsmH.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled(isDebuggable(wbCsmH));
     }
 
@@ -621,5 +620,13 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 }
