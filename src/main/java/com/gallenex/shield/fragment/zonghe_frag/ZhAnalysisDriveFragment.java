@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -97,6 +98,7 @@ public class ZhAnalysisDriveFragment extends NoscroBaseFragment implements View.
         tvDriveNull.setVisibility(View.VISIBLE);
 
         wb_drive_b = view.findViewById(R.id.wb_drive_b);
+        wb_drive_b.setVisibility(View.GONE);
         tvNull = view.findViewById(R.id.tv_null);
         llDriveWb = view.findViewById(R.id.ll_drive_wb);
 
@@ -130,6 +132,8 @@ public class ZhAnalysisDriveFragment extends NoscroBaseFragment implements View.
                 JSONObject jsonData = object.getJSONObject("data");
                 JSONObject option_b = jsonData.getJSONObject("option");
 
+                tvNull.setVisibility(View.GONE);
+                llDriveWb.setVisibility(View.VISIBLE);
                 showWbOptionRing(option_b);
 
             } else {
@@ -172,7 +176,7 @@ public class ZhAnalysisDriveFragment extends NoscroBaseFragment implements View.
         wb_drive_a.loadUrl("file:///android_asset/html/manager/AnalysisDriveValueRing.html");
         // Exposes testSelect to the page script under the name "android".
         wb_drive_a.addJavascriptInterface(new JsInteration(), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     // 0x17: show the time chart for the selected ring; 0x56: show the empty hint
@@ -287,7 +291,7 @@ public class ZhAnalysisDriveFragment extends NoscroBaseFragment implements View.
         // The shared bridge class receives the static fragment, which is the last instance
         // created.
         wb_drive_b.addJavascriptInterface(new com.gallenex.shield.net.JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
