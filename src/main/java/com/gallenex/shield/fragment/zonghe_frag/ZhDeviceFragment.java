@@ -2,6 +2,7 @@ package com.gallenex.shield.fragment.zonghe_frag;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -366,6 +367,9 @@ public class ZhDeviceFragment extends Fragment implements View.OnClickListener ,
         tbmData.getRingFinish();
         // tbm状态
         String tbmState = tbmData.getTbmState();
+        if (tbmState == null){
+            return;
+        }
         if (tbmState.equals("停机")){
             ivTbmState.setBackgroundResource(R.mipmap.drive_tingji);
         } else if (tbmState.equals("拼环")){
@@ -714,7 +718,7 @@ public class ZhDeviceFragment extends Fragment implements View.OnClickListener ,
 
         wbDeviceRunState.loadUrl("file:///android_asset/html/project/tbmdevice/Pie_device_run.html");
         wbDeviceRunState.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 
     }
@@ -772,7 +776,7 @@ public class ZhDeviceFragment extends Fragment implements View.OnClickListener ,
 
         wbDeviceWeek.loadUrl("file:///android_asset/html/project/tbmdevice/DriveTBMSevenDayState.html");
         wbDeviceWeek.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 
     }
