@@ -2,6 +2,7 @@ package com.gallenex.shield.fragment.zonghe_frag;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -123,7 +124,9 @@ public class ZhDeviceHistoryFragment extends NoscroBaseFragment implements View.
         lvDailyHistory = view.findViewById(R.id.lv_daily_history);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         lvDailyHistory.setLayoutManager(layoutManager);
-        lvDailyHistory.addItemDecoration(itemDecoration);
+        if (lvDailyHistory.getItemDecorationCount() == 0) {
+            lvDailyHistory.addItemDecoration(itemDecoration);
+        }
 
         DeviceData info = TempValueUtils.getDeviceData();
         String shieldname = info.getShieldname();
@@ -149,12 +152,16 @@ public class ZhDeviceHistoryFragment extends NoscroBaseFragment implements View.
      * 获取历史日报数据
      */
     private void getHistoryDaily() {
+        final String reqTime = submitTime;
         OkGo.<DailyHistoryResponse>get(Url.BASE_URL + "/v1/mob/project/tbm/daily/overview/getTbmDailyListForMonth")
                 .params("tbmId", mtbmId)
-                .params("monthDateStr", submitTime)
+                .params("monthDateStr", reqTime)
                 .execute(new JsonCallback<DailyHistoryResponse>() {
                     @Override
                     public void onSuccess(DailyHistoryResponse response, Call call, Response res) {
+                        if (reqTime == null ? submitTime != null : !reqTime.equals(submitTime)) {
+                            return;
+                        }
                         if (response.getCode() == 1) {
                             lvDailyHistory.setVisibility(View.VISIBLE);
                             tvNull.setVisibility(View.GONE);
@@ -169,6 +176,9 @@ public class ZhDeviceHistoryFragment extends NoscroBaseFragment implements View.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (reqTime == null ? submitTime != null : !reqTime.equals(submitTime)) {
+                            return;
+                        }
                         lvDailyHistory.setVisibility(View.GONE);
                         tvNull.setVisibility(View.VISIBLE);
                     }
@@ -225,6 +235,12 @@ public class ZhDeviceHistoryFragment extends NoscroBaseFragment implements View.
         datePickerDialog.show();
         //隐藏日期
         DatePicker dp = datePickerDialog.getDatePicker();
-        ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+        int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+        View dayView = dayId != 0 ? dp.findViewById(dayId) : null;
+        if (dayView != null) {
+            dayView.setVisibility(View.GONE);
+        } else {
+            ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+        }
     }
 }
