@@ -40,6 +40,8 @@ import com.gallenex.shield.view.NoScrollViewPager;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -78,7 +80,7 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
     private String startTime = "", endTime = "";
     /**
      * This is set when an end time later than the start is picked, or from the edited record.
-     * Otherwise it keeps its last value, which starts at 0.
+     * A rejected end time resets it to 0. Otherwise it keeps its last value, which starts at 0.
      */
     private long totalHour;
     private List<StatusOptionData> statusData;
@@ -86,9 +88,8 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
     private List<String> statusList;
     private List<String> faultList;
     /**
-     * After the spinner listener has run, this is an index into statusData, or -1 for the
-     * placeholder. Between getStatusList and that callback it holds a spinner position instead,
-     * which is the data index + 1.
+     * This is an index into statusData, or -1 for the placeholder. The matching spinner position
+     * is the data index + 1.
      */
     private int statusPosition = -1;
     /**
@@ -250,11 +251,11 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
             // shown. For example, "<day> 08:30:00" shows as "08:30:00".
             if (downStart.contains(" ")) {
                 downDay = downStart.split(" ")[0];
-                downStart = downStart.split(" ")[1];
+                downStart = downStart.split(" ", -1)[1];
             }
             String downEnd = dailyData.getRestoretime();
             if (downEnd.contains(" ")) {
-                downEnd = downEnd.split(" ")[1];
+                downEnd = downEnd.split(" ", -1)[1];
             }
 
             tvDailyReportTime.setText("上报时间：" + reporttime);
@@ -270,6 +271,9 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
             // Saving reads these, not the labels above.
             startTime = downStart;
             endTime = downEnd;
+            // The picker dates its times today, so the record's start is dated today too for the
+            // end-time check. A record without a start time leaves it null.
+            startData = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateFormatUtils.getDateDayNow() + " " + downStart, new ParsePosition(0));
             totalHour = DataTypeUtils.String2Int(this.dailyData.getTotaltime());
             etDailyWrongState.setText(this.dailyData.getFaultPhen());
             etDailyWrongReason.setText(this.dailyData.getFaultCause());
@@ -368,9 +372,9 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
                 if (dailyData != null) {
                     String statusName = dailyData.getStatusContent();
                     if (tbmStatus.equals(statusName)) {
-                        // This stores a spinner position, not a data index, so that setSelection
-                        // below picks the matching row.
-                        statusPosition = i + 1;
+                        // This stores a data index. setSelection below adds 1 to pick the
+                        // matching row.
+                        statusPosition = i;
                     }
                 }
                 statusList.add(tbmStatus);
@@ -380,9 +384,8 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
         ArrayAdapter adapter = new ArrayAdapter<String>(context, R.layout.spinner_layout_com, statusList);
         adapter.setDropDownViewResource(R.layout.spinner_layout_black);
         tvDailyTbmState.setAdapter(adapter);
-        // Selecting a row triggers the listener, which converts statusPosition back to a data
-        // index.
-        tvDailyTbmState.setSelection(statusPosition);
+        // Selecting a row triggers the listener, which stores the data index of that row.
+        tvDailyTbmState.setSelection(statusPosition + 1);
 
         tvDailyTbmState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -528,8 +531,8 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
         }
 
         if (checkReport) {
-            // This reads statusData and faultData at the current positions. Both option lists must
-            // have loaded, and both positions must be valid indexes.
+            // This reads statusData and faultData at the current positions. The status list must
+            // have loaded. The fault fields are sent empty when no fault option is available.
             JSONObject json_report = new JSONObject();
 
 
@@ -545,11 +548,11 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
                 json_report.put("faultLocId", "");
                 json_report.put("faultLocName", "");
                 json_report.put("faultPhen", etDailyWrongState.getText().toString());
-                json_report.put("faultSysId", faultData.get(faultPosition).getId());
-                json_report.put("faultSysName", faultData.get(faultPosition).getSysName());
+                json_report.put("faultSysId", hasFault() ? faultData.get(faultPosition).getId() : "");
+                json_report.put("faultSysName", hasFault() ? faultData.get(faultPosition).getSysName() : "");
                 json_report.put("handling", etDailyWrongMeasures.getText().toString());
                 json_report.put("lineId", dailyData.getLineId());
-                json_report.put("lineName", mlinename);
+                json_report.put("lineName", dailyData.getLineName());
                 json_report.put("log", etDailyWrongMark.getText().toString());
                 json_report.put("proId", dailyData.getProId());
                 json_report.put("proName", dailyData.getProName());
@@ -581,8 +584,8 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
                 json_report.put("faultLocId", "");
                 json_report.put("faultLocName", "");
                 json_report.put("faultPhen", etDailyWrongState.getText().toString());
-                json_report.put("faultSysId", faultData.get(faultPosition).getId());
-                json_report.put("faultSysName", faultData.get(faultPosition).getSysName());
+                json_report.put("faultSysId", hasFault() ? faultData.get(faultPosition).getId() : "");
+                json_report.put("faultSysName", hasFault() ? faultData.get(faultPosition).getSysName() : "");
                 json_report.put("handling", etDailyWrongMeasures.getText().toString());
                 json_report.put("lineId", mlineId);
                 json_report.put("lineName", mlinename);
@@ -674,6 +677,10 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
                     long diff = endTime - starTime;
                     if (startData == null || diff <= 0) {
                         ToastUtils.showLong(context, "停机截止时间应晚于开始时间！");
+                        ZhDeviceReportFragment.this.endTime = "";
+                        totalHour = 0;
+                        tvDailyTbmTime.setText("");
+                        time = "";
                     } else {
                         // totalHour is recomputed only here. Picking a new start time afterwards
                         // does not update it until the end is picked again.
@@ -682,7 +689,7 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
                     }
 
                 }
-                // The label shows the picked time even when the range was rejected.
+                // A rejected end time is cleared from its label too.
                 tvDaily.setText(time);
             }
         }).setType(new boolean[]{false, false, false, true, true, true})
@@ -722,6 +729,10 @@ public class ZhDeviceReportFragment extends NoscroBaseFragment implements View.O
         etDailyWrongMeasures.setText(null);
         etDailyWrongMark.setText(null);
 
+    }
+
+    private boolean hasFault() {
+        return faultData != null && faultPosition >= 0 && faultPosition < faultData.size();
     }
 
 }
