@@ -25,6 +25,7 @@ import com.gallenex.shield.view.NoScrollViewPager;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import okhttp3.Call;
@@ -32,7 +33,7 @@ import okhttp3.Response;
 
 public class ZhDivisionFragment extends NoscroBaseFragment implements View.OnClickListener {
     private static ZhDivisionFragment fragment;
-    private static NoScrollViewPager viewpager;
+    private static WeakReference<NoScrollViewPager> viewpager;
 
     private View view;
     private Context context;
@@ -54,7 +55,14 @@ public class ZhDivisionFragment extends NoscroBaseFragment implements View.OnCli
     }
 
     public static void setViewPager(NoScrollViewPager viewpager) {
-        ZhDivisionFragment.viewpager = viewpager;
+        ZhDivisionFragment.viewpager = new WeakReference<>(viewpager);
+    }
+
+    private static void setCurrentPage(int item) {
+        NoScrollViewPager pager = viewpager != null ? viewpager.get() : null;
+        if (pager != null) {
+            pager.setCurrentItem(item);
+        }
     }
 
     @Nullable
@@ -153,9 +161,11 @@ public class ZhDivisionFragment extends NoscroBaseFragment implements View.OnCli
         DivisionAdapter adapter = new DivisionAdapter(context, divisionlist);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyvRiskControl.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white));
-        recyvRiskControl.addItemDecoration(itemDecoration);
+        if (recyvRiskControl.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white));
+            recyvRiskControl.addItemDecoration(itemDecoration);
+        }
         recyvRiskControl.setAdapter(adapter);
 
         //点击跳转rcyvControlInfo
@@ -164,7 +174,7 @@ public class ZhDivisionFragment extends NoscroBaseFragment implements View.OnCli
             public void onItemClick(View view, int position) {
                 String id = divisionlist.get(position).getId();
                 ZhDivisionInfoFragment.setParams(id);
-                viewpager.setCurrentItem(30);
+                setCurrentPage(30);
             }
         });
     }
@@ -173,7 +183,7 @@ public class ZhDivisionFragment extends NoscroBaseFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                viewpager.setCurrentItem(0);
+                setCurrentPage(0);
                 break;
         }
     }
