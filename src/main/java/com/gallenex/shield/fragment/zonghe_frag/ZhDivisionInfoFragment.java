@@ -126,8 +126,10 @@ public class ZhDivisionInfoFragment extends NoscroBaseFragment implements View.O
         DivisionInfoAdapter adapter = new DivisionInfoAdapter(context, listdata);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         rcyvControlInfo.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        rcyvControlInfo.addItemDecoration(itemDecoration);
+        if (rcyvControlInfo.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            rcyvControlInfo.addItemDecoration(itemDecoration);
+        }
         rcyvControlInfo.setAdapter(adapter);
     }
 
@@ -143,5 +145,16 @@ public class ZhDivisionInfoFragment extends NoscroBaseFragment implements View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            viewpager = null;
+            if (fragment == this) {
+                fragment = null;
+            }
+        }
     }
 }
