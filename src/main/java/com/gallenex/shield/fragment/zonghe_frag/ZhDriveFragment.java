@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -222,6 +223,8 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            ToastUtils.showShort(context, "请选择起始时间和结束时间！");
+            return;
         }
         OkGo.get("http://api.example:8006//v1/mobile/analysis/tunnelling/data")
                 .params("token", mtoken)
@@ -292,7 +295,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbTjgl.getSettings());
             wbTjgl.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbTjgl.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbTjgl.setWebContentsDebuggingEnabled(true);
+            wbTjgl.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("扭矩功率")) {
             wbNjgl.setWebViewClient(new WebViewClient() {
                 @Override
@@ -313,7 +316,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbNjgl.getSettings());
             wbNjgl.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbNjgl.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbNjgl.setWebContentsDebuggingEnabled(true);
+            wbNjgl.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("单位长度做功")) {
             wbDwcd.setWebViewClient(new WebViewClient() {
                 @Override
@@ -334,7 +337,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbDwcd.getSettings());
             wbDwcd.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbDwcd.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbDwcd.setWebContentsDebuggingEnabled(true);
+            wbDwcd.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("单位体积做功")) {
             wbDwtj.setWebViewClient(new WebViewClient() {
                 @Override
@@ -355,7 +358,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbDwtj.getSettings());
             wbDwtj.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbDwtj.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbDwtj.setWebContentsDebuggingEnabled(true);
+            wbDwtj.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("掘进指数A（扭矩功率/推力功率）")) {
             wbJjzhsha.setWebViewClient(new WebViewClient() {
                 @Override
@@ -376,7 +379,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbJjzhsha.getSettings());
             wbJjzhsha.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbJjzhsha.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbJjzhsha.setWebContentsDebuggingEnabled(true);
+            wbJjzhsha.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("掘进指数B（单位体积功/岩石强度）")) {
             wbJjzhshb.setWebViewClient(new WebViewClient() {
                 @Override
@@ -397,7 +400,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbJjzhshb.getSettings());
             wbJjzhshb.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbJjzhshb.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbJjzhshb.setWebContentsDebuggingEnabled(true);
+            wbJjzhshb.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("岩石强度")) {
             wbYshqd.setWebViewClient(new WebViewClient() {
                 @Override
@@ -418,7 +421,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbYshqd.getSettings());
             wbYshqd.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbYshqd.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbYshqd.setWebContentsDebuggingEnabled(true);
+            wbYshqd.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("环号")) {
             wbRing.setWebViewClient(new WebViewClient() {
                 @Override
@@ -439,7 +442,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbRing.getSettings());
             wbRing.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbRing.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbRing.setWebContentsDebuggingEnabled(true);
+            wbRing.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("总推力")) {
             wbZtl.setWebViewClient(new WebViewClient() {
                 @Override
@@ -460,7 +463,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbZtl.getSettings());
             wbZtl.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbZtl.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbZtl.setWebContentsDebuggingEnabled(true);
+            wbZtl.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("推进速度")) {
             wbTjsd.setWebViewClient(new WebViewClient() {
                 @Override
@@ -481,7 +484,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbTjsd.getSettings());
             wbTjsd.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbTjsd.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbTjsd.setWebContentsDebuggingEnabled(true);
+            wbTjsd.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("刀盘扭矩")) {
             wbDpnj.setWebViewClient(new WebViewClient() {
                 @Override
@@ -502,7 +505,7 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbDpnj.getSettings());
             wbDpnj.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbDpnj.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbDpnj.setWebContentsDebuggingEnabled(true);
+            wbDpnj.setWebContentsDebuggingEnabled(isDebuggable());
         } else if (name.equals("刀盘转速")) {
             wbDpzhs.setWebViewClient(new WebViewClient() {
                 @Override
@@ -523,8 +526,12 @@ public class ZhDriveFragment extends NoscroBaseFragment implements View.OnClickL
             WebViewUtil.webSetting(wbDpzhs.getSettings());
             wbDpzhs.loadUrl("file:///android_asset/html/manager/DrivePushLine.html");
             wbDpzhs.addJavascriptInterface(new JsInteration(fragment), "android");
-            wbDpzhs.setWebContentsDebuggingEnabled(true);
+            wbDpzhs.setWebContentsDebuggingEnabled(isDebuggable());
         }
+    }
+
+    private boolean isDebuggable() {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void showStartDatePick() {
