@@ -24,6 +24,7 @@ import com.gallenex.shield.view.NoScrollViewPager;
 import com.lzy.okgo.OkGo;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class ZhLandEditFragment extends NoscroBaseFragment implements View.OnCli
     private ImageView ivReportLand;
     private TextView tvLandRing;
     private MaterialEditText etLandValue;
-    private List<LandReportData> reportList;
+    private List<LandReportData> reportList = new ArrayList<>();
     private int lastClickPosition = -1;
 
     public static Fragment newInstance() {
@@ -133,9 +134,15 @@ public class ZhLandEditFragment extends NoscroBaseFragment implements View.OnCli
     }
 
     private void rePortLandData() {
-        if (reportList.size() > 0) {
+        if (reportList.size() > 0 || editData != null) {
             JSONObject ringObject = new JSONObject();
             Map map = new HashMap<String, String>();
+            if (editData != null) {  //  当前编辑的环号与出碴量
+                String editRing = tvLandRing.getText().toString();
+                String editLand = etLandValue.getText().toString();
+                ringObject.put(editRing, editLand);
+                map.put(editRing, editLand);
+            }
             for (LandReportData resData : reportList) {  //  组装环号与出碴量
                 String ring = resData.getLand_ring();
                 String land = resData.getLand_value();
@@ -144,7 +151,7 @@ public class ZhLandEditFragment extends NoscroBaseFragment implements View.OnCli
             }
 
             String loginMessage = TempValueUtils.getUserId();
-            String str = "测试数据1?map=" + ringObject.toString().replace("{", "%7B").replace("}", "%7D") + "&userId=" + loginMessage;
+            String str = mlineId + "?map=" + ringObject.toString().replace("{", "%7B").replace("}", "%7D") + "&userId=" + loginMessage;
             String url = "http://api.example/riskDivisionWeb/v2/muckGroutVolume/batchUploadMuck/" + str;
             OkGo.<String>post(url)
                     .headers("token", mtoken)
