@@ -1,6 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -60,6 +61,7 @@ public class ZhLandFragmentNew extends NoscroBaseFragment implements View.OnClic
     private RecyclerView recyLandCount;
     private WebView wbLandValue;
     private String mVolumeId;
+    private DividerItemDecoration mDivider;
 
     public static Fragment newInstance() {
         fragment = new ZhLandFragmentNew();
@@ -156,6 +158,10 @@ public class ZhLandFragmentNew extends NoscroBaseFragment implements View.OnClic
         // 设置布局管理器
         recyLandCount.setLayoutManager(manager);
         // 设置分割线
+        if (mDivider != null) {
+            recyLandCount.removeItemDecoration(mDivider);
+        }
+        mDivider = dividerHorizontal;
         recyLandCount.addItemDecoration(dividerHorizontal);
         // 设置Adapter
         LandCountAdapter adapter = new LandCountAdapter(context, dataList1);
@@ -186,7 +192,7 @@ public class ZhLandFragmentNew extends NoscroBaseFragment implements View.OnClic
         wbLandValue.loadUrl("file:///android_asset/html/manager/MuckDataLineNew.html");   //加载本地html
 
         wbLandValue.addJavascriptInterface(new JsInteration(), "android"); // 和Android 交互
-        WebView.setWebContentsDebuggingEnabled(true);   //js 调试
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);   //js 调试
     }
 
     public class JsInteration {
