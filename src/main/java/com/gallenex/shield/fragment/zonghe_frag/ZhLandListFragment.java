@@ -162,19 +162,22 @@ public class ZhLandListFragment extends NoscroBaseFragment implements View.OnCli
     }
 
     private void showLandData() {
-        final LandListAdapter adapter = new LandListAdapter(context, dataList);
+        final List<LandLIstDataResponse.LandListData> shownList = dataList;
+        final LandListAdapter adapter = new LandListAdapter(context, shownList);
         rcyvLiquid.setLayoutManager(layoutManager);
         //设置分隔线
-        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
-        rcyvLiquid.addItemDecoration(decoration);
+        if (rcyvLiquid.getItemDecorationCount() == 0) {
+            DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
+            rcyvLiquid.addItemDecoration(decoration);
+        }
         rcyvLiquid.setAdapter(adapter);
         adapter.setItemClickListener(new LandListAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Reads dataList at click time, so the position indexes whatever list the last
-                // successful load stored.
-                LandLIstDataResponse.LandListData landListData = dataList.get(position);
+                // Reads the list this adapter was built with, so the position indexes the rows
+                // shown.
+                LandLIstDataResponse.LandListData landListData = shownList.get(position);
 
                 //传递选中项数据给界面
                 ZhLandEditFragment.setEditData(landListData);
@@ -220,8 +223,11 @@ public class ZhLandListFragment extends NoscroBaseFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilds the header and reloads the list each time the page resumes, so returning from
-        // LandEditActivity shows fresh data.
+        if (layoutManager == null) {
+            return;
+        }
+        // Once lazyLoading has run, rebuilds the header and reloads the list each time the page
+        // resumes, so returning from LandEditActivity shows fresh data.
         initView();
         //请求数据
         getLandData();
