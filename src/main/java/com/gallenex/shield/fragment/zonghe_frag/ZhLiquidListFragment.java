@@ -26,6 +26,7 @@ import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.utils.TempValueUtils;
 import com.gallenex.shield.view.NoScrollViewPager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 
 import java.util.List;
@@ -58,6 +59,7 @@ public class ZhLiquidListFragment extends NoscroBaseFragment implements View.OnC
     private ImageView ivDivingSwitch;
     private String mlineId;
     private String mtoken;
+    private DividerItemDecoration divider;
 
     private List<LandLIstDataResponse.LandListData> dataList;
     public static Fragment newInstance() {
@@ -157,7 +159,15 @@ public class ZhLiquidListFragment extends NoscroBaseFragment implements View.OnC
         }
 
         Gson gson = new Gson();
-        LandLIstDataResponse alignDataResponse = gson.fromJson(response, LandLIstDataResponse.class);
+        LandLIstDataResponse alignDataResponse;
+        try {
+            alignDataResponse = gson.fromJson(response, LandLIstDataResponse.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (alignDataResponse == null) {
+            return;
+        }
         int result = alignDataResponse.getStatus();
         // A non-zero status returns quietly, with no toast, and leaves the views as they were.
         if (result != 0) {
@@ -181,9 +191,13 @@ public class ZhLiquidListFragment extends NoscroBaseFragment implements View.OnC
         LiquidListAdapter adapter = new LiquidListAdapter(context, dataList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rcyvLiquid.setLayoutManager(layoutManager);
+        if (divider != null) {
+            rcyvLiquid.removeItemDecoration(divider);
+        }
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
         rcyvLiquid.addItemDecoration(dividerItemDecoration);
+        divider = dividerItemDecoration;
         rcyvLiquid.setAdapter(adapter);
         adapter.setItemClickListener(new LiquidListAdapter.MyItemClickListener() {
             @Override
@@ -228,8 +242,7 @@ public class ZhLiquidListFragment extends NoscroBaseFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        initView();
-        getLiquidData();
+        lazyLoading();
     }
 
     @Override
