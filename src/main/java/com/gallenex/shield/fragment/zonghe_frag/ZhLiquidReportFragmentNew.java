@@ -142,7 +142,7 @@ public class ZhLiquidReportFragmentNew extends NoscroBaseFragment implements Vie
         }
         //区分编辑的时候没有数据的时候，重置编辑的数据。
         LandReportData report = new LandReportData();
-        if(edit_Type == 0){
+        if(edit_Type == 0 && editData != null){
             report.setLand_ring("" + subloopNumber);
             report.setLand_value(editData.getMeasuredQuantityMuck());
         }else{
@@ -154,9 +154,11 @@ public class ZhLiquidReportFragmentNew extends NoscroBaseFragment implements Vie
         landReportNewAdapter = new LandReportFootAdapter(context,reportList);
         LinearLayoutManager linearLayoutManager= new LinearLayoutManager(context);
         recyLandAdd.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration itemDecoration1 = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
-        itemDecoration1.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
-        recyLandAdd.addItemDecoration(itemDecoration1);
+        if (recyLandAdd.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration1 = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
+            itemDecoration1.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
+            recyLandAdd.addItemDecoration(itemDecoration1);
+        }
 
         recyLandAdd.setAdapter(landReportNewAdapter);
         landReportNewAdapter.setOnAddClickListener(new LandReportFootAdapter.OnAddClickListener() {
