@@ -70,6 +70,9 @@ public class ZhPoliceAskFragment extends NoscroBaseFragment implements View.OnCl
         backImgUrl = url;
         pho_path = backImgUrl;
         Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (ivAddPho == null || ivPhoView == null) {
+            return;
+        }
         BitmapDrawable bmpDraw = new BitmapDrawable(bmp);
         ivAddPho.setVisibility(View.GONE);
         ivPhoView.setBackground(bmpDraw);
@@ -174,5 +177,8 @@ public class ZhPoliceAskFragment extends NoscroBaseFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ivUseBack = null;
+        ivAddPho = null;
+        ivPhoView = null;
     }
 }
