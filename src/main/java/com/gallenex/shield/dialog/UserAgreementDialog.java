@@ -1,5 +1,7 @@
 package com.gallenex.shield.dialog;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -78,7 +80,7 @@ public class UserAgreementDialog extends Dialog implements View.OnClickListener 
         wbUserAgreement.setWebChromeClient(new WebChromeClient());
         WebViewUtil.webSettingAgreement(wbUserAgreement.getSettings());
         wbUserAgreement.loadUrl("http://agreement.example:8001/static/help/app_user_protocol.html");
-        wbUserAgreement.setWebContentsDebuggingEnabled(true);
+        wbUserAgreement.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         btnExit.setOnClickListener(this);
         btnSure.setOnClickListener(this);
