@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -431,13 +433,13 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
             tbmData.getRingFinish();
             String tbmState = tbmData.getTbmState();//停机、拼环、掘进
 
-            // Only these three state strings have icons. Any other value hides the icon. No branch
-            // sets it visible again.
-            if (tbmState.equals("停机")) {
+            // Only these three state strings have icons. Any other value hides the icon.
+            ivTbmState.setVisibility(View.VISIBLE);
+            if ("停机".equals(tbmState)) {
                 ivTbmState.setBackgroundResource(R.mipmap.drive_tingji);
-            } else if (tbmState.equals("拼环")) {
+            } else if ("拼环".equals(tbmState)) {
                 ivTbmState.setBackgroundResource(R.mipmap.drive_pinhuan);
-            } else if (tbmState.equals("掘进")) {
+            } else if ("掘进".equals(tbmState)) {
                 ivTbmState.setBackgroundResource(R.mipmap.drive_juejin);
             } else {
                 ivTbmState.setVisibility(View.GONE);
@@ -458,7 +460,7 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
         tvTbmNum.setText(deviceNum);
 
         //计算完成率
-        String fi = (currentLineRing * 100 / totalRing) + "";
+        String fi = (totalRing == 0 ? 0 : currentLineRing * 100 / totalRing) + "";
         tvFinishRate.setText("完成进度:" + fi + "%");
         tvCurrentLoction.setText("当前位置第:" + currentRing + "环");
         tvConnectState.setText("连接状态:" + connState);
@@ -785,7 +787,7 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
         // The page can call back into this fragment under the name "android".
         wbDeviceRunState.addJavascriptInterface(jsInteration, "android");
         // This switch is process-wide, not limited to this WebView.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
@@ -857,7 +859,7 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
         //js交互
         JsInteration jsInteration = new JsInteration(this);
         wbDeviceWeek.addJavascriptInterface(jsInteration, "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
@@ -911,7 +913,7 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                 //标段-线名称
                 String showName = data.getSectionName() + " - " + data.getLineName();
                 // Choosing the line already shown does nothing except close the loading dialog.
-                if (!mlineId.equals(lineId)) {
+                if (mlineId == null || !mlineId.equals(lineId)) {
 
                     //标题显示新选中的标段与线路
                     String show_sectionname = data.getSectionName() == null ? "" : data.getSectionName();
