@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.company;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -283,7 +285,7 @@ public class MangFragmentOverview extends NoscroBaseFragment implements View.OnC
         WebViewUtil.webSetting(settings1);
         wbCompProgress.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
         wbCompProgress.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
@@ -371,7 +373,7 @@ public class MangFragmentOverview extends NoscroBaseFragment implements View.OnC
         settings.setAllowUniversalAccessFromFileURLs(true);//加载本地提交跨域请求
         wbCompRisk.loadUrl("file:///android_asset/html/overview/risk/RiskPieChart.html");
         wbCompRisk.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -453,7 +455,7 @@ public class MangFragmentOverview extends NoscroBaseFragment implements View.OnC
         WebViewUtil.webSetting(settings1);
         wbCompDevice.loadUrl("file:///android_asset/html/manager/device_state_pie.html");
         wbCompDevice.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -531,7 +533,7 @@ public class MangFragmentOverview extends NoscroBaseFragment implements View.OnC
         WebViewUtil.webSetting(settings1);
         wbWbCompQuality.loadUrl("file:///android_asset/html/manager/LineQuantityPie.html");
         wbWbCompQuality.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
