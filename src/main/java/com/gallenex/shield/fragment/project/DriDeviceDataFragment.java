@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.project;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -258,7 +260,7 @@ public class DriDeviceDataFragment extends NoscroBaseFragment implements View.On
 
         wbDeviceRunState.loadUrl("file:///android_asset/html/project/tbmdevice/Pie_device_run.html");
         wbDeviceRunState.addJavascriptInterface(new JsInteration(DriDeviceDataFragment.this.fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -364,7 +366,7 @@ public class DriDeviceDataFragment extends NoscroBaseFragment implements View.On
 
         wbDeviceWeek.loadUrl("file:///android_asset/html/project/tbmdevice/DriveTBMSevenDayState.html");
         wbDeviceWeek.addJavascriptInterface(new JsInteration(DriDeviceDataFragment.this.fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
