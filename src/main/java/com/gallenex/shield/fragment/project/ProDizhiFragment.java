@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.project;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -165,7 +167,7 @@ public class ProDizhiFragment extends NoscroBaseFragment implements View.OnClick
         WebViewUtil.webSetting(Wb_dizhi.getSettings());
         Wb_dizhi.loadUrl(url);
         Wb_dizhi.addJavascriptInterface(new JsInteration(fragment), "android");//添加js监听
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
