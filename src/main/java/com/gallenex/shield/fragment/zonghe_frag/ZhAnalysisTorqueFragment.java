@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -230,7 +232,7 @@ public class ZhAnalysisTorqueFragment extends NoscroBaseFragment implements View
         wb_torque.loadUrl("file:///android_asset/html/manager/AnalysisTorque.html");
         // The bridge receives the static fragment, which is the last instance created.
         wb_torque.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void showTorqueRingData(JSONObject data_object) {
@@ -257,7 +259,7 @@ public class ZhAnalysisTorqueFragment extends NoscroBaseFragment implements View
         WebViewUtil.webSetting(settings);
         wb_torque_ring.loadUrl("file:///android_asset/html/manager/AnalysisTorqueRing.html");
         wb_torque_ring.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -288,7 +290,7 @@ public class ZhAnalysisTorqueFragment extends NoscroBaseFragment implements View
         WebViewUtil.webSetting(settings);
         wb_torque_ring.loadUrl("file:///android_asset/html/manager/AnalysisTorqueRingNew.html");
         wb_torque_ring.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
