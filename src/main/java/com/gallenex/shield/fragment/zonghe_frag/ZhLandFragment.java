@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -160,7 +162,7 @@ public class ZhLandFragment extends NoscroBaseFragment implements View.OnClickLi
         WebViewUtil.webSetting(wbLand.getSettings());  //webview 基本设置
         wbLand.loadUrl("file:///android_asset/html/manager/MuckDataLine.html");   //加载本地html
         wbLand.addJavascriptInterface(new JsInteration(fragment), "android"); // 和Android 交互
-        WebView.setWebContentsDebuggingEnabled(true);   //js 调试
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);   //js 调试
     }
 
     @Override
