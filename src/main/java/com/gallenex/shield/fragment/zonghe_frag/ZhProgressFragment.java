@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -238,7 +240,7 @@ public class ZhProgressFragment extends Fragment implements View.OnClickListener
         wbZhProgInfo.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
 
         wbZhProgInfo.addJavascriptInterface(new JsInteration(fragment), "android");
-        wbZhProgInfo.setWebContentsDebuggingEnabled(true);
+        wbZhProgInfo.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
@@ -289,7 +291,7 @@ public class ZhProgressFragment extends Fragment implements View.OnClickListener
         wbZhWorkDaynight.loadUrl("file:///android_asset/html/project/progress/WorkDaynightChartNew.html");
 
         wbZhWorkDaynight.addJavascriptInterface(new JsInteration(this), "android");
-        wbZhWorkDaynight.setWebContentsDebuggingEnabled(true);
+        wbZhWorkDaynight.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void WorkEfficiencyChart(String workEfficiencyResultData) {
@@ -314,7 +316,7 @@ public class ZhProgressFragment extends Fragment implements View.OnClickListener
         wbZhWorkDaynight.loadUrl("file:///android_asset/html/project/progress/WorkEfficiencyChart.html");
 
         wbZhWorkDaynight.addJavascriptInterface(new JsInteration(fragment), "android");
-        wbZhWorkDaynight.setWebContentsDebuggingEnabled(true);
+        wbZhWorkDaynight.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
@@ -373,7 +375,7 @@ public class ZhProgressFragment extends Fragment implements View.OnClickListener
         wb.loadUrl("file:///android_asset/html/project/tbmdevice/DriveTBMSevenDayState.html");
 
         wb.addJavascriptInterface(new JsInteration(fragment), "android");
-        wb.setWebContentsDebuggingEnabled(true);
+        wb.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
