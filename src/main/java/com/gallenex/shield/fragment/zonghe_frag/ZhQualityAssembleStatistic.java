@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -266,7 +268,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
         wbSegHoriBasegauge.addJavascriptInterface(jsInteration, "android");    //调用js交互
         // This setting is static and applies to every WebView in the app process, not only this
         // one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -297,7 +299,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
         wbSegVertBasegauge.loadUrl("file:///android_asset/html/manager/SegmentVerticalBasegaugeNew.html");
         JsInteration jsInteration = new JsInteration(fragment);
         wbSegVertBasegauge.addJavascriptInterface(jsInteration, "android");    //调用js交互
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -328,7 +330,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
         wbSegHoriCumulative.loadUrl("file:///android_asset/html/manager/SegmentHorizontalCumulativeNew.html");
         JsInteration jsInteration = new JsInteration(fragment);
         wbSegHoriCumulative.addJavascriptInterface(jsInteration, "android");    //调用js交互
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -359,7 +361,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
         wbSegVertCumulative.loadUrl("file:///android_asset/html/manager/SegmentVerticalCumulativeNew.html");
         JsInteration jsInteration = new JsInteration(fragment);
         wbSegVertCumulative.addJavascriptInterface(jsInteration, "android");    //调用js交互
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
