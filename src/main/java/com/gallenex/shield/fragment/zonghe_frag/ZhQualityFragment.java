@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -250,7 +252,7 @@ public class ZhQualityFragment extends NoscroBaseFragment implements View.OnClic
         wbDeviationH.loadUrl("file:///android_asset/html/manager/SegmentHorizontalDeviation.html");
         // Page scripts reach JsInteration under the name android.
         wbDeviationH.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true); //调试WebView
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); //调试WebView
     }
 
     /**
@@ -279,7 +281,7 @@ public class ZhQualityFragment extends NoscroBaseFragment implements View.OnClic
         WebViewUtil.webSetting(setting);
         wbDeviationV.loadUrl("file:///android_asset/html/manager/SegmentVerticalDeviation.html");
         wbDeviationV.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true); //调试WebView
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); //调试WebView
     }
 
     @Override
