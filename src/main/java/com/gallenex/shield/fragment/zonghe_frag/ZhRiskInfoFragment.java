@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -182,7 +184,7 @@ public class ZhRiskInfoFragment extends NoscroBaseFragment implements View.OnCli
         WebViewUtil.webSetting(webSetting);
         wbZhRiskCount.loadUrl("file:///android_asset/html/manager/subsidenceCurveSenvenDay.html");
         wbZhRiskCount.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
@@ -215,7 +217,7 @@ public class ZhRiskInfoFragment extends NoscroBaseFragment implements View.OnCli
         WebViewUtil.webSetting(webSetting);
         wbZhRiskSpeed.loadUrl("file:///android_asset/html/manager/subsidenceSpeedSenvenDay.html");
         wbZhRiskSpeed.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private static boolean isAssetPage(String url) {
