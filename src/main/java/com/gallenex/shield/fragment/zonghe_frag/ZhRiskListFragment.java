@@ -1,5 +1,7 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -250,7 +252,7 @@ public class ZhRiskListFragment extends NoscroBaseFragment implements View.OnCli
         WebViewUtil.webSetting(webSetting);
         wbRiskZh.loadUrl("file:///android_asset/html/project/risk/RiskChart.html");
         wbRiskZh.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
