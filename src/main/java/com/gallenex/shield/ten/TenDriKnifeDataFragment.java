@@ -1,5 +1,7 @@
 package com.gallenex.shield.ten;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -414,7 +416,7 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
         //第二个参数:在js中的对象就是android
         mwb_shield_status.addJavascriptInterface(new JsInteration(fragment), "android");
 
-        mwb_shield_status.setWebContentsDebuggingEnabled(true);
+        mwb_shield_status.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
@@ -1525,7 +1527,7 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
         //第二个参数:在js中的对象就是android
         mwb_shield_status.addJavascriptInterface(new JsInteration(fragment), "android");
 
-        mwb_shield_status.setWebContentsDebuggingEnabled(true);
+        mwb_shield_status.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
