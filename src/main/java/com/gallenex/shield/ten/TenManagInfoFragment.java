@@ -1,5 +1,7 @@
 package com.gallenex.shield.ten;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -311,7 +313,7 @@ public class TenManagInfoFragment extends Fragment implements View.OnClickListen
         wbProgressInfo.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
         wbProgressInfo.addJavascriptInterface(new JsInteration(fragment), "android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     //风险请求
@@ -575,7 +577,7 @@ public class TenManagInfoFragment extends Fragment implements View.OnClickListen
         wbDevi.loadUrl("file:///android_asset/html/manager/device_run_pie.html");
         wbDevi.addJavascriptInterface(new JsInteration(fragment), "android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     //环片总数、正常环数请求
@@ -638,7 +640,7 @@ public class TenManagInfoFragment extends Fragment implements View.OnClickListen
         wbQuality.loadUrl("file:///android_asset/html/manager/ProjectQuantityCount.html");
         wbQuality.addJavascriptInterface(new JsInteration(fragment), "android");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
