@@ -1,5 +1,7 @@
 package com.gallenex.shield.ten;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -244,7 +246,7 @@ public class TenMangFragmentOverview extends NoscroBaseFragment implements View.
         tvLineRings.setText(finishRings + "环/" + totalRings + "环");
 
         //工程进度饼状图
-        int process = (finishRings * 100 / totalRings);
+        int process = totalRings == 0 ? 0 : (finishRings * 100 / totalRings);
         RingChartEntity chartEntity = new RingChartEntity();
         chartEntity.setX(1.0);
         chartEntity.setY(DataTypeUtils.String2Double(process + ""));
@@ -276,7 +278,7 @@ public class TenMangFragmentOverview extends NoscroBaseFragment implements View.
         WebViewUtil.webSetting(webSetting);
         wbCompProgress.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
         wbCompProgress.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -364,7 +366,7 @@ public class TenMangFragmentOverview extends NoscroBaseFragment implements View.
 
         wbCompRisk.loadUrl("file:///android_asset/html/overview/risk/RiskPieChart.html");
         wbCompRisk.addJavascriptInterface(new JsInteration(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     // 获取设备状态数据
@@ -438,7 +440,7 @@ public class TenMangFragmentOverview extends NoscroBaseFragment implements View.
         WebViewUtil.webSetting(webSetting);
         wbCompDevice.loadUrl("file:///android_asset/html/manager/device_state_pie.html");
         wbCompDevice.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -513,7 +515,7 @@ public class TenMangFragmentOverview extends NoscroBaseFragment implements View.
         WebViewUtil.webSetting(webSetting);
         wbWbCompQuality.loadUrl("file:///android_asset/html/manager/LineQuantityPie.html");
         wbWbCompQuality.addJavascriptInterface(new JsInteration(fragment), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
