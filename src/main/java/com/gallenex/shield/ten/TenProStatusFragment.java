@@ -1,5 +1,7 @@
 package com.gallenex.shield.ten;
 
+import android.content.pm.ApplicationInfo;
+import com.gallenex.shield.activity.MyApp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -165,7 +167,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
             double tunnelLength = mapInfoData.getTunnelLength();
             double finishLength = mapInfoData.getFinishLength();
             // 增加百分比；
-            int percent = currentLineRing * 100 / totalRing;
+            int percent = totalRing == 0 ? 0 : currentLineRing * 100 / totalRing;
             if (percent > 100){
                 percent = 100;
             }
@@ -242,8 +244,8 @@ public class TenProStatusFragment extends NoscroBaseFragment {
                 mtv_plan_day.setText( planTime + " 天");
             }
 
-            long pfStart = DataTypeUtils.String2Long(data.get(1).getX());
-            long pfEnd = DataTypeUtils.String2Long(data.get(1).getX2());
+            long pfStart = data.size() > 1 ? DataTypeUtils.String2Long(data.get(1).getX()) : 0;
+            long pfEnd = data.size() > 1 ? DataTypeUtils.String2Long(data.get(1).getX2()) : 0;
             Date pfEndDate = new Date();
             pfEnd = pfEndDate.getTime();    // 现在时间转换为时间戳
 
@@ -442,7 +444,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         mwb_progress.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
 
         mwb_progress.addJavascriptInterface(new JsInteration(fragment),"android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -496,7 +498,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         mwb_work_day_night.loadUrl("file:///android_asset/html/project/progress/WorkDaynightChartNew.html");
 
         mwb_work_day_night.addJavascriptInterface(new JsInteration(this),"android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
     /**
      * 工作效率图表
@@ -525,7 +527,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         mwb_work_day_night.loadUrl("file:///android_asset/html/project/progress/WorkEfficiencyChart.html");
 
         mwb_work_day_night.addJavascriptInterface(new JsInteration(fragment),"android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
@@ -580,7 +582,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         mwb_risk.loadUrl("file:///android_asset/html/project/risk/RiskChart.html");
 
         mwb_risk.addJavascriptInterface(new JsInteration(fragment),"android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
 
