@@ -126,10 +126,11 @@ public class TenSearchProAdapter extends RecyclerView.Adapter<TenSearchProAdapte
             protected FilterResults performFiltering(CharSequence charSequence) {
                 //执行过滤操作
                 String charString = charSequence.toString();
+                List<SearchProjectData> result;
                 // An empty query restores the full source list without copying it.
                 if (charString.isEmpty()) {
                     //没有过滤的内容，则使用源数据
-                    showDataList = mSourceList;
+                    result = mSourceList;
                 } else {
                     List<SearchProjectData> filteredList = new ArrayList<>();
                     for (SearchProjectData data : mSourceList) {
@@ -140,11 +141,11 @@ public class TenSearchProAdapter extends RecyclerView.Adapter<TenSearchProAdapte
                         }
                     }
 
-                    showDataList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = showDataList;
+                filterResults.values = result;
                 return filterResults;
             }
 
