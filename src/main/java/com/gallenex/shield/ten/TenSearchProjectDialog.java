@@ -62,6 +62,11 @@ public class TenSearchProjectDialog extends Dialog implements View.OnClickListen
         Iv_back         = dialogView.findViewById(R.id.iv_clear);
         Rv_search_pro   = dialogView.findViewById(R.id.rv_search_pro);
         Rv_search_pro.setLayoutManager(new LinearLayoutManager(this.context));
+        //设置分割线
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.context,DividerItemDecoration.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.recycler_line_small);
+        dividerItemDecoration.setDrawable(drawable);
+        Rv_search_pro.addItemDecoration(dividerItemDecoration);
 
     }
 
@@ -177,13 +182,8 @@ public class TenSearchProjectDialog extends Dialog implements View.OnClickListen
         if (code == 1 ) {
             List<SearchProjectData> initList = searchProjectResponse.getData().getData();
 
-            //设置分割线
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             Rv_search_pro.setLayoutManager(layoutManager);
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
-            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.recycler_line_small);
-            dividerItemDecoration.setDrawable(drawable);
-            Rv_search_pro.addItemDecoration(dividerItemDecoration);
 
             // The caller's jumpFrag is what ProjectActivityCom receives as "jumpFrag" when an item
             // is tapped in this dialog.
