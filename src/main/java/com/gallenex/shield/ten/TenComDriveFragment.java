@@ -119,6 +119,9 @@ public class TenComDriveFragment extends Fragment implements View.OnClickListene
                 .execute(new DialogStringCallback(mcontext) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (rvSearchCom == null) {
+                            return;
+                        }
                         ParseLineStatusData(s);
                     }
 
