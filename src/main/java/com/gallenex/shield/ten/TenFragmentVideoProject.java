@@ -145,7 +145,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             lazyLoad();
         }
     }
@@ -175,7 +175,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
             DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
             rcyvVideo.setLayoutManager(layoutManager);
-            rcyvVideo.addItemDecoration(divider);
+            setDivider(divider);
             rcyvVideo.setAdapter(result);
             tvNull.setVisibility(View.GONE);
             tvVideoContain.setVisibility(View.GONE);
@@ -311,6 +311,10 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                         player.clear();
                         camera_name.clear();
                         star.clear();
+                        cameraIds.clear();
+                        if (cameraItemProjectAdapter != null) {
+                            cameraItemProjectAdapter.notifyDataSetChanged();
+                        }
                         tvNull.setVisibility(View.VISIBLE);
                     }
                 }
@@ -327,7 +331,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
         camera_name.clear();
         star.clear();
         cameraIds.clear();
-        logId.clear();
+        logoutDevices();
         boolean isNeedRtmp = false;
         //Init SDK
         if (!CameraUtils.initeSdk()) {
@@ -399,7 +403,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                 DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                 rcyvVideo.setLayoutManager(layoutManager);
-                rcyvVideo.addItemDecoration(divider);
+                setDivider(divider);
                 rcyvVideo.setAdapter(adapteGZ);
             } else {
                 sum = data.size();
@@ -412,7 +416,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                 DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                 rcyvVideo.setLayoutManager(layoutManager);
-                rcyvVideo.addItemDecoration(divider);
+                setDivider(divider);
                 rcyvVideo.setAdapter(cameraItemProjectAdapter);
             }
             tvNull.setVisibility(View.GONE);
@@ -542,7 +546,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                                     DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                                     divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                                     rcyvVideo.setLayoutManager(layoutManager);
-                                    rcyvVideo.addItemDecoration(divider);
+                                    setDivider(divider);
                                     rcyvVideo.setAdapter(cameraItemProjectAdapter);
                                     tvNull.setVisibility(View.GONE);
                                 }
@@ -590,6 +594,25 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
         }
     }
 
+    private RecyclerView.ItemDecoration lineDecoration;
+
+    private void setDivider(RecyclerView.ItemDecoration itemDecor) {
+        if (lineDecoration != null) {
+            rcyvVideo.removeItemDecoration(lineDecoration);
+        }
+        lineDecoration = itemDecor;
+        rcyvVideo.addItemDecoration(itemDecor);
+    }
+
+    private void logoutDevices() {
+        for (Integer id : logId) {
+            if (id != null && id >= 0) {
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(id);
+            }
+        }
+        logId.clear();
+    }
+
     private void ChangeSingleSurFace(boolean bSingle, int view_id) {
         DisplayMetrics dm = new DisplayMetrics();
     }
@@ -602,6 +625,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        logoutDevices();
         super.onDestroy();
     }
 
