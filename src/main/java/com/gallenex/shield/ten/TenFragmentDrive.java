@@ -331,8 +331,8 @@ public class TenFragmentDrive extends Fragment implements View.OnClickListener {
         String currentRing = tbmState.getMetrics().get当前环号();
         long currentRingLong = DataTypeUtils.String2Long(currentRing);
         // Integer percent, truncated. For example, ring "150" of 600 gives 150*100/600 = 25. A
-        // negative parsed ring shows "0".
-        String finishRing = currentRingLong >= 0 ? currentRingLong * 100 / totalRing + "" : "0";
+        // negative parsed ring, or a total of 0 rings, shows "0".
+        String finishRing = currentRingLong >= 0 && totalRing != 0 ? currentRingLong * 100 / totalRing + "" : "0";
         String connState = tbmState.getConnState();
         String currentTime = tbmState.getCurrentTime();
         String runState = tbmState.getRunState();
@@ -342,6 +342,7 @@ public class TenFragmentDrive extends Fragment implements View.OnClickListener {
         tvConnectState.setText("连接状态:" + connState);
         tvCurrentTtime.setText(currentTime);
         // Any state other than the three known ones hides the icon.
+        ivTbmState.setVisibility(View.VISIBLE);
         if (runState.equals("未掘进")) {
             ivTbmState.setBackgroundResource(R.mipmap.drive_tingji);
         } else if (runState.equals("掘进中")) {
