@@ -383,11 +383,12 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                 String tbmState = tbmData.getTbmState();
                 // Only the three working states 停机, 拼环 and 掘进 map to icons. Any other state hides
                 // the icon.
-                if (tbmState.equals("停机")) {
+                ivTbmState.setVisibility(View.VISIBLE);
+                if ("停机".equals(tbmState)) {
                     ivTbmState.setBackgroundResource(R.mipmap.drive_tingji);
-                } else if (tbmState.equals("拼环")) {
+                } else if ("拼环".equals(tbmState)) {
                     ivTbmState.setBackgroundResource(R.mipmap.drive_pinhuan);
-                } else if (tbmState.equals("掘进")) {
+                } else if ("掘进".equals(tbmState)) {
                     ivTbmState.setBackgroundResource(R.mipmap.drive_juejin);
                 } else {
                     ivTbmState.setVisibility(View.GONE);
@@ -404,8 +405,8 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
         String rate = "0";//完成进度
         // The rate is an integer percentage computed in long arithmetic, so ring × 100 cannot
         // overflow int. For example, ring 150 of 600 total gives 15000 / 600 = 25. A negative
-        // parsed ring number leaves the rate at "0".
-        if (ringNo >= 0) {
+        // parsed ring number, or a total of 0 rings, leaves the rate at "0".
+        if (ringNo >= 0 && totalRing != 0) {
             rate = ringNo * 100 / totalRing + "";
         }
 
@@ -806,7 +807,7 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                         // Choosing the line that is already shown does nothing. A different line
                         // updates the shared ParseLineidUtils fields so other screens follow the
                         // switch, and then reloads everything through getTbmId.
-                        if (!TenFirstToFragmentDevice.this.mlineId.equals(lineId)) {
+                        if (TenFirstToFragmentDevice.this.mlineId == null || !TenFirstToFragmentDevice.this.mlineId.equals(lineId)) {
                             String sectionName = data.getSectionName();
                             String lineName = data.getLineName();
                             if (sectionName.length() > 7) {
