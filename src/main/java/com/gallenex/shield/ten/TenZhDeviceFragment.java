@@ -312,6 +312,10 @@ public class TenZhDeviceFragment extends Fragment implements View.OnClickListene
                 String tbmName = tbmData.getTbmName();
                 int ringFinish = DataTypeUtils.String2Int(tbmData.getRingFinish());
                 String tbmState = tbmData.getTbmState();
+                if(tbmState == null)
+                {
+                    return;
+                }
                 // Only these three states change the icon. Any other state keeps the icon already
                 // shown.
                 if(tbmState.equals("停机"))
