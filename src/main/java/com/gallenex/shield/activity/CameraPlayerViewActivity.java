@@ -89,4 +89,10 @@ public class CameraPlayerViewActivity extends BaseActivity implements View.OnCli
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        m_videoView.stop();
+        super.onDestroy();
+    }
 }
