@@ -89,6 +89,7 @@ public class ProSettingMsgFragment extends NoscroBaseFragment implements View.On
 
     private RecyclerView rcyvMsg;
     private MsgAdapter msgAdapter;
+    private DividerItemDecoration sectionDecoration;
 
     private int mpageNo;
     private String mtoken;
@@ -156,6 +157,7 @@ public class ProSettingMsgFragment extends NoscroBaseFragment implements View.On
 
         // lazyLoading can run again on each return to this page; clearing first keeps the nine
         // tabs from piling up.
+        tabTitle.clearOnTabSelectedListeners();
         tabTitle.removeAllTabs();
 
         ivBack.setOnClickListener(this);
@@ -272,7 +274,10 @@ public class ProSettingMsgFragment extends NoscroBaseFragment implements View.On
         msgAdapter = new MsgAdapter(context, showMsgList);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rcyvMsg.setLayoutManager(manager);
-        DividerItemDecoration sectionDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        if (sectionDecoration != null) {
+            rcyvMsg.removeItemDecoration(sectionDecoration);
+        }
+        sectionDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         sectionDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
         rcyvMsg.addItemDecoration(sectionDecoration);
         rcyvMsg.setAdapter(msgAdapter);
@@ -333,7 +338,9 @@ public class ProSettingMsgFragment extends NoscroBaseFragment implements View.On
                 clearUserMsgDialog.setRefreshListener(new MyRefreshListener() {
                     @Override
                     public void setRefresh() {
-                        msgAdapter.notifyDataSetChanged();
+                        if (msgAdapter != null) {
+                            msgAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
                 clearUserMsgDialog.show();
