@@ -80,6 +80,7 @@ public class FragmentProjectFirstMsg extends NoscroBaseFragment implements View.
 
     //消息列表数据
     private MsgAdapter msgAdapter;
+    private DividerItemDecoration dividerItemDecoration;
     private List<MsginfoData> msgList_1;
     private List<MsginfoData> msgList_2;
     private List<MsginfoData> msgList_3;
@@ -160,6 +161,7 @@ public class FragmentProjectFirstMsg extends NoscroBaseFragment implements View.
         tvNull = (TextView) view.findViewById(R.id.tv_null);
 
         //初始化控件(解除第一次设置后TabLayout都是一样的状态)
+        tabTitle.clearOnTabSelectedListeners();
         tabTitle.removeAllTabs();
         //绑定事件
         ivBack.setOnClickListener(this);
@@ -278,7 +280,10 @@ public class FragmentProjectFirstMsg extends NoscroBaseFragment implements View.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rcyvMsg.setLayoutManager(layoutManager);
         //分割线
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,
+        if (dividerItemDecoration != null) {
+            rcyvMsg.removeItemDecoration(dividerItemDecoration);
+        }
+        dividerItemDecoration = new DividerItemDecoration(context,
                 DividerItemDecoration.VERTICAL);
         //图片作为分割线
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small);
@@ -348,7 +353,9 @@ public class FragmentProjectFirstMsg extends NoscroBaseFragment implements View.
                     @Override
                     public void setRefresh() {
                         //通知刷新列表
-                        msgAdapter.notifyDataSetChanged();
+                        if (msgAdapter != null) {
+                            msgAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
                 clearDialog.show();
