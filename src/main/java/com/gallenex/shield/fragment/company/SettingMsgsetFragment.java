@@ -147,8 +147,8 @@ public class SettingMsgsetFragment extends NoscroBaseFragment implements View.On
                         }
 
                     } else {
-                        // The toggle is not reverted here, so it can disagree with the server
-                        // after a failed update.
+                        btnToggle.setOnCheckedChangeListener(null);
+                        initView(isChecked == 1 ? 0 : 1);
                         ToastUtils.showLong(getContext(), "提交失败");
                     }
                 }
@@ -156,6 +156,9 @@ public class SettingMsgsetFragment extends NoscroBaseFragment implements View.On
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    btnToggle.setOnCheckedChangeListener(null);
+                    initView(isChecked == 1 ? 0 : 1);
+                    ToastUtils.showLong(getContext(), "提交失败");
                 }
             });
     }
