@@ -184,9 +184,11 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
         segList.add("YP右转环");
 
         // This writable handle is kept for later query, delete and insert calls in
-        // saveOfflineData.
-        sqlHelper = new SqliteHelper(context);
-        db = sqlHelper.getWritableDatabase();
+        // saveOfflineData. It is reused on later visits and closed in onDestroyView.
+        if (db == null || !db.isOpen()) {
+            sqlHelper = new SqliteHelper(context);
+            db = sqlHelper.getWritableDatabase();
+        }
         List<LinkedHashMap<String, String>> projects = sqlHelper.getProjects(db);
         List<LinkedHashMap<String, String>> sections = sqlHelper.getSections(db);
         List<LinkedHashMap<String, String>> lines = sqlHelper.getLines(db);
@@ -337,7 +339,7 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 sect_position = position;
 
-                String selected_sect = sect_names.get(position);
+                String selected_sect = sect_ids.get(position);
                 filterLine(selected_sect);
             }
 
@@ -353,12 +355,11 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
         line_names.clear();
         line_ids.clear();
         for (SegmentLine line : line_list) {
-            String section_name = line.getSection_name();
+            String section_id = line.getSection_id();
             String line_name = line.getLine_name();
             String line_id = line.getLine_id();
-            // Lines are matched by section name only, so sections with the same name in different
-            // projects share lines.
-            if (section_name.equals(str_point)) {
+            // Lines are matched by section id, not section name.
+            if (section_id.equals(str_point)) {
                 line_names.add(line_name);
                 line_ids.add(line_id);
             }
@@ -444,6 +445,11 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
 
         // Each position must lie inside its list. The positions come from the last selection each
         // spinner reported.
+        if (proj_position >= proj_names.size() || sect_position >= sect_names.size()
+                || line_position >= line_names.size()) {
+            ToastUtils.showShort(context, "请选择项目、标段和线路");
+            return;
+        }
         String project_name = proj_names.get(proj_position);//项目名称
         String section_name = sect_names.get(sect_position);//区间名称
         String line_name = line_names.get(line_position);//线路名称
@@ -483,6 +489,9 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
 
     @Override
     public void onDestroyView() {
+        if (db != null) {
+            db.close();
+        }
         super.onDestroyView();
     }
 
