@@ -330,6 +330,7 @@ public class ZhQualityAssembleReport extends NoscroBaseFragment implements View.
             sqliteHelper.delete(database, "offline", whereClause);
         }
         sqliteHelper.insert(database, "offline", values);
+        sqliteHelper.close();
     }
 
     /**
