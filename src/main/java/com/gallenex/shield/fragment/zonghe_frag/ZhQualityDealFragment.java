@@ -119,7 +119,7 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
     private String itemStr;
     /**
      * Sent as imgPath on submit. Because it is static, it keeps the last value passed to
-     * setBackImgUrl across instances.
+     * setBackImgUrl across instances until a submit succeeds.
      */
     private static String backImgUrl = "";
     private int lastClickPosition = -1;
@@ -348,6 +348,7 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
                             ToastUtils.showLong(context, "提交成功");
                             //把数据置空
                             TempValueUtils.setReportData(null);
+                            backImgUrl = "";
                             viewpager.setCurrentItem(8);
                         } else {
                             ToastUtils.showLong(context, "提交失败");
