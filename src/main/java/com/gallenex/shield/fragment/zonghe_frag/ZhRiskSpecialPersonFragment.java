@@ -88,7 +88,7 @@ public class ZhRiskSpecialPersonFragment extends NoscroBaseFragment implements V
         SpecialProData specialProData = TempValueUtils.getShowSpecialPerson();
         String perName = specialProData.getName();
         String perSex = specialProData.getSex();
-        String perWorkKind = specialProData.getSpecialPersonProfessionEntity().getName();
+        String perWorkKind = specialProData.getSpecialPersonProfessionEntity() == null ? null : specialProData.getSpecialPersonProfessionEntity().getName();
         String perType = specialProData.getPersonType();
         String perCardFrom = specialProData.getIssueOrgan();
         String perCardNumb = specialProData.getCardNo();
