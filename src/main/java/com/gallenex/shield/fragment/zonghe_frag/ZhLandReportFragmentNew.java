@@ -101,8 +101,8 @@ public class ZhLandReportFragmentNew extends NoscroBaseFragment implements View.
     }
 
     /**
-     * Call before this page is shown. Type 0 expects a non-null record, because its measured value
-     * is used to prefill the first row.
+     * Call before this page is shown. Type 0 with a non-null record prefills the first row with
+     * its measured value; without a record the first row starts empty.
      */
     public static void setEditData(LandLIstDataResponse.LandListData data, int type) {
         editData = data;
@@ -155,9 +155,9 @@ public class ZhLandReportFragmentNew extends NoscroBaseFragment implements View.
             subloopNumber = 0;
         }
         LandReportData data = new LandReportData();
-        // Type 0 keeps the stored ring and prefills its value. Any other type starts at the next
-        // ring: a stored ring of 37 gives a first row of 38.
-        if (edit_Type == 0) {
+        // Type 0 with a record keeps the stored ring and prefills its value. Otherwise the first row
+        // starts at the next ring: a stored ring of 37 gives a first row of 38.
+        if (edit_Type == 0 && editData != null) {
             data.setLand_ring(subloopNumber + "");
             data.setLand_value(editData.getMeasuredQuantityMuck());
         } else {
@@ -169,9 +169,11 @@ public class ZhLandReportFragmentNew extends NoscroBaseFragment implements View.
         landReportNewAdapter = new LandReportFootAdapter(context, reportList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyLandAdd.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
-        recyLandAdd.addItemDecoration(dividerItemDecoration);
+        if (recyLandAdd.getItemDecorationCount() == 0) {
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
+            recyLandAdd.addItemDecoration(dividerItemDecoration);
+        }
         recyLandAdd.setAdapter(landReportNewAdapter);
 
         // The footer button and the toolbar add button both advance the same counter, so rows stay
