@@ -104,31 +104,11 @@ public class FirstActivity extends BaseActivity {
             }
             else {
                 ToastUtils.showLong(context,"当前网络不可用，请检查网络！");
-                LoginDialog loginDialog = new LoginDialog(FirstActivity.this, cid);
-                loginDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                    @Override
-                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                            finish();
-                        }
-                        return false;
-                    }
-                });
-                loginDialog.show();
+                showLoginDialog();
             }
         }
         else {
-            LoginDialog loginDialog = new LoginDialog(FirstActivity.this, cid);
-            loginDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                @Override
-                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                        finish();
-                    }
-                    return false;
-                }
-            });
-            loginDialog.show();
+            showLoginDialog();
         }
 
     }
@@ -361,17 +341,7 @@ public class FirstActivity extends BaseActivity {
                             else{
                                 ToastUtils.showLong(FirstActivity.this,"网络通信异常");
                             }
-                            LoginDialog loginDialog = new LoginDialog(FirstActivity.this,cid);
-                            loginDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                                @Override
-                                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                                        finish();
-                                    }
-                                    return false;
-                                }
-                            });
-                            loginDialog.show();
+                            showLoginDialog();
                         }
                     });
         }
