@@ -331,7 +331,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
         camera_name.clear();
         star.clear();
         cameraIds.clear();
-        logoutDevices();
+        CameraUtils.logout(logId);
         boolean isNeedRtmp = false;
         //Init SDK
         if (!CameraUtils.initeSdk()) {
@@ -604,15 +604,6 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
         rcyvVideo.addItemDecoration(itemDecor);
     }
 
-    private void logoutDevices() {
-        for (Integer id : logId) {
-            if (id != null && id >= 0) {
-                HCNetSDK.getInstance().NET_DVR_Logout_V30(id);
-            }
-        }
-        logId.clear();
-    }
-
     private void ChangeSingleSurFace(boolean bSingle, int view_id) {
         DisplayMetrics dm = new DisplayMetrics();
     }
@@ -625,7 +616,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        logoutDevices();
+        CameraUtils.logout(logId);
         super.onDestroy();
     }
 

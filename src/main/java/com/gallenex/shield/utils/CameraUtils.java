@@ -2,6 +2,8 @@ package com.gallenex.shield.utils;
 
 import com.hikvision.netsdk.HCNetSDK;
 
+import java.util.List;
+
 public class CameraUtils {
     private static final String TAG = "CameraUtils";
 
@@ -13,6 +15,16 @@ public class CameraUtils {
         }
 
         return true;
+    }
+
+    /** Logs out every device login in the list (a failed login, -1, is skipped) and empties it. */
+    public static void logout(List<Integer> logIds) {
+        for (Integer id : logIds) {
+            if (id != null && id >= 0) {
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(id);
+            }
+        }
+        logIds.clear();
     }
 
 

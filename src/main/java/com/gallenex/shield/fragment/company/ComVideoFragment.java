@@ -203,12 +203,7 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
         star.clear();
         cameraIds.clear();
         previewInfos.clear();
-        for (Integer id : logId) {
-            if (id != null && id >= 0) {
-                HCNetSDK.getInstance().NET_DVR_Logout_V30(id);
-            }
-        }
-        logId.clear();
+        CameraUtils.logout(logId);
 
 
         //初始化sdk

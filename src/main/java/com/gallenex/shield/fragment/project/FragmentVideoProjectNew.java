@@ -371,7 +371,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
         camera_name.clear();
         star.clear();
         cameraIds.clear();
-        logoutDevices();
+        CameraUtils.logout(logId);
         if (!CameraUtils.initeSdk()) {
             return;
         }
@@ -704,15 +704,6 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
         rcyvVideo.addItemDecoration(itemDecor);
     }
 
-    private void logoutDevices() {
-        for (Integer id : logId) {
-            if (id != null && id >= 0) {
-                HCNetSDK.getInstance().NET_DVR_Logout_V30(id);
-            }
-        }
-        logId.clear();
-    }
-
     private void ChangeSingleSurFace(boolean bHard, int i) {
         DisplayMetrics dm = new DisplayMetrics();
     }
@@ -724,7 +715,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        logoutDevices();
+        CameraUtils.logout(logId);
         super.onDestroy();
     }
 
