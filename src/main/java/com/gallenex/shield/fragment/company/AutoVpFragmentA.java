@@ -17,7 +17,6 @@ public class AutoVpFragmentA extends NoscroBaseFragment {
     private LinearLayout llAutoBg;
     private TextView tvAutoInfo;
     private View view;
-    private static AutoVpFragmentA fragment;
 
     private static String  showInfo;
 

@@ -17,7 +17,6 @@ public class AutoVpFragmentB extends NoscroBaseFragment {
     private LinearLayout llAutoBg;
     private TextView tvAutoInfo;
     private View view;
-    private static AutoVpFragmentB fragment;
 
     private static String  showInfo;
 
