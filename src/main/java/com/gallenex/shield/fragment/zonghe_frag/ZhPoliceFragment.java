@@ -57,6 +57,7 @@ public class ZhPoliceFragment extends NoscroBaseFragment implements View.OnClick
     private RecyclerView recyvPolice;
     private int tabIndex;
     private List<WarnResponse.WarnData.WarnInfoList> not_yet, already;
+    private DividerItemDecoration dividerItemDecoration;
 
     public static Fragment newInstance() {
         fragment = new ZhPoliceFragment();
@@ -105,7 +106,9 @@ public class ZhPoliceFragment extends NoscroBaseFragment implements View.OnClick
         ivBack.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyvPolice.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        if (dividerItemDecoration != null)
+            recyvPolice.removeItemDecoration(dividerItemDecoration);
+        dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white));
         recyvPolice.addItemDecoration(dividerItemDecoration);
 
@@ -137,6 +140,7 @@ public class ZhPoliceFragment extends NoscroBaseFragment implements View.OnClick
         if (already != null)
             already.clear();
 
+        tabPolice.clearOnTabSelectedListeners();
         tabPolice.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -223,8 +227,8 @@ public class ZhPoliceFragment extends NoscroBaseFragment implements View.OnClick
                     for (WarnResponse.WarnData.WarnInfoList infoList : warnInfoList) {
                         String dealMethod = infoList.getDealMethod();
                         // dealMethod "5" puts an item in the handled list and every other value
-                        // puts it in the pending list. A null dealMethod throws here.
-                        if (dealMethod.equals("5")) {
+                        // puts it in the pending list. A null dealMethod counts as pending.
+                        if ("5".equals(dealMethod)) {
                             already.add(infoList);
                         } else {
                             not_yet.add(infoList);
