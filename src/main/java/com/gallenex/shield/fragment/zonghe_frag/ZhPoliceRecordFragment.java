@@ -120,6 +120,10 @@ public class ZhPoliceRecordFragment extends NoscroBaseFragment implements View.O
 
     //解析数据
     private void parseListData(String s) {
+        llMsg.setVisibility(View.GONE);
+        ivLineOne.setVisibility(View.GONE);
+        llClear.setVisibility(View.GONE);
+        ivLineTwo.setVisibility(View.GONE);
         // Records are applied in list order, so a later record of the same processType overwrites
         // the text of an earlier one.
         if (s != null) {
