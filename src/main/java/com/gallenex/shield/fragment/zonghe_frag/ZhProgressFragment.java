@@ -178,6 +178,9 @@ public class ZhProgressFragment extends Fragment implements View.OnClickListener
                 .execute(new JsonCallback<LineProgressDataResponse>() {
                     @Override
                     public void onSuccess(LineProgressDataResponse linePbj, Call call, Response response) {
+                        if (!isViewCreated) {
+                            return;
+                        }
                         if (linePbj.getCode() == 1) {
                             List<String> lineProgressdata = linePbj.getData().getRing();
                             //转换成list 注意类型！！！
@@ -239,7 +242,7 @@ public class ZhProgressFragment extends Fragment implements View.OnClickListener
         WebViewUtil.webSetting(wbZhProgInfo.getSettings());
         wbZhProgInfo.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
 
-        wbZhProgInfo.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbZhProgInfo.addJavascriptInterface(new JsInteration(this), "android");
         wbZhProgInfo.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
@@ -417,6 +420,7 @@ public class ZhProgressFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewCreated = false;
         ButterKnife.unbind(this);
     }
 
