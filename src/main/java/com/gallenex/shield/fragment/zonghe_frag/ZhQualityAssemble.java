@@ -58,12 +58,13 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
     private static String mlineId;
     private static List<SegmentAssembleData> showInfoList;
     /**
-     * Blocks lazyLoading from starting a second load while one is running. It is cleared only at
+     * Blocks lazyLoading and refreshData from starting a second load while one is running. It is cleared only at
      * the end of showSegmentAssembleInfo, which runs on success and on error.
      */
     private static boolean isLoading = false;
     private static SqliteHelper sqlHelper;
     private static SQLiteDatabase db;
+    private static DividerItemDecoration itemDecoration;
     private static NoScrollViewPager viewpager;
     public static ZhQualityAssemble fragment;
 
@@ -184,7 +185,10 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
             tvAssNull.setVisibility(View.GONE);
             recyQualityAss.setVisibility(View.VISIBLE);
 
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            if(itemDecoration != null) {
+                recyQualityAss.removeItemDecoration(itemDecoration);
+            }
+            itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
@@ -217,7 +221,7 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
 
         //获取离线数据
         String condition = "where status = 0 and line_id ='" + mlineId.replace("'", "''") + "'";
-        List<LinkedHashMap<String, String>> offlineDatas = sqlHelper.getOffline(db, condition);
+        List<LinkedHashMap<String, String>> offlineDatas = sqlHelper.getOffline(sqlHelper.getWritableDatabase(), condition);
 
         List<SegmentAssembleData> dataList = new ArrayList<>();
 
@@ -283,8 +287,11 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
 
     //重新加载离线和在线数据
     public static void refreshData() {
-        getOfflineData();
-        getAssembleInfos();
+        if(!isLoading) {
+            isLoading = true;
+            getOfflineData();
+            getAssembleInfos();
+        }
     }
 
     @Override
@@ -339,5 +346,9 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An upload reply may still reload after this; getOfflineData then reopens through the helper.
+        if(db != null) {
+            db.close();
+        }
     }
 }
