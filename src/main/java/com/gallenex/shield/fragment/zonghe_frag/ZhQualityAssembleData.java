@@ -131,6 +131,7 @@ public class ZhQualityAssembleData extends Fragment implements View.OnClickListe
         viewpagerAssemble.setScroll(false);
 
         //使TabLayout和ViewPager联动
+        tabAssemble.clearOnTabSelectedListeners();
         tabAssemble.setupWithViewPager(viewpagerAssemble);
 
         // Restores the tab saved by the listener below. ViewPager clamps the index to the range
