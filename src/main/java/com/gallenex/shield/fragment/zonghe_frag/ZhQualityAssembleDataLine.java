@@ -43,7 +43,7 @@ public class ZhQualityAssembleDataLine extends NoscroBaseFragment implements Vie
     private View view;
     private boolean isViewCreated = false;
     private boolean isUIVisible = false;
-    private static Context context;
+    private Context context;
     private ImageView ivDeleteAll;
     private String mtoken;
     private String mlineId;
@@ -54,6 +54,7 @@ public class ZhQualityAssembleDataLine extends NoscroBaseFragment implements Vie
      * is cleared on every reload and after a successful delete.
      */
     private boolean isNotNull = false;
+    private DividerItemDecoration itemDecoration;
 
     public static ZhQualityAssembleDataLine fragment;
 
@@ -148,8 +149,13 @@ public class ZhQualityAssembleDataLine extends NoscroBaseFragment implements Vie
 
             if(data!=null && data.size()>0){
                 isNotNull = true;
+                tvNull.setVisibility(View.GONE);
+                recyAssembleLine.setVisibility(View.VISIBLE);
 
-                DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+                if(itemDecoration != null) {
+                    recyAssembleLine.removeItemDecoration(itemDecoration);
+                }
+                itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
