@@ -41,7 +41,7 @@ import okhttp3.Response;
  */
 public class ZhQualityAssembleDataType extends Fragment implements View.OnClickListener {
 
-    private static Context context;
+    private Context context;
     private RecyclerView recyAssembleType;
     private View view;
     private String mtoken, mlineId;
@@ -49,7 +49,7 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
      * isNotNull is true only after the last load returned a non-empty list. It decides whether
      * delete-all opens the dialog or just shows a toast.
      */
-    private boolean isViewCreated = false, isUIVisible = false, isNotNull = false;
+    private boolean isViewCreated = false, isUIVisible = false, isNotNull = false, isDividerAdded = false;
     private TextView tvNull;
     private ImageView ivDeleteAll;
 
@@ -66,6 +66,7 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_zh_quality_assemble_data_type, container, false);
         context = getContext();
+        isDividerAdded = false;
         return view;
     }
 
@@ -136,12 +137,17 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
             // delete-all stays disabled.
             if (segmentTypeData != null && segmentTypeData.size() > 0) {
                 isNotNull = true;
+                tvNull.setVisibility(View.GONE);
+                recyAssembleType.setVisibility(View.VISIBLE);
                 DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
 
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 recyAssembleType.setLayoutManager(manager);
-                recyAssembleType.addItemDecoration(divider);
+                if (!isDividerAdded) {
+                    recyAssembleType.addItemDecoration(divider);
+                    isDividerAdded = true;
+                }
                 AssembleTypeAdapter mAdapter = new AssembleTypeAdapter(context, segmentTypeData);
                 recyAssembleType.setAdapter(mAdapter);
             } else {
