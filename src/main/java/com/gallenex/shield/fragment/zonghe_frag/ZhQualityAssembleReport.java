@@ -245,6 +245,8 @@ public class ZhQualityAssembleReport extends NoscroBaseFragment implements View.
         json.put("secId", msectionId);
         json.put("section", "");
         json.put("type", type);
+        final String reportType = type;
+        final String reportPoint = point;
 
         if (InternetCheckUtils.checkInternet(context)) {
             //上报
@@ -262,11 +264,10 @@ public class ZhQualityAssembleReport extends NoscroBaseFragment implements View.
                             if (code == 1) {
                                 ToastUtils.showLong(context, "上报成功!");
                             } else {
-                                // rings was fixed when the report was tapped, but type and point
-                                // are fields read when this callback runs. A later lazyLoading,
-                                // which clears them to "", or another tap changes what is stored
-                                // offline.
-                                saveToOffline(rings, type, point);
+                                // rings, type and point were fixed when the report was tapped, so
+                                // a later lazyLoading, which clears the fields to "", or another
+                                // tap does not change what is stored offline.
+                                saveToOffline(rings, reportType, reportPoint);
                                 String errorDescription = (String) map.get("errorDescription");
                                 ToastUtils.showLong(context, errorDescription);
                             }
@@ -277,7 +278,7 @@ public class ZhQualityAssembleReport extends NoscroBaseFragment implements View.
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            saveToOffline(rings, type, point);
+                            saveToOffline(rings, reportType, reportPoint);
                             ToastUtils.showLong(context, "上报失败!");
                             initFlag();
                             viewpager.setCurrentItem(14);
