@@ -137,6 +137,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showHoriBasegauge(emptySeries());
                     }
                 });
 
@@ -168,6 +169,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showVertBasegauge(emptySeries());
                     }
                 });
 
@@ -199,6 +201,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showHoriCumulative(emptySeries());
                     }
                 });
 
@@ -230,8 +233,22 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showVertCumulative(emptySeries());
                     }
                 });
+    }
+
+    /**
+     * 空数据，用于请求失败时仍加载图表页面
+     */
+    private String emptySeries() {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("series", "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return data.toString();
     }
 
     /**
