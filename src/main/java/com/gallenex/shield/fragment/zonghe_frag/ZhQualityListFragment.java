@@ -100,8 +100,8 @@ public class ZhQualityListFragment extends NoscroBaseFragment implements View.On
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The request is asynchronous, so finishRefresh runs before any data arrives.
-                // Pull-to-refresh does not reset mpageNo; it asks for whatever page load-more last
-                // reached.
+                // Pull-to-refresh starts again from page 1.
+                mpageNo = 1;
                 getgetQualityDataPage();
                 refreshLayout.finishRefresh();
             }
@@ -150,23 +150,30 @@ public class ZhQualityListFragment extends NoscroBaseFragment implements View.On
      * @param contentdata
      */
     private void showQualityData(List<ContentData> contentdata) {
-        // Builds a new adapter and layout manager on every call, including after load-more. The
-        // list is redrawn from the list that is passed in.
+        if (rcyvQuality == null) {
+            return;
+        }
+        // Builds a new adapter on every call. The layout manager and divider are set once per
+        // view. The list is redrawn from the list that is passed in.
         qualityAdapter = new QualityRecyclerAdapter(context, contentdata, viewpager);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        rcyvQuality.setLayoutManager(layoutManager);
-        //设置分割线
-        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        //获取drawable
-        Drawable icon = ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small);
-        //drawable传入 DividerItemDecoration
-        divider.setDrawable(icon);
-        rcyvQuality.addItemDecoration(divider);
+        if (rcyvQuality.getLayoutManager() == null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            rcyvQuality.setLayoutManager(layoutManager);
+            //设置分割线
+            DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            //获取drawable
+            Drawable icon = ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small);
+            //drawable传入 DividerItemDecoration
+            divider.setDrawable(icon);
+            rcyvQuality.addItemDecoration(divider);
+        }
         //添加adapter
         rcyvQuality.setAdapter(qualityAdapter);
         // Null or empty content shows the empty-state text.
         if (contentdata == null || contentdata.size() <= 0) {
             tvNull.setVisibility(View.VISIBLE);
+        } else {
+            tvNull.setVisibility(View.GONE);
         }
 
     }
@@ -230,8 +237,13 @@ public class ZhQualityListFragment extends NoscroBaseFragment implements View.On
                                 // Appends only when a first page exists and this page has rows. An
                                 // empty page leaves the list unchanged.
                                 if (qualityContent != null && content != null && content.size() > 0) {
+                                    int start = qualityContent.size();
                                     qualityContent.addAll(content);
-                                    showMore();
+                                    if (qualityAdapter != null) {
+                                        qualityAdapter.notifyItemRangeInserted(start, content.size());
+                                    } else {
+                                        showMore();
+                                    }
                                 }
                             }
                         }
