@@ -3,6 +3,7 @@ package com.gallenex.shield.fragment.zonghe_frag;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -115,6 +116,7 @@ public class ZhQualityListFragmentNew extends Fragment implements View.OnClickLi
         return (int) (dpValue * scale + 0.5f);
     }
     private List<QualityData> qualityData;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private void getQualityData()
     {
         OkGo.post(Url.BASE_URL + "/v1/web/project/quality/getQualityData")
@@ -166,9 +168,9 @@ public class ZhQualityListFragmentNew extends Fragment implements View.OnClickLi
         // 显示加载框
         onBefore();
 
-        // The Handler uses the looper of the calling thread, and onAfter touches views 2000 ms
+        // The Handler posts to the main looper, and onAfter touches views 2000 ms
         // later, so this must be called from the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 // 隐藏加载框
                 onAfter();
@@ -323,6 +325,7 @@ public class ZhQualityListFragmentNew extends Fragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
     }
