@@ -153,4 +153,15 @@ public class ZhRiskFragment extends NoscroBaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+        if (getActivity() != null && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            viewpager = null;
+        }
+    }
 }
