@@ -132,9 +132,11 @@ public class ZhRiskFragmentTab extends Fragment implements View.OnClickListener 
         ZhRiskFragment.setViewPager(viewpager);
         ZhRiskSpecialFragment.setViewPager(viewpager);
 
-        // Added after the restore above. Each lazyLoading adds another listener, all storing the
-        // same position.
-        tabSafe.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // Added after the restore above. Each lazyLoading replaces the listener it added before.
+        if (tabSelectedListener != null) {
+            tabSafe.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSafe.addOnTabSelectedListener(tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 TempValueUtils.setProSpecialCurrent(tab.getPosition());
@@ -150,6 +152,7 @@ public class ZhRiskFragmentTab extends Fragment implements View.OnClickListener 
         });
     }
     private int proSpecialCurrent;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     @Override
     public void onClick(View v) {
