@@ -108,6 +108,7 @@ public class ZhWarnChangeFragment extends NoscroBaseFragment implements View.OnC
         switch (v.getId()) {
             case R.id.iv_back:
                 warn_level = null;
+                rgpWarnLevel.clearCheck();
                 etWarnInfo.setText(null);
                 viewpager.setCurrentItem(31);
                 break;
@@ -152,6 +153,7 @@ public class ZhWarnChangeFragment extends NoscroBaseFragment implements View.OnC
         if (status == 0) {
             ToastUtils.showShort(context, "预警转报警成功");
             warn_level = null;
+            rgpWarnLevel.clearCheck();
             etWarnInfo.setText(null);
             viewpager.setCurrentItem(31);
         } else {
