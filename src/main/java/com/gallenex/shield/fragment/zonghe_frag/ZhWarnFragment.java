@@ -68,6 +68,7 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
      */
     private List<WarnResponse.WarnData.WarnInfoList> not_yet;
     private List<WarnResponse.WarnData.WarnInfoList> already;
+    private RecyclerView decoratedList;
 
     public static Fragment newInstance() {
         fragment = new ZhWarnFragment();
@@ -127,7 +128,10 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
         recyvWarn.setLayoutManager(linearLayout);//1.设置布局样式
         DividerItemDecoration itemLine = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         itemLine.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white));
-        recyvWarn.addItemDecoration(itemLine);//添加分割线
+        if (decoratedList != recyvWarn) {
+            recyvWarn.addItemDecoration(itemLine);//添加分割线
+            decoratedList = recyvWarn;
+        }
 
         String projectName = TempValueUtils.getProjectName();
         String sectionName = TempValueUtils.getSectionLineName();
@@ -152,6 +156,7 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
         if (null != not_yet) not_yet.clear();
         if (null != already) already.clear();
 
+        tabWarn.clearOnTabSelectedListeners();
         tabWarn.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -225,6 +230,8 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
         // leaves it showing.
         recyvWarn.setVisibility(View.GONE);
         tvNull.setVisibility(View.VISIBLE);
+        if (null != not_yet) not_yet.clear();
+        if (null != already) already.clear();
 
         Gson gson = new Gson();
         if (null != s) {
@@ -237,7 +244,7 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
                     already = new ArrayList<>();
                     for (WarnResponse.WarnData.WarnInfoList info : warnInfoLists) {
                         String dealMethod = info.getDealMethod(); //处理方式：2为已处理，其余为未处理
-                        if (dealMethod.equals("2")) {
+                        if ("2".equals(dealMethod)) {
                             already.add(info);
                         } else {
                             not_yet.add(info);
@@ -286,6 +293,8 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
             case R.id.iv_back:
                 // Resets the tab state so the next response draws the unhandled list.
                 tabIndex = 0;
+                TabLayout.Tab firstTab = tabWarn.getTabAt(0);
+                if (firstTab != null) firstTab.select();
                 viewpager.setCurrentItem(0);
                 break;
             default:
