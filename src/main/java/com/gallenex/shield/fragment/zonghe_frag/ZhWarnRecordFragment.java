@@ -123,6 +123,14 @@ public class ZhWarnRecordFragment extends NoscroBaseFragment implements View.OnC
             DivisionRecordResponse dealResponse = gson.fromJson(s, DivisionRecordResponse.class);
             if (dealResponse.getStatus() == 0) {
                 List<DivisionRecordResponse.DivisionRecordData> dealData = dealResponse.getData();
+                llMsg.setVisibility(View.GONE);
+                ivLineOne.setVisibility(View.GONE);
+                tvMsgInfo.setText("");
+                llClear.setVisibility(View.GONE);
+                ivLineTwo.setVisibility(View.GONE);
+                tvClearInfo.setText("");
+                tvClearName.setText("");
+                tvClearDesc.setText("");
                 if (null != dealData && dealData.size() > 0) {
                     // Records are applied in server order. When two share a processType, the later
                     // one overwrites the earlier text. Types other than "0", "1" and "3" are
@@ -152,8 +160,8 @@ public class ZhWarnRecordFragment extends NoscroBaseFragment implements View.OnC
                             tvCreatInfo.setText(infoDesc);
 
                         } else if (processType.equals("1")) {//转发信息
-                            // These sections are only ever made visible here, never hidden again,
-                            // so they stay shown for later records in the same view.
+                            // These sections are hidden when a new record list arrives and are
+                            // shown here only when that list has a forward record.
                             llMsg.setVisibility(View.VISIBLE);
                             ivLineOne.setVisibility(View.VISIBLE);
                             List<DivisionRecordResponse.DivisionRecordData.ResponseUserInfoVoListBean> responseUserInfoVoList = recordData.getResponseUserInfoVoList();
