@@ -11,9 +11,10 @@ public class LoginResponse extends BaseResponse implements Parcelable {
     private LoginData data;
 
     /**
-     * Reads back only data. code is never parcelled, so it comes back null after a round trip.
+     * Reads back code and then data, in the order writeToParcel wrote them.
      */
     protected LoginResponse(Parcel in) {
+        code = (Integer) in.readValue(Integer.class.getClassLoader());
         data = in.readParcelable(LoginData.class.getClassLoader());
     }
 
@@ -43,8 +44,9 @@ public class LoginResponse extends BaseResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must mirror the Parcel constructor: one parcelable, in the same order. A new field has
+        // Must mirror the Parcel constructor: code, then one parcelable, in the same order. A new field has
         // to be written here and read there in the same position.
+        dest.writeValue(code);
         dest.writeParcelable(data, flags);
     }
 
