@@ -97,7 +97,9 @@ public final class JsonUtils {
         try {
             jb = new JSONObject(source);
         } catch (JSONException e) {
-            e.printStackTrace();
+            ParseException pe = new ParseException(String.valueOf(e.getMessage()), 0);
+            pe.initCause(e);
+            throw pe;
         }
         toJavaBean(javaBean,toMap(jb));
     }
