@@ -181,6 +181,7 @@ public class ParseLineidUtils {
                         SPUtils.put("lineId", selectFollowLineId);
                         SPUtils.put("sectionId", sectionId);
                         sql = sectionName + "-" + lineName;
+                        TempValueUtils.setLineStatus(lineStatus);
                         TempValueUtils.setProjectName(projectName);
                         TempValueUtils.setSectionLineName(sql);
                     } else {
@@ -208,10 +209,10 @@ public class ParseLineidUtils {
                             // Skips the assignment below, so sectionId_sp keeps the saved value.
                             continue;
                         }
-                        // The saved ids are read again for each line, so a write made earlier in
-                        // the loop is seen.
+                        // The saved line id is read again for each line, so a write made earlier in
+                        // the loop is seen. The saved section id is read again until a line is chosen.
                         String lineId_sp = SPUtils.get("lineId", "").toString();
-                        sectionId_sp = SPUtils.get("sectionId", "").toString();
+                        sectionId_sp = sectionId_sp.equals("") ? SPUtils.get("sectionId", "").toString() : sectionId_sp;
                         if (!lineId_sp.equals(lineId)) {
                             continue;
                         }
