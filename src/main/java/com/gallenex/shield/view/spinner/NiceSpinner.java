@@ -351,6 +351,9 @@ public class NiceSpinner extends RelativeLayout {
     private void setAdapterInternal(@NonNull NiceSpinnerBaseAdapter adapter) {
         selectedIndex = 0;
         listView.setAdapter(adapter);
+        if (adapter.getCount() == 0) {
+            return;
+        }
         String str = adapter.getItemInDataset(selectedIndex).toString();
         if (isEdittext) {
             if (listItem.equals(str)) {
