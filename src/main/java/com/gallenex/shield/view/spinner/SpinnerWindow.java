@@ -26,7 +26,7 @@ public class SpinnerWindow {
 
             @Override
             public int getCount() {
-                return items.size();
+                return items != null ? items.size() : 0;
             }
 
             @Override
