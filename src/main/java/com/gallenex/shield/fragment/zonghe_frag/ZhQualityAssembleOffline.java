@@ -135,13 +135,14 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
         point_type.add("16点位");
 
         // The point spinner shows these labels and the saved value is the label itself. For
-        // example, with point_10 position 5 stores "7".
+        // example, with point_10 position 5 stores "6".
         point_10 = new ArrayList<>();
         point_10.add("1");
         point_10.add("2");
         point_10.add("3");
         point_10.add("4");
         point_10.add("5");
+        point_10.add("6");
         point_10.add("7");
         point_10.add("8");
         point_10.add("9");
@@ -153,11 +154,13 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
         point_12.add("3");
         point_12.add("4");
         point_12.add("5");
+        point_12.add("6");
         point_12.add("7");
         point_12.add("8");
         point_12.add("9");
         point_12.add("10");
         point_12.add("11");
+        point_12.add("12");
 
         point_16 = new ArrayList<>();
         point_16.add("1");
