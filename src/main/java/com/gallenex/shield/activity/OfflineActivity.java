@@ -119,6 +119,7 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
         point_10.add("3");
         point_10.add("4");
         point_10.add("5");
+        point_10.add("6");
         point_10.add("7");
         point_10.add("8");
         point_10.add("9");
@@ -129,11 +130,13 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
         point_12.add("3");
         point_12.add("4");
         point_12.add("5");
+        point_12.add("6");
         point_12.add("7");
         point_12.add("8");
         point_12.add("9");
         point_12.add("10");
         point_12.add("11");
+        point_12.add("12");
         point_16 = new ArrayList<>();
         point_16.add("1");
         point_16.add("2");

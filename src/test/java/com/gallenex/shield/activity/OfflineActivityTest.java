@@ -64,9 +64,12 @@ public class OfflineActivityTest {
         Spinner lines = screen.findViewById(R.id.tv_ass_line);
         assertEquals(1, lines.getCount());
         assertEquals("左线", lines.getSelectedItem());
+        ((Spinner) screen.findViewById(R.id.tv_ass_point)).setSelection(5); // of the 10 points
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.tv_ass_ring)).setText("12");
         screen.findViewById(R.id.iv_ass_report).performClick();
         assertEquals(1, helper.querySize(db, "offline", "where line_id = 'L1' and ring = '12'"));
+        assertEquals(1, helper.querySize(db, "offline", "where point = '6'"));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         FirstActivityTest.start();
