@@ -119,7 +119,7 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
     private String itemStr;
     /**
      * Sent as imgPath on submit. Because it is static, it keeps the last value passed to
-     * setBackImgUrl across instances until a submit succeeds.
+     * setBackImgUrl across instances until back or a successful submit clears it.
      */
     private static String backImgUrl = "";
     private int lastClickPosition = -1;
@@ -289,6 +289,7 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
             case R.id.iv_back:
                 // Clear the shared report before leaving, the same as after a successful submit.
                 TempValueUtils.setReportData(null);
+                backImgUrl = "";
 
                 viewpager.setCurrentItem(8);
                 break;
@@ -381,7 +382,10 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // ivRepAfterPic is found manually rather than through @Bind, so unbind leaves it set.
+        // ivRepAfterPic is found manually rather than through @Bind, so it is cleared here.
+        if (view != null && ivRepAfterPic == view.findViewById(R.id.iv_rep_after_pic)) {
+            ivRepAfterPic = null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -395,7 +399,9 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
         BitmapDrawable bmDrawable = new BitmapDrawable(bm);
 
 
-        ivRepAfterPic.setBackground(bmDrawable);
+        if (ivRepAfterPic != null) {
+            ivRepAfterPic.setBackground(bmDrawable);
+        }
 
 
     }

@@ -97,6 +97,17 @@ public class ManageJobsATest {
         frame();
     }
 
+    /** The album the app started last answers with a small picture of that name. */
+    private void pickPhoto(String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        frame();
+    }
+
     private void tab(int index) throws Exception {
         ((TabLayout) page().findViewById(R.id.tab_safe)).getTabAt(index).select();
         frame();
@@ -263,12 +274,17 @@ public class ManageJobsATest {
         row.findViewById(R.id.iv_deal_bt).performClick();
         frame();
         assertEquals(9, slot());
+        tap(R.id.iv_rep_after_pic); // a photo picked, then 返回: the next submit sends none
+        pickPhoto("fixed.png");
+        tap(R.id.iv_back);
+        tapRow(R.id.rcyv_quality, 0, R.id.iv_deal_bt);
         assertEquals("破损", text(R.id.tv_rep_wrong_type));
         select(R.id.et_rep_deal_type, 2);
         type(R.id.et_rep_after_mark, "已修补");
         tap(R.id.iv_report_bt);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(sent("/v1/mobile/project/quality/saveQualityProblemHandle token=tok-2&qualityId=Q1&afterDesc=已修补&status=1"));
+        assertFalse(sent("&imgPath=/upload/q1.jpg"));
         assertEquals(8, slot());
         tapRow(R.id.rcyv_quality, 0, 0); // then another problem
         tapRow(R.id.rcyv_quality, 1, 0);
@@ -298,13 +314,7 @@ public class ManageJobsATest {
         select(R.id.tv_resp_wrong_type, 5);
         select(R.id.tv_resp_state, 1);
         tap(R.id.iv_resp_pic);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crack.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        frame();
+        pickPhoto("crack.png");
         assertTrue(sent("/v1/web/system/management/risk/report/imageUpload"));
         tap(R.id.iv_respond_bt);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
