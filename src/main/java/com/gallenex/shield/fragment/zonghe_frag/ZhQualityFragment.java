@@ -251,7 +251,7 @@ public class ZhQualityFragment extends NoscroBaseFragment implements View.OnClic
         WebViewUtil.webSetting(setting);
         wbDeviationH.loadUrl("file:///android_asset/html/manager/SegmentHorizontalDeviation.html");
         // Page scripts reach JsInteration under the name android.
-        wbDeviationH.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbDeviationH.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); //调试WebView
     }
 
@@ -280,7 +280,7 @@ public class ZhQualityFragment extends NoscroBaseFragment implements View.OnClic
         WebSettings setting = wbDeviationV.getSettings();
         WebViewUtil.webSetting(setting);
         wbDeviationV.loadUrl("file:///android_asset/html/manager/SegmentVerticalDeviation.html");
-        wbDeviationV.addJavascriptInterface(new JsInteration(fragment), "android");
+        wbDeviationV.addJavascriptInterface(new JsInteration(this), "android");
         WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); //调试WebView
     }
 
