@@ -58,6 +58,7 @@ public class ZhRiskInfoFragment extends NoscroBaseFragment implements View.OnCli
     private Context context;
     private RecyclerView recyvRiskWeek;
     private String mtoken, mlineId;
+    private DividerItemDecoration groundDivider;
 
     /**
      * Each call replaces the static fragment field with the new instance.
@@ -227,11 +228,16 @@ public class ZhRiskInfoFragment extends NoscroBaseFragment implements View.OnCli
     private void showGroundData(List<RiskWeekGroundData> groundData) {
         // A null or empty list leaves the RecyclerView untouched and shows tvNull instead.
         if (groundData!=null&&groundData.size()>0){
+            tvNull.setVisibility(View.GONE);
             RiskWeekAdapter adapter = new RiskWeekAdapter(context,groundData);
             LinearLayoutManager  layoutManager = new LinearLayoutManager(context);
             recyvRiskWeek.setLayoutManager(layoutManager);
+            if (groundDivider != null) {
+                recyvRiskWeek.removeItemDecoration(groundDivider);
+            }
             DividerItemDecoration decor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             recyvRiskWeek.addItemDecoration(decor);
+            groundDivider = decor;
             recyvRiskWeek.setAdapter(adapter);
         }else {
             tvNull.setVisibility(View.VISIBLE);
