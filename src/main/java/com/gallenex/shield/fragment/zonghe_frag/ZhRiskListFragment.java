@@ -164,6 +164,9 @@ public class ZhRiskListFragment extends NoscroBaseFragment implements View.OnCli
             recyvRiskInfoNow.setLayoutManager(layoutManager);
             DividerItemDecoration decor = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
             decor.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line));
+            if (recyvRiskInfoNow.getItemDecorationCount() == 0) {
+                recyvRiskInfoNow.addItemDecoration(decor);
+            }
             recyvRiskInfoNow.setAdapter(nowAdapter);
         } else {
             tvNullNow.setVisibility(View.VISIBLE);
@@ -177,6 +180,9 @@ public class ZhRiskListFragment extends NoscroBaseFragment implements View.OnCli
             recyvRiskInfoCome.setLayoutManager(lm);
             DividerItemDecoration decor = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
             decor.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line));
+            if (recyvRiskInfoCome.getItemDecorationCount() == 0) {
+                recyvRiskInfoCome.addItemDecoration(decor);
+            }
             recyvRiskInfoCome.setAdapter(comeAdapter);
         } else {
             tvNullCome.setVisibility(View.VISIBLE);
