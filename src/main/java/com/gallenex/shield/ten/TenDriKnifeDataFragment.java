@@ -433,7 +433,7 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
                         Map map = JsonUtils.getMap4Json(s);
                         // The success flag is compared as text, so both a boolean true and the
                         // string "true" pass this check.
-                        String str = map.get("success").toString();
+                        String str = (map != null && map.get("success") != null) ? map.get("success").toString() : null;
                         if (str != null && str.equals("true")) {
                             rlFalse.setVisibility(View.GONE);
                             // The data field is itself JSON text and is parsed a second time. Its
@@ -452,6 +452,7 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        rlFalse.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -1260,6 +1261,8 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
         }
     }
 
+    private DividerItemDecoration regionDivider;
+
     /**
      * 显示刀盘list数据
      */
@@ -1273,6 +1276,10 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
         mlv_regions.setLayoutManager(regionManager);
         RegionsAdapterNew regionsAdapter = new RegionsAdapterNew(context, regionsseList);
         //add ItemDecoration
+        if (regionDivider != null) {
+            mlv_regions.removeItemDecoration(regionDivider);
+        }
+        regionDivider = divider;
         mlv_regions.addItemDecoration(divider);
         mlv_regions.setAdapter(regionsAdapter);
         //显示隐藏暂无数据
@@ -1391,9 +1398,8 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
                     try {
                         plane_guide = new PlaneData();
                         tagsKey = tagsKeys.next();
-                        // A value that is not a string throws ClassCastException, not
-                        // JSONException. The outer catch then skips the rest of this group.
-                        tagsValue = (String) groupJson.get(tagsKey);
+                        // A value that is not a string, such as a number, is read as its text.
+                        tagsValue = groupJson.getString(tagsKey);
 
                         // A group key containing axisView_guide also contains axisView, so its
                         // tags feed both the chart and the text views.
@@ -1525,7 +1531,7 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
         mwb_shield_status.loadUrl("file:///android_asset/html/project/status/ShieldStatusChart.html");
         //将java对象映射到js中,第一个参数是java的对象,必须要有@JavascriptInterface注解
         //第二个参数:在js中的对象就是android
-        mwb_shield_status.addJavascriptInterface(new JsInteration(fragment), "android");
+        mwb_shield_status.addJavascriptInterface(new JsInteration(this), "android");
 
         mwb_shield_status.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
