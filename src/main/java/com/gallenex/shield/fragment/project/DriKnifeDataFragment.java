@@ -610,10 +610,10 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    // A success flag of null or false counts as failure and shows the error
-                    // layout.
+                    // A reply that is no JSON, or a success flag of null or false, counts as
+                    // failure and shows the error layout.
                     Map map = JsonUtils.getMap4Json(s);
-                    Boolean success = (Boolean) map.get("success");
+                    Boolean success = map != null ? (Boolean) map.get("success") : null;
                     if (success!= null && success) {
                         rlFalse.setVisibility(View.GONE);
                         String dataStr = map.get("data").toString();
@@ -629,6 +629,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
                 @Override
                 public void onError(Call call, Response response, Exception exception) {
                     super.onError(call, response, exception);
+                    rlFalse.setVisibility(View.VISIBLE);
                 }
             });
     }
