@@ -73,7 +73,8 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
 
 
     /**
-     * This holds the most recent instance made by newInstance, shared across the process.
+     * This holds the most recent instance made by newInstance, shared across the process until
+     * that instance is destroyed.
      */
     private static TenFirstToFragmentDevice fragment;
 
@@ -153,6 +154,14 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
 
     public static void setViewPager(NoScrollViewPager viewpager) {
         TenFirstToFragmentDevice.viewpager = viewpager;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
@@ -311,10 +320,12 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                                 // The TBM id is published to TempValueUtils so other pages can
                                 // read the current machine.
                                 TempValueUtils.setTbm_ID(mtbmId);
+                            } else {
+                                mtbmId = null;
                             }
                             // Every later request sends mtbmId, so they are started only from
                             // here, after the line lookup answers. If the line has no TBM data,
-                            // mtbmId keeps its previous value and the requests still run.
+                            // mtbmId is cleared and the requests still run.
                             getTbmData();
                         }
                     }
