@@ -348,8 +348,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                     @Override
                     public void onSuccess(ProInfoResponseNew pirn, Call call, Response response) {
                         // Only when code is 1 is the TBM id read and the dependent requests
-                        // started. When the line has no tbmData, mtbmId keeps whatever it held
-                        // before, and getTbmData still runs with that value.
+                        // started. When the line has no tbmData, mtbmId is cleared, and getTbmData
+                        // still runs.
                         if (pirn.getCode() == 1) {
                             LinesForProjectBean lineData = pirn.getData().getLineData();
                             TbmDataBean tbmData = lineData.getTbmData();
@@ -358,6 +358,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                             if (tbmData != null) {
                                 mtbmId = tbmData.getId();
                                 TempValueUtils.setTbm_ID(mtbmId);
+                            } else {
+                                mtbmId = null;
                             }
 
                             //根据ID获取数据
