@@ -114,6 +114,7 @@ public class FragmentDrive extends Fragment implements View.OnClickListener{
         // index.
         mtab_driving.getTabAt(0).setText("关键参数");
         mtab_driving.getTabAt(1).setText("详细参数");
+        mtab_driving.clearOnTabSelectedListeners();
         mtab_driving.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
