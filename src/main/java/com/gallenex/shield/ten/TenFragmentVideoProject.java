@@ -448,7 +448,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                                 player.clear();
                                 star.clear();
                                 cameraIds.clear();
-                                logId.clear();
+                                CameraUtils.logout(logId);
                                 //Init SDK
                                 if (!CameraUtils.initeSdk()) {
                                     return;
