@@ -516,7 +516,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                                 player.clear();
                                 star.clear();
                                 cameraIds.clear();
-                                logId.clear();
+                                CameraUtils.logout(logId);
                                 if (!CameraUtils.initeSdk()) {
                                     return;
                                 }
