@@ -443,7 +443,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         WebViewUtil.webSetting(mwb_progress.getSettings());
         mwb_progress.loadUrl("file:///android_asset/html/project/progress/ShieldWorkProgressChart.html");
 
-        mwb_progress.addJavascriptInterface(new JsInteration(fragment),"android");
+        mwb_progress.addJavascriptInterface(new JsInteration(this),"android");
         WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
@@ -526,7 +526,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         WebViewUtil.webSetting(mwb_work_day_night.getSettings());
         mwb_work_day_night.loadUrl("file:///android_asset/html/project/progress/WorkEfficiencyChart.html");
 
-        mwb_work_day_night.addJavascriptInterface(new JsInteration(fragment),"android");
+        mwb_work_day_night.addJavascriptInterface(new JsInteration(this),"android");
         WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
@@ -581,7 +581,7 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         WebViewUtil.webSetting(mwb_risk.getSettings());
         mwb_risk.loadUrl("file:///android_asset/html/project/risk/RiskChart.html");
 
-        mwb_risk.addJavascriptInterface(new JsInteration(fragment),"android");
+        mwb_risk.addJavascriptInterface(new JsInteration(this),"android");
         WebView.setWebContentsDebuggingEnabled((MyApp.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
@@ -615,5 +615,13 @@ public class TenProStatusFragment extends NoscroBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 }
