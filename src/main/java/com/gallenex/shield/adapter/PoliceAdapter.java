@@ -74,16 +74,16 @@ public class PoliceAdapter extends RecyclerView.Adapter<PoliceAdapter.AuthorView
         // dealMethod "3" hides only the clear button. "4" hides the request button and shows the
         // clear button only when TempValueUtils.isIsPoliceClear() is true. "5" hides both. Other
         // values keep both buttons and leave the state text empty.
-        if (dealMethod.equals("3")) {
+        if ("3".equals(dealMethod)) {
             holder.btnClearPolice.setVisibility(View.GONE);
-        } else if(dealMethod.equals("4")) {
+        } else if("4".equals(dealMethod)) {
             holder.btnAskClearPolice.setVisibility(View.GONE);
             if(!TempValueUtils.isIsPoliceClear()) {
                 holder.btnClearPolice.setVisibility(View.GONE);
             }
             // Only "4" and "5" set a state label.
             state = "申请消除报警";
-        } else if(dealMethod.equals("5")) {
+        } else if("5".equals(dealMethod)) {
             holder.btnAskClearPolice.setVisibility(View.GONE);
             holder.btnClearPolice.setVisibility(View.GONE);
             state = "已消除预警";
