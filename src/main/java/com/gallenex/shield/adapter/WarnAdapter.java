@@ -77,14 +77,14 @@ public class WarnAdapter extends RecyclerView.Adapter<WarnAdapter.AuthorViewHold
         holder.btnResponseWarn.setVisibility(View.VISIBLE);
         holder.btnClearWarn.setVisibility(View.VISIBLE);
         holder.btnChangeWarn.setVisibility(View.VISIBLE);
-        if (dealMethod.equals("0")) {
+        if ("0".equals(dealMethod)) {
             holder.btnClearWarn.setVisibility(View.GONE);
             holder.btnChangeWarn.setVisibility(View.GONE);
             warnType = "待响应预警";
-        } else if (dealMethod.equals("1")) {
+        } else if ("1".equals(dealMethod)) {
             holder.btnResponseWarn.setVisibility(View.GONE);
             warnType = "已响应";
-        } else if (dealMethod.equals("2")) {
+        } else if ("2".equals(dealMethod)) {
             holder.btnResponseWarn.setVisibility(View.GONE);
             holder.btnClearWarn.setVisibility(View.GONE);
             holder.btnChangeWarn.setVisibility(View.GONE);

@@ -368,6 +368,17 @@ public class ManageJobsBTest {
         assertTrue(sent("GET api.example /riskDivisionWeb/v2/dgAlarmDealProcess/list?responseFlowId=A2"));
     }
 
+    /** A warning or alarm that has no deal method yet is listed as pending on both pages. */
+    @Test
+    public void entryWithoutDealMethodIsPending() throws Exception {
+        Jobs.serve("manage-b/no-deal", "manage-b", "start-project", "start");
+        tap(R.id.btn_bjxj);
+        assertEquals(View.VISIBLE, row(R.id.recyv_police, "螺旋机卡滞").findViewById(R.id.btn_ask_clear_police).getVisibility());
+        tap(R.id.iv_back);
+        tap(R.id.btn_yjxj);
+        assertEquals(View.VISIBLE, row(R.id.recyv_warn, "螺旋机卡滞").findViewById(R.id.btn_response_warn).getVisibility());
+    }
+
     @Test
     public void refusedAssemblyReportIsKeptOffline() throws Exception {
         Jobs.serve("manage-b/refused", "manage-b", "start-project", "start");
