@@ -1261,8 +1261,6 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
         }
     }
 
-    private DividerItemDecoration regionDivider;
-
     /**
      * 显示刀盘list数据
      */
@@ -1276,11 +1274,9 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
         mlv_regions.setLayoutManager(regionManager);
         RegionsAdapterNew regionsAdapter = new RegionsAdapterNew(context, regionsseList);
         //add ItemDecoration
-        if (regionDivider != null) {
-            mlv_regions.removeItemDecoration(regionDivider);
+        if (mlv_regions.getItemDecorationCount() == 0) {
+            mlv_regions.addItemDecoration(divider);
         }
-        regionDivider = divider;
-        mlv_regions.addItemDecoration(divider);
         mlv_regions.setAdapter(regionsAdapter);
         //显示隐藏暂无数据
         if (regionsseList == null || regionsseList.size() == 0) {

@@ -694,14 +694,11 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
 
     private boolean isParsedLogID = false;
     private List<CameraData> cameraData = new ArrayList<>();
-    private RecyclerView.ItemDecoration lineDecoration;
-
+    /** Adds the divider once: every reload reuses the same list view and the same line. */
     private void setDivider(RecyclerView.ItemDecoration itemDecor) {
-        if (lineDecoration != null) {
-            rcyvVideo.removeItemDecoration(lineDecoration);
+        if (rcyvVideo.getItemDecorationCount() == 0) {
+            rcyvVideo.addItemDecoration(itemDecor);
         }
-        lineDecoration = itemDecor;
-        rcyvVideo.addItemDecoration(itemDecor);
     }
 
     private void ChangeSingleSurFace(boolean bHard, int i) {

@@ -57,7 +57,6 @@ public class ZhPoliceFragment extends NoscroBaseFragment implements View.OnClick
     private RecyclerView recyvPolice;
     private int tabIndex;
     private List<WarnResponse.WarnData.WarnInfoList> not_yet, already;
-    private DividerItemDecoration dividerItemDecoration;
 
     public static Fragment newInstance() {
         fragment = new ZhPoliceFragment();
@@ -106,11 +105,11 @@ public class ZhPoliceFragment extends NoscroBaseFragment implements View.OnClick
         ivBack.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyvPolice.setLayoutManager(layoutManager);
-        if (dividerItemDecoration != null)
-            recyvPolice.removeItemDecoration(dividerItemDecoration);
-        dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white));
-        recyvPolice.addItemDecoration(dividerItemDecoration);
+        if (recyvPolice.getItemDecorationCount() == 0) {
+            recyvPolice.addItemDecoration(dividerItemDecoration);
+        }
 
         String thisProjectName = TempValueUtils.getProjectName();
         String thisSectionLineName = TempValueUtils.getSectionLineName();

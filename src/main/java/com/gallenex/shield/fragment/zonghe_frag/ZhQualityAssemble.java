@@ -64,7 +64,6 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
     private static boolean isLoading = false;
     private static SqliteHelper sqlHelper;
     private static SQLiteDatabase db;
-    private static DividerItemDecoration itemDecoration;
     private static NoScrollViewPager viewpager;
     public static ZhQualityAssemble fragment;
 
@@ -185,15 +184,14 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
             tvAssNull.setVisibility(View.GONE);
             recyQualityAss.setVisibility(View.VISIBLE);
 
-            if(itemDecoration != null) {
-                recyQualityAss.removeItemDecoration(itemDecoration);
-            }
-            itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
             recyQualityAss.setLayoutManager(layoutManager);
-            recyQualityAss.addItemDecoration(itemDecoration);
+            if (recyQualityAss.getItemDecorationCount() == 0) {
+                recyQualityAss.addItemDecoration(itemDecoration);
+            }
             AssembleInfoAdapter adapter = new AssembleInfoAdapter(context, showInfoList);
             recyQualityAss.setAdapter(adapter);
 

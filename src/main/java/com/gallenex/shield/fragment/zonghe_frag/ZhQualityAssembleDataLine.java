@@ -54,7 +54,6 @@ public class ZhQualityAssembleDataLine extends NoscroBaseFragment implements Vie
      * is cleared on every reload and after a successful delete.
      */
     private boolean isNotNull = false;
-    private DividerItemDecoration itemDecoration;
 
     public static ZhQualityAssembleDataLine fragment;
 
@@ -152,15 +151,14 @@ public class ZhQualityAssembleDataLine extends NoscroBaseFragment implements Vie
                 tvNull.setVisibility(View.GONE);
                 recyAssembleLine.setVisibility(View.VISIBLE);
 
-                if(itemDecoration != null) {
-                    recyAssembleLine.removeItemDecoration(itemDecoration);
-                }
-                itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+                DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white_small));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
                 recyAssembleLine.setLayoutManager(layoutManager);
-                recyAssembleLine.addItemDecoration(itemDecoration);
+                if (recyAssembleLine.getItemDecorationCount() == 0) {
+                    recyAssembleLine.addItemDecoration(itemDecoration);
+                }
                 AssembleLineAdapter adapter = new AssembleLineAdapter(context, data);
                 recyAssembleLine.setAdapter(adapter);
             }else {

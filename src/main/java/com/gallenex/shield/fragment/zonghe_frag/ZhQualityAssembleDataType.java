@@ -49,7 +49,7 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
      * isNotNull is true only after the last load returned a non-empty list. It decides whether
      * delete-all opens the dialog or just shows a toast.
      */
-    private boolean isViewCreated = false, isUIVisible = false, isNotNull = false, isDividerAdded = false;
+    private boolean isViewCreated = false, isUIVisible = false, isNotNull = false;
     private TextView tvNull;
     private ImageView ivDeleteAll;
 
@@ -66,7 +66,6 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_zh_quality_assemble_data_type, container, false);
         context = getContext();
-        isDividerAdded = false;
         return view;
     }
 
@@ -144,9 +143,8 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
 
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 recyAssembleType.setLayoutManager(manager);
-                if (!isDividerAdded) {
+                if (recyAssembleType.getItemDecorationCount() == 0) {
                     recyAssembleType.addItemDecoration(divider);
-                    isDividerAdded = true;
                 }
                 AssembleTypeAdapter mAdapter = new AssembleTypeAdapter(context, segmentTypeData);
                 recyAssembleType.setAdapter(mAdapter);

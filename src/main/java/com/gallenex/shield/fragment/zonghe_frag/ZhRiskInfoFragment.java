@@ -58,7 +58,6 @@ public class ZhRiskInfoFragment extends NoscroBaseFragment implements View.OnCli
     private Context context;
     private RecyclerView recyvRiskWeek;
     private String mtoken, mlineId;
-    private DividerItemDecoration groundDivider;
 
     /**
      * Each call replaces the static fragment field with the new instance.
@@ -232,12 +231,10 @@ public class ZhRiskInfoFragment extends NoscroBaseFragment implements View.OnCli
             RiskWeekAdapter adapter = new RiskWeekAdapter(context,groundData);
             LinearLayoutManager  layoutManager = new LinearLayoutManager(context);
             recyvRiskWeek.setLayoutManager(layoutManager);
-            if (groundDivider != null) {
-                recyvRiskWeek.removeItemDecoration(groundDivider);
-            }
             DividerItemDecoration decor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-            recyvRiskWeek.addItemDecoration(decor);
-            groundDivider = decor;
+            if (recyvRiskWeek.getItemDecorationCount() == 0) {
+                recyvRiskWeek.addItemDecoration(decor);
+            }
             recyvRiskWeek.setAdapter(adapter);
         }else {
             tvNull.setVisibility(View.VISIBLE);

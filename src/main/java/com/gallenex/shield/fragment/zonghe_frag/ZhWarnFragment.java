@@ -68,7 +68,6 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
      */
     private List<WarnResponse.WarnData.WarnInfoList> not_yet;
     private List<WarnResponse.WarnData.WarnInfoList> already;
-    private RecyclerView decoratedList;
 
     public static Fragment newInstance() {
         fragment = new ZhWarnFragment();
@@ -128,9 +127,8 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
         recyvWarn.setLayoutManager(linearLayout);//1.设置布局样式
         DividerItemDecoration itemLine = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         itemLine.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_line_white));
-        if (decoratedList != recyvWarn) {
+        if (recyvWarn.getItemDecorationCount() == 0) {
             recyvWarn.addItemDecoration(itemLine);//添加分割线
-            decoratedList = recyvWarn;
         }
 
         String projectName = TempValueUtils.getProjectName();
