@@ -1,7 +1,6 @@
 package com.gallenex.shield.fragment.zonghe_frag;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -63,7 +62,6 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
      */
     private static boolean isLoading = false;
     private static SqliteHelper sqlHelper;
-    private static SQLiteDatabase db;
     private static NoScrollViewPager viewpager;
     public static ZhQualityAssemble fragment;
 
@@ -82,7 +80,6 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
         context = getContext();
 
         sqlHelper = new SqliteHelper(context);
-        db = sqlHelper.getWritableDatabase();
 
         return view;
     }
@@ -345,8 +342,6 @@ public class ZhQualityAssemble extends NoscroBaseFragment implements View.OnClic
     public void onDestroyView() {
         super.onDestroyView();
         // An upload reply may still reload after this; getOfflineData then reopens through the helper.
-        if(db != null) {
-            db.close();
-        }
+        sqlHelper.close();
     }
 }
