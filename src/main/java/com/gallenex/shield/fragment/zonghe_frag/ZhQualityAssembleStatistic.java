@@ -122,15 +122,8 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                             showHoriBasegauge(jsondata.toString());
                         } else {
                             // Any other code still loads the page, with {"series":""} as data, so
-                            // the page still gets an initData call. put is declared to throw
-                            // JSONException, but with this fixed key and string value it does not.
-                            JSONObject data = new JSONObject();
-                            try {
-                                data.put("series", "");
-                                showHoriBasegauge(data.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            // the page still gets an initData call.
+                            showHoriBasegauge(emptySeries());
                         }
                     }
 
@@ -156,13 +149,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
 
                             showVertBasegauge(jsondata.toString());
                         } else {
-                            JSONObject data = new JSONObject();
-                            try {
-                                data.put("series", "");
-                                showVertBasegauge(data.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            showVertBasegauge(emptySeries());
                         }
                     }
 
@@ -188,13 +175,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
 
                             showHoriCumulative(jsondata.toString());
                         } else {
-                            JSONObject data = new JSONObject();
-                            try {
-                                data.put("series", "");
-                                showHoriCumulative(data.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            showHoriCumulative(emptySeries());
                         }
                     }
 
@@ -220,13 +201,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
 
                             showVertCumulative(jsondata.toString());
                         } else {
-                            JSONObject data = new JSONObject();
-                            try {
-                                data.put("series", "");
-                                showVertCumulative(data.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            showVertCumulative(emptySeries());
                         }
                     }
 
@@ -239,7 +214,8 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
     }
 
     /**
-     * 空数据，用于请求失败时仍加载图表页面
+     * 空数据，用于请求失败时仍加载图表页面: {"series":""}. put is declared to throw JSONException,
+     * but with this fixed key and string value it does not.
      */
     private String emptySeries() {
         JSONObject data = new JSONObject();
