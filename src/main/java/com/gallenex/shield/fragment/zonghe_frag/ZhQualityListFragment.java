@@ -241,8 +241,6 @@ public class ZhQualityListFragment extends NoscroBaseFragment implements View.On
                                     qualityContent.addAll(content);
                                     if (qualityAdapter != null) {
                                         qualityAdapter.notifyItemRangeInserted(start, content.size());
-                                    } else {
-                                        showMore();
                                     }
                                 }
                             }
@@ -255,15 +253,6 @@ public class ZhQualityListFragment extends NoscroBaseFragment implements View.On
                         mpageNo--;
                     }
                 });
-    }
-
-    /**
-     * 刷新加載更多质量数据
-     */
-    private void showMore() {
-        // Passes the grown shared list back through showQualityData. The adapter is replaced
-        // rather than notified.
-        showQualityData(qualityContent);
     }
 
     @Override
