@@ -29,7 +29,6 @@ import com.gallenex.shield.utils.WebViewUtil;
 import com.gallenex.shield.view.NoScrollViewPager;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -86,8 +85,8 @@ public class FirstFragmentSafe extends NoscroBaseFragment implements View.OnClic
     //数据版
     private void getRiskPieData() {
         //饼图数据, 用于显示数字
-        ((PostRequest) OkGo.post(Url.BASE_URL+"/v1/mobile/overview/getFuture7DaysRiskStatistics")
-                .params("token",mtoken))
+        OkGo.post(Url.BASE_URL+"/v1/mobile/overview/getFuture7DaysRiskStatistics")
+                .params("token",mtoken)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -99,8 +98,8 @@ public class FirstFragmentSafe extends NoscroBaseFragment implements View.OnClic
                     }
                 });
 
-        ((PostRequest) OkGo.post(Url.BASE_URL+"/v1/mobile/overview/getFuture7DaysRiskStatistics")
-                .params("token",mtoken))
+        OkGo.post(Url.BASE_URL+"/v1/mobile/overview/getFuture7DaysRiskStatistics")
+                .params("token",mtoken)
                 .execute(new JsonCallback<RiskPieChartResponse>() {
                     @Override
                     public void onSuccess(RiskPieChartResponse riskPieChartResponse, Call call, Response response) {
@@ -166,8 +165,8 @@ public class FirstFragmentSafe extends NoscroBaseFragment implements View.OnClic
 
     // 风险排行显示
     private void getRiskByPro(){
-        ((PostRequest) OkGo.post(Url.BASE_URL+"/v1/mobile/overview/getFuture7DaysRiskRanking")
-                .params("token",mtoken))
+        OkGo.post(Url.BASE_URL+"/v1/mobile/overview/getFuture7DaysRiskRanking")
+                .params("token",mtoken)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -48,8 +48,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -530,9 +528,9 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
      */
     private void initPlaneData() {
         mwb_shield_status = (WebView) view.findViewById(R.id.wb_shield_status);
-        ((PostRequest) OkGo.post(Url.BASE_URL+"/v1/mobile/project/status/getPointParameter")
-                .params("token",mtoken,new boolean[]{})
-                .params("lineId",mlineId,new boolean[]{}))
+        OkGo.post(Url.BASE_URL+"/v1/mobile/project/status/getPointParameter")
+                .params("token",mtoken)
+                .params("lineId",mlineId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -604,9 +602,9 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
      * 获取页面布局配置信息
      */
     private void getPointData() {
-        ((PostRequest) OkGo.post(Url.BASE_URL+"/v1/mobile/project/tbm/realData/getTbmConfig")
-                .params("token",mtoken,new boolean[]{})
-                .params("tbmId",mtbmId,new boolean[]{}))
+        OkGo.post(Url.BASE_URL+"/v1/mobile/project/tbm/realData/getTbmConfig")
+                .params("token",mtoken)
+                .params("tbmId",mtbmId)
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -749,10 +747,10 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
      * @param keysName
      */
     private void getItemData(String keysName,final int type) {
-        ((PostRequest) OkGo.post(Url.BASE_URL+"/v1/mobile/project/tbm/realData/getTbmRealData")
-                .params("token",mtoken,new boolean[]{})
-                .params("tbmId",mtbmId,new boolean[]{})
-                .params("keysName",keysName,new boolean[]{}))
+        OkGo.post(Url.BASE_URL+"/v1/mobile/project/tbm/realData/getTbmRealData")
+                .params("token",mtoken)
+                .params("tbmId",mtbmId)
+                .params("keysName",keysName)
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -1481,9 +1479,9 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
      * config requests.
      */
     private void getMonitorData() {
-        ((GetRequest) OkGo.get(Url.BASE_URL+"/v1/mobile/tbm/overview/real/data")
-                .params("token",mtoken,new boolean[]{})
-                .params("tbmId",mtbmId,new boolean[]{}))
+        OkGo.get(Url.BASE_URL+"/v1/mobile/tbm/overview/real/data")
+                .params("token",mtoken)
+                .params("tbmId",mtbmId)
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {

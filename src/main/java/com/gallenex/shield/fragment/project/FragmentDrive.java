@@ -31,8 +31,6 @@ import com.gallenex.shield.utils.SPUtils;
 import com.gallenex.shield.utils.TempValueUtils;
 import com.gallenex.shield.view.NoScrollViewPager;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -174,9 +172,9 @@ public class FragmentDrive extends Fragment implements View.OnClickListener{
 
     // 获取该项目下的所有标段线路信息
     private void initAllSectionData() {
-        ((PostRequest) ((PostRequest) OkGo.post(Url.BASE_URL + "/v1/web/system/manager/SectionLine/getSectionLineData")
+        OkGo.post(Url.BASE_URL + "/v1/web/system/manager/SectionLine/getSectionLineData")
                 .params("token", mtoken)
-                .params("projectId", mProjectId)))
+                .params("projectId", mProjectId)
                 .execute(new JsonCallback<ProjectInfoResponse>() {
                     @Override
                     public void onSuccess(ProjectInfoResponse projectInfoResponse, Call call, Response response) {
@@ -238,9 +236,9 @@ public class FragmentDrive extends Fragment implements View.OnClickListener{
 
 
     private void getTbmID() {
-        ((GetRequest) ((GetRequest) OkGo.get(Url.BASE_URL + "/v1/web/system/manager/SectionLine/getLineDateForMap")
-                .params("token",mtoken))
-                .params("lineId", mlineId))
+        OkGo.get(Url.BASE_URL + "/v1/web/system/manager/SectionLine/getLineDateForMap")
+                .params("token",mtoken)
+                .params("lineId", mlineId)
                 .execute(new JsonCallback<ProInfoResponseNew>() {
                     @Override
                     public void onSuccess( ProInfoResponseNew pirn, Call call, Response response) {
@@ -283,9 +281,9 @@ public class FragmentDrive extends Fragment implements View.OnClickListener{
 
     // 获取tbm实时  关键参数
     private void getTbmData() {
-        ((PostRequest) ((PostRequest) OkGo.post(Url.BASE_URL + "/v1/mobile/project/tbm/realData/getTbmRealState")
-                .params("token",mtoken))
-                .params("tbmId", mtbmId))
+        OkGo.post(Url.BASE_URL + "/v1/mobile/project/tbm/realData/getTbmRealState")
+                .params("token",mtoken)
+                .params("tbmId", mtbmId)
                 .execute(new JsonCallback<TbmStateResponse>() {
                     @Override
                     public void onSuccess(TbmStateResponse tbmStateResponse, Call call, Response response) {

@@ -253,7 +253,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                         // empty-state text shown. On code 1 the data object maps line ids to
                         // camera arrays.
                         if (s!=null){
-                            Map map=(Map)JsonUtils.getMap4Json(s);
+                            Map map=JsonUtils.getMap4Json(s);
                             if (map.containsKey("code")){
                                 int code= (int) map.get("code");
                                 if (code==1){
@@ -293,7 +293,7 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
-                            Map map = (Map) JsonUtils.getMap4Json(s);
+                            Map map = JsonUtils.getMap4Json(s);
                             if (map.containsKey("code")) {
                                 int code = (int) map.get("code");
                                 if (code == 1) {

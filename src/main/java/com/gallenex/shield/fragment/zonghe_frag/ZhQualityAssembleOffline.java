@@ -404,11 +404,11 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
                 // The listener uses the captured positionType, so it reads from the same list that
                 // feeds the adapter just set.
                 if (positionType == 0) {
-                    offline_point = (String) point_10.get(position);
+                    offline_point = point_10.get(position);
                 } else if (positionType == 1) {
-                    offline_point = (String) point_12.get(position);
+                    offline_point = point_12.get(position);
                 } else if (positionType == 2) {
-                    offline_point = (String) point_16.get(position);
+                    offline_point = point_16.get(position);
                 }
             }
 

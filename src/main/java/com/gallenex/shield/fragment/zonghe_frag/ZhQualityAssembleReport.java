@@ -112,7 +112,7 @@ public class ZhQualityAssembleReport extends NoscroBaseFragment implements View.
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Map map = (Map) JsonUtils.getMap4Json(s);
+                        Map map = JsonUtils.getMap4Json(s);
                         Integer code = (Integer) map.get("code");
                         // Only code 1 with a non-empty data array replaces pointList. On anything
                         // else, including a network error, pointList and the point spinner keep
@@ -256,7 +256,7 @@ public class ZhQualityAssembleReport extends NoscroBaseFragment implements View.
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            Map map = (Map) JsonUtils.getMap4Json(s);
+                            Map map = JsonUtils.getMap4Json(s);
                             Integer code = (Integer) map.get("code");
                             // Any code other than 1 is handled like a network failure: the entry
                             // is stored offline and the server's errorDescription is shown. Every

@@ -113,7 +113,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         //公共返回的map格式
-                        Map map = (Map) JsonUtils.getMap4Json(s);
+                        Map map = JsonUtils.getMap4Json(s);
                         Integer code = (Integer) map.get("code");
                         if (code == 1) {
                             JSONObject jsondata = (JSONObject) map.get("data");
@@ -141,7 +141,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         //公共返回的map格式
-                        Map map = (Map) JsonUtils.getMap4Json(s);
+                        Map map = JsonUtils.getMap4Json(s);
                         Integer code = (Integer) map.get("code");
                         if (code == 1) {
                             JSONObject jsondata = (JSONObject) map.get("data");
@@ -167,7 +167,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         //公共返回的map格式
-                        Map map = (Map) JsonUtils.getMap4Json(s);
+                        Map map = JsonUtils.getMap4Json(s);
                         Integer code = (Integer) map.get("code");
                         if (code == 1) {
                             JSONObject jsondata = (JSONObject) map.get("data");
@@ -193,7 +193,7 @@ public class ZhQualityAssembleStatistic extends NoscroBaseFragment implements Vi
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         //公共返回的map格式
-                        Map map = (Map) JsonUtils.getMap4Json(s);
+                        Map map = JsonUtils.getMap4Json(s);
                         Integer code = (Integer) map.get("code");
                         if (code == 1) {
                             JSONObject jsondata = (JSONObject) map.get("data");
