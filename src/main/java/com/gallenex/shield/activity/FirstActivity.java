@@ -548,30 +548,30 @@ public class FirstActivity extends BaseActivity {
      *
      * @param requestCode
      * @param permissions
-     * @param paramArrayOfInt
+     * @param grantResults
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         /**
          * 遍历用户的所有权限，如果有拒绝则结束页面
          */
-        if (requestCode == 1 && paramArrayOfInt.length > 0) {
-            int size = paramArrayOfInt.length;
-            Intent localIntent = new Intent();
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (requestCode == 1 && grantResults.length > 0) {
+            int size = grantResults.length;
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 9) {
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
             } else if (Build.VERSION.SDK_INT <= 8) {
-                localIntent.setAction(Intent.ACTION_VIEW);
-                localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
             }
             for (int i = 0; i < size; i++) {
                 //如果用户拒绝
-                if (paramArrayOfInt[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showShort(context, "未授予存储权限");
                     finish();
                     return;
@@ -583,13 +583,13 @@ public class FirstActivity extends BaseActivity {
 
 
         if (requestCode == REQUEST_PERMISSION) {
-            if (paramArrayOfInt.length == 2 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED && paramArrayOfInt[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 PushManager.getInstance().initialize(context, userPushService);
             } else {
                 PushManager.getInstance().initialize(context, userPushService);
             }
         } else {
-            super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

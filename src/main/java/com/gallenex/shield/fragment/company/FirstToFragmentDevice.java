@@ -750,8 +750,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
      */
     private void showPieWbView(TbmStateByTime tbmState) {
         //返回一个JSON对象
-        JSONObject localObject = new JSONObject();
-        localObject.put("data", tbmState);
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("data", tbmState);
 
         //显示分析
         wbDeviceRunState = (WebView) view.findViewById(R.id.wb_device_run_state);
@@ -773,7 +773,7 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                 // The data can only be injected after the page has loaded, because callJS is
                 // defined by the asset page. The JSON text is placed directly into the call as an
                 // object literal, e.g. callJS({"data":{...}}).
-                wbDeviceRunState.loadUrl("javascript:callJS(" + localObject + ")");
+                wbDeviceRunState.loadUrl("javascript:callJS(" + jsonObject + ")");
 
 
             }
