@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A company user's drill-down into one line (jobs 23-26): ProjectActivityTo started with the extras and stored ids
+ * A company user's drill-down into one line: ProjectActivityTo started with the extras and stored ids
  * that the company lists give it (progress ranking: FT_CURRENT 0; risk ranking: 1; device list: 5; quality list: 6).
  */
 @RunWith(RobolectricTestRunner.class)

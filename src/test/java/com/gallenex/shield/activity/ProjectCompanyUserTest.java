@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A company user in one project (jobs 27, 32): the follow toggle and the "返回公司" tab. */
+/** A company user in one project: the follow toggle and the "返回公司" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectCompanyUserTest {
 

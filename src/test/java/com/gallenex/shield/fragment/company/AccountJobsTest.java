@@ -148,7 +148,7 @@ public class AccountJobsTest {
                 new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA, extras));
     }
 
-    /** Job 7: the update prompt at the start, then 我的 -> 检查更新. */
+    /** The update prompt at the start, then 我的 -> 检查更新. */
     @Test
     public void versionCheck() throws Exception {
         Jobs.serve("account", "start");
@@ -176,7 +176,7 @@ public class AccountJobsTest {
         assertEquals(browse.getData(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
     }
 
-    /** Job 8: a saved default password asks for a new one (project user); a rejected token goes back to login. */
+    /** A saved default password asks for a new one (project user); a rejected token goes back to login. */
     @Test
     public void defaultPasswordAndTokenCheck() throws Exception {
         Jobs.serve("account", "start-project", "start");
@@ -200,7 +200,7 @@ public class AccountJobsTest {
         assertEquals(FirstActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: feedback with a picture and a new password (company user); logout (project user). */
+    /** Feedback with a picture and a new password (company user); logout (project user). */
     @Test
     public void feedbackPasswordLogout() throws Exception {
         Jobs.serve("account", "start");
@@ -247,7 +247,7 @@ public class AccountJobsTest {
         assertFalse(UserManage.getInstance().hasUserInfo(MyApp.context));
     }
 
-    /** Job 10: a push arrives and is tapped; the message page, reading, mark all read, push off/on, help, about. */
+    /** A push arrives and is tapped; the message page, reading, mark all read, push off/on, help, about. */
     @Test
     public void messageCentreAndPush() throws Exception {
         Jobs.serve("account", "start");

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Company home (jobs 15-17): region ranking, advance ranking, risk overview and special personnel. */
+/** Company home: region ranking, advance ranking, risk overview and special personnel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CompanyHomeRankTest {

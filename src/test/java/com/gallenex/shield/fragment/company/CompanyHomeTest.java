@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Company home (jobs 11-14): start/arrival list, project search, followed projects, company profile. */
+/** Company home: start/arrival list, project search, followed projects, company profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CompanyHomeTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Company user (jobs 18-22): device and quality overviews, management overview, drive-data list, followed cameras. */
+/** Company user: device and quality overviews, management overview, drive-data list, followed cameras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CompanyMoreJobsTest {

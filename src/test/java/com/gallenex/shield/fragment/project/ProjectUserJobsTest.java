@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The project user's screens (jobs 27-30, 32): overview, line detail, drive data, cameras, me. */
+/** The project user's screens: overview, line detail, drive data, cameras, me. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-mdpi")
 public class ProjectUserJobsTest {

@@ -55,12 +55,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31, second half: the dashboard's pages for segment assembly, analysis, muck/grout registers, risk divisions,
+ * The dashboard's pages for segment assembly, analysis, muck/grout registers, risk divisions,
  * warnings and alarms, reached from the project user's "项目管理" tab as a user taps through them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ManageJobsBTest {
+public class ManageSegmentRegisterAlarmTest {
     private Activity main;
     private NoScrollViewPager pager;
 

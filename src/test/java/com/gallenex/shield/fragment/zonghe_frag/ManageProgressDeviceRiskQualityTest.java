@@ -47,9 +47,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31, first half: the project manage tab's dashboard and its progress, device, risk and quality pages. */
+/** The project manage tab's dashboard and its progress, device, risk and quality pages. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageJobsATest {
+public class ManageProgressDeviceRiskQualityTest {
     private Activity a;
 
     /** Logs in as the project user of start-project (on the given server type) and opens the "项目管理" tab. */
