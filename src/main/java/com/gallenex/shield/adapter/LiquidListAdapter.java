@@ -42,15 +42,15 @@ public class LiquidListAdapter extends RecyclerView.Adapter<LiquidListAdapter.Au
   public void onBindViewHolder(AuthorViewHolder holder, final int position) {
     LandLIstDataResponse.LandListData data = dataList.get(position);
     int id = data.getSubloopNumber();
-    String plan = data.getMeasuredQuantityGrout();
-    String fact = data.getTheoreticalValueGrout();
+    String fact = data.getMeasuredQuantityGrout();
+    String plan = data.getTheoreticalValueGrout();
     String time = data.getReportedDateGrout();
 
     // The int is turned into a String first, because setText(int) would treat the number as a
     // string resource id.
     holder.mtv_land_ring.setText(id+"");
-    holder.mtv_land_fact.setText(plan);
-    holder.mtv_land_plan.setText(fact);
+    holder.mtv_land_fact.setText(fact);
+    holder.mtv_land_plan.setText(plan);
     holder.mtv_land_time.setText(time);
     // Odd positions (1, 3, 5, ...) get a light background to stripe the list. The colour string is
     // in #AARRGGBB form.
