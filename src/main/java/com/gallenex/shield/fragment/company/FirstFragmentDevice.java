@@ -295,8 +295,7 @@ public class FirstFragmentDevice extends NoscroBaseFragment implements View.OnCl
      * last pick.
      */
     private void showDatePick() {
-        // 3: holo light dialog theme
-        DatePickerDialog dialog = new DatePickerDialog( context, 3,
+        DatePickerDialog dialog = new DatePickerDialog( context, DatePickerDialog.THEME_HOLO_LIGHT,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
