@@ -119,7 +119,7 @@ public class FirstToFragmentSafeListInfo extends NoscroBaseFragment implements V
     private void getRiskWeekData(){
         // pointNo is the risk point selected elsewhere, and date is today, so the server returns
         // the seven days up to now.
-        PostRequest request = (PostRequest) OkGo.post(Url.BASE_URL + "/v1/web/project/security/groundset/getSevenDayData")
+        PostRequest request = OkGo.post(Url.BASE_URL + "/v1/web/project/security/groundset/getSevenDayData")
                 .params("token",mtoken)
                 .params("lineId",mlineId)
                 .params("pointNo", TempValueUtils.getSelectRiskCode())

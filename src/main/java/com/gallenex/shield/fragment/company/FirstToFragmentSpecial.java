@@ -100,7 +100,7 @@ public class FirstToFragmentSpecial extends NoscroBaseFragment implements View.O
     private void getProCompar(){
         // The two requests are independent and may finish in either order; each fills only its own
         // list.
-        GetRequest request = (GetRequest) OkGo.get(Url.BASE_URL + "/v1/mobile/specialPerson/getDemandList")
+        GetRequest request = OkGo.get(Url.BASE_URL + "/v1/mobile/specialPerson/getDemandList")
                 .params("token",mtoken)
                 .params("projectId",mprojectId);
         request.execute(new JsonCallback<ProComparResponse>() {
@@ -123,7 +123,7 @@ public class FirstToFragmentSpecial extends NoscroBaseFragment implements View.O
     }
     //获取特种人员列表
     private void getProSpecial(){
-        GetRequest request = (GetRequest) OkGo.get(Url.BASE_URL + "/v1/mobile/specialPerson/getProjecPageList")
+        GetRequest request = OkGo.get(Url.BASE_URL + "/v1/mobile/specialPerson/getProjecPageList")
                 .params("token",mtoken)
                 .params("projectId",mprojectId);
         request.execute(new JsonCallback<SpecialProResponse>() {
