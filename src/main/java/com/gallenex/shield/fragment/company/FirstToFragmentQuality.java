@@ -334,17 +334,17 @@ public class FirstToFragmentQuality extends NoscroBaseFragment
                         // Reloads only when a different line is chosen. Picking the current line
                         // still shows the loading dialog, which the timer below closes.
                         if (mlineId == null || !mlineId.equals(lineId)){
-                            String lineName_show = searchProjectShowData.getSectionName();
-                            String sectionName_show = searchProjectShowData.getLineName();
+                            String sectionName_show = searchProjectShowData.getSectionName();
+                            String lineName_show = searchProjectShowData.getLineName();
                             // Section name is cut to 7 characters and line name to 10, matching
                             // the title built in initView.
-                            if (lineName_show.length() > 7){
-                                lineName_show = lineName_show.substring(0, 7) + "...";
+                            if (sectionName_show.length() > 7){
+                                sectionName_show = sectionName_show.substring(0, 7) + "...";
                             }
-                            if (sectionName_show.length() > 10){
-                                sectionName_show = sectionName_show.substring(0, 10) + "...";
+                            if (lineName_show.length() > 10){
+                                lineName_show = lineName_show.substring(0, 10) + "...";
                             }
-                            String lineAndSectionName = lineName_show + " - " + sectionName_show;
+                            String lineAndSectionName = sectionName_show + " - " + lineName_show;
                             toolbarTitle.setText(lineAndSectionName);
                             //保存选中盾构信息
                             ParseLineidUtils.lineId = lineId;
