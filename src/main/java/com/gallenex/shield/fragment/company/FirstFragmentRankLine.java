@@ -228,9 +228,9 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
             // Integer percentage of this line's rings, e.g. 45 of 120 rings gives 4500 / 120 = 37.
             // It is capped at 100 because the current ring can run past the planned total.
             // A zero totalRing gives 0.
-            int i = totalRing == 0 ? 0 : currentLineRing * 100 / totalRing;
-            if (i>100){
-                i =100;
+            int percent = totalRing == 0 ? 0 : currentLineRing * 100 / totalRing;
+            if (percent>100){
+                percent =100;
             }
             mtv_tbm_name.setText(tbmName);
             mtv_total_length.setText(tunnelLength +" 米");
@@ -251,7 +251,7 @@ public class FirstFragmentRankLine extends NoscroBaseFragment {
             List<RingChartEntity> list=new ArrayList<RingChartEntity>();
             RingChartEntity entity=new RingChartEntity();
             entity.setX(1.0);
-            entity.setY(DataTypeUtils.String2Double(i +""));
+            entity.setY(DataTypeUtils.String2Double(percent +""));
             String line_ring=currentLineRing+" 环/ "+totalRing+" 环";
             mtv_line_ring.setText(line_ring);
             list.add(entity);

@@ -386,10 +386,10 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                 .params("tbmId", mtbmId)
                 .execute(new JsonCallback<TbmStateResponse>() {
                     @Override
-                    public void onSuccess(TbmStateResponse o, Call call, Response response) {
-                        boolean success = o.isSuccess();
+                    public void onSuccess(TbmStateResponse tbmStateResponse, Call call, Response response) {
+                        boolean success = tbmStateResponse.isSuccess();
                         if (success) {
-                            TbmState data = o.getData();
+                            TbmState data = tbmStateResponse.getData();
                             if (data != null) {
                                 setDataView(data);
                             }
@@ -462,8 +462,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
         tvTbmNum.setText(deviceNum);
 
         //计算完成率
-        String fi = (totalRing == 0 ? 0 : currentLineRing * 100 / totalRing) + "";
-        tvFinishRate.setText("完成进度:" + fi + "%");
+        String rate = (totalRing == 0 ? 0 : currentLineRing * 100 / totalRing) + "";
+        tvFinishRate.setText("完成进度:" + rate + "%");
         tvCurrentLoction.setText("当前位置第:" + currentRing + "环");
         tvConnectState.setText("连接状态:" + connState);
         tvCurrentTime.setText(currentTime);
@@ -534,14 +534,14 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
         String manageno = data.getManageno();
 
 
-        String localName = "";
+        String typeName = "";
         // Type codes "1" and "2" map to the two labels. Any other code, or null, shows an empty
         // type.
         if (shieldtype != null) {
             if (shieldtype.equals("1")) {
-                localName = "土压";
+                typeName = "土压";
             } else if (shieldtype.equals("2")) {
-                localName = "泥水";
+                typeName = "泥水";
             }
         }
 
@@ -553,23 +553,23 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
         suit = suit == null ? "" : suit;
         area = area == null ? "" : area;
 
-        String localOrg = "";
+        String orgName = "";
         // Organization codes "1" and "2" map to labels. Anything else shows empty.
         if (orgType != null) {
             if (orgType.equals("1")) {
-                localOrg = "公司";
+                orgName = "公司";
             } else if (orgType.equals("2")) {
-                localOrg = "项目";
+                orgName = "项目";
             }
         }
 
         tvDeviceName.setText(getResources().getString(R.string.device_name) + shieldname);
         tvDeviceLength.setText(getResources().getString(R.string.device_length) + currentmileage);
-        tvDeviceType.setText(getResources().getString(R.string.device_type) + localName);
+        tvDeviceType.setText(getResources().getString(R.string.device_type) + typeName);
         tvDeviceStratum.setText(getResources().getString(R.string.device_shydc) + suit);
         tvDeviceNumb.setText(getResources().getString(R.string.device_numb) + shieldno);
         tvDeviceArea.setText(getResources().getString(R.string.device_area) + area);
-        tvDeviceOrg.setText(getResources().getString(R.string.device_group) + localOrg);
+        tvDeviceOrg.setText(getResources().getString(R.string.device_group) + orgName);
         tvDeviceManager.setText(getResources().getString(R.string.device_fzr) + charityname);
         tvDeviceBrand.setText(getResources().getString(R.string.device_brand) + brand);
         tvDeviceOwner.setText(getResources().getString(R.string.device_zchgsh) + ownership);

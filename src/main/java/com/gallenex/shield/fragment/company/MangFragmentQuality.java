@@ -101,10 +101,10 @@ public class MangFragmentQuality extends NoscroBaseFragment implements View.OnCl
                 .params("areaId", "-1")
                 .execute(new JsonCallback<CompQualityResponse>() {
                     @Override
-                    public void onSuccess(CompQualityResponse o, okhttp3.Call call, Response response) {
+                    public void onSuccess(CompQualityResponse compQualityResponse, okhttp3.Call call, Response response) {
                         //{"code":1,"data":[{"areaId":"-1","qualityDeduction":1,"qualityName":"xxx","qualityScore":30,"projectId":"tp201708040100400004","areaName":"xxx","level":"优"}],"mag":""}
-                        if (o.getCode() == 1) {
-                            List<ComQualityData> qualityList = o.getData();
+                        if (compQualityResponse.getCode() == 1) {
+                            List<ComQualityData> qualityList = compQualityResponse.getData();
                             parseCount(qualityList);
                             showDataView(qualityList);
                         }
