@@ -162,7 +162,7 @@ public class ComDriveFragment extends Fragment implements View.OnClickListener {
         AllLineStatusResponse allLineStatusResponse = gson.fromJson(lineStatusData, AllLineStatusResponse.class);
         int lineStatusCode = allLineStatusResponse.getCode();
         if (lineStatusCode == 1) {
-            List<AllLineStatusResponse.LineStatusData> totalLineName = allLineStatusResponse.getData();
+            List<AllLineStatusResponse.LineStatusData> lineStatusList = allLineStatusResponse.getData();
             LinearLayoutManager layoutmanager = new LinearLayoutManager(mcontext);
             rvSearchCom.setLayoutManager(layoutmanager);
             DividerItemDecoration divider = new DividerItemDecoration(mcontext, DividerItemDecoration.VERTICAL);
@@ -170,7 +170,7 @@ public class ComDriveFragment extends Fragment implements View.OnClickListener {
 
             // Each successful parse adds another decoration to the same RecyclerView.
             rvSearchCom.addItemDecoration(divider);
-            searchAdapter = new SearchProAdapter(mcontext, totalLineName, 1);
+            searchAdapter = new SearchProAdapter(mcontext, lineStatusList, 1);
             rvSearchCom.setAdapter(searchAdapter);
             searchAdapter.setItemClickListener(new SearchProAdapter.MyItemClickListener() {
                 @Override

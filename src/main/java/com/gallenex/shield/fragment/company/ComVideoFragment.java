@@ -276,8 +276,8 @@ public class ComVideoFragment extends Fragment implements View.OnClickListener {
                 ChangeSingleSurFace(true, i);
             }
 
-            String ss = SPUtils.get("token", "").toString();
-            CameraItemProjectAdapterCom adapterCom = new CameraItemProjectAdapterCom(this, mcontext, ss, cameraIds, cameraData, camera_photo, player, camera_name, star, previewInfos, playViews, dataList);
+            String token = SPUtils.get("token", "").toString();
+            CameraItemProjectAdapterCom adapterCom = new CameraItemProjectAdapterCom(this, mcontext, token, cameraIds, cameraData, camera_photo, player, camera_name, star, previewInfos, playViews, dataList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mcontext);
             DividerItemDecoration decoration = new DividerItemDecoration(mcontext, DividerItemDecoration.VERTICAL);
             decoration.setDrawable(ContextCompat.getDrawable(mcontext, R.drawable.recycler_line_white_small));

@@ -378,8 +378,8 @@ public class FirstFragmentShow extends Fragment implements View.OnClickListener 
             case R.id.tv_search_pro://项目搜索
                 // When url_type is "ten", the Ten variant of the search dialog is used; any other
                 // value, including empty, uses SearchProjectDialog.
-                String isTen = SPUtils.get("url_type", "").toString();
-                if (isTen.equals("ten")) {
+                String url_type = SPUtils.get("url_type", "").toString();
+                if (url_type.equals("ten")) {
                     TenSearchProjectDialog tenSearchProjectDialog = new TenSearchProjectDialog(getActivity(), mtoken, 0);
                     tenSearchProjectDialog.show();
                     tenSearchProjectDialog.setItemClickListener(new TenSearchProjectDialog.MySearchClickListener() {

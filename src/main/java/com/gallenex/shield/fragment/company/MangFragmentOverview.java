@@ -386,8 +386,8 @@ public class MangFragmentOverview extends NoscroBaseFragment implements View.OnC
                     @Override
                     public void onSuccess(String backData, Call call, Response response) {
                         Map map4Json = JsonUtils.getMap4Json(backData);
-                        int i = (int) map4Json.get("code");
-                        if (i == 1) {
+                        int code = (int) map4Json.get("code");
+                        if (code == 1) {
                             JSONObject data = (JSONObject) map4Json.get("data");
                             showNumbDate(data);
                             com.alibaba.fastjson.JSONObject tbmState = FastJsonUtils.getTbmState(data);
