@@ -374,8 +374,8 @@ public class FirstToFragmentQualityDeal  extends NoscroBaseFragment implements V
      * Stores the URL sent as imgPath on the next submit and previews the local file at path. The
      * URL is static, so it persists across instances until overwritten or a submit succeeds.
      */
-    public static void setBackImgUrl(String headImgUrl, String path) {
-        backImgUrl = headImgUrl;
+    public static void setBackImgUrl(String imgUrl, String path) {
+        backImgUrl = imgUrl;
         if (ivRepAfterPic == null) {
             return;
         }

@@ -173,15 +173,15 @@ public class SettingUsebackFragment extends NoscroBaseFragment implements View.O
     }
 
     /**
-     * The path argument is the value submitted as imgPath, while path2 is the local file decoded
+     * The imgUrl argument is the value submitted as imgPath, while imagePath is the local file decoded
      * for the preview. This must run after onCreateView has set ivUseBack.
      */
-    public static void setBackImgUrl(String path,String path2){
-        backImgUrl = path;
+    public static void setBackImgUrl(String imgUrl,String imagePath){
+        backImgUrl = imgUrl;
         if (ivUseBack == null) {
             return;
         }
-        Bitmap bm = BitmapFactory.decodeFile(path2);
+        Bitmap bm = BitmapFactory.decodeFile(imagePath);
         BitmapDrawable db = new BitmapDrawable(bm);
         ivUseBack.setBackground(db);
     }
