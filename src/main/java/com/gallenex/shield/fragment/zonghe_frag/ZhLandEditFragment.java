@@ -101,10 +101,10 @@ public class ZhLandEditFragment extends NoscroBaseFragment implements View.OnCli
         ivReportLand.setOnClickListener(this);
 
         String prjName = TempValueUtils.getProjectName();
-        String lineName = TempValueUtils.getSectionLineName();   //区间线路信息
-        String[] arrayLineInfo = lineName.split("-");
+        String sectionLineName = TempValueUtils.getSectionLineName();   //区间线路信息
+        String[] arrayLineInfo = sectionLineName.split("-");
         String deviceName = TempValueUtils.getTbm_Name();
-        toolbarTitle.setText(lineName);
+        toolbarTitle.setText(sectionLineName);
 
         tvLandDevice.setText("设备名称：" + deviceName);
         tvLandProject.setText("所属项目：" + prjName);
@@ -150,8 +150,8 @@ public class ZhLandEditFragment extends NoscroBaseFragment implements View.OnCli
                 map.put(ring, land);
             }
 
-            String loginMessage = TempValueUtils.getUserId();
-            String str = mlineId + "?map=" + ringObject.toString().replace("{", "%7B").replace("}", "%7D") + "&userId=" + loginMessage;
+            String userId = TempValueUtils.getUserId();
+            String str = mlineId + "?map=" + ringObject.toString().replace("{", "%7B").replace("}", "%7D") + "&userId=" + userId;
             String url = "http://api.example/riskDivisionWeb/v2/muckGroutVolume/batchUploadMuck/" + str;
             OkGo.<String>post(url)
                     .headers("token", mtoken)

@@ -149,7 +149,7 @@ public class ZhLandFragmentNew extends NoscroBaseFragment implements View.OnClic
         tvLandInTime.setText(startTime);
         tvLandOutTime.setText(endTime);
 
-        List<LandImgResponse.LandData.ImgsData> dataList1 = data.getImgs();
+        List<LandImgResponse.LandData.ImgsData> imgList = data.getImgs();
 
         //recyclerview 加分割线
         DividerItemDecoration dividerHorizontal = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
@@ -164,7 +164,7 @@ public class ZhLandFragmentNew extends NoscroBaseFragment implements View.OnClic
         mDivider = dividerHorizontal;
         recyLandCount.addItemDecoration(dividerHorizontal);
         // 设置Adapter
-        LandCountAdapter adapter = new LandCountAdapter(context, dataList1);
+        LandCountAdapter adapter = new LandCountAdapter(context, imgList);
         recyLandCount.setAdapter(adapter);
     }
 

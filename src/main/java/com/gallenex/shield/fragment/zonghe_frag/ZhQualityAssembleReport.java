@@ -324,10 +324,10 @@ public class ZhQualityAssembleReport extends NoscroBaseFragment implements View.
         String whereClause = "where line_id = '" + safeLineId + "' and ring = '" + safeRings + "'";
         SqliteHelper sqliteHelper = new SqliteHelper(context);
         SQLiteDatabase database = sqliteHelper.getWritableDatabase();
-        int i = sqliteHelper.querySize(database, "offline", whereClause);
+        int offlineSize = sqliteHelper.querySize(database, "offline", whereClause);
         // Deleting before inserting means a resubmitted ring replaces its earlier offline row
         // instead of adding a second one.
-        if (i > 0) {
+        if (offlineSize > 0) {
             sqliteHelper.delete(database, "offline", whereClause);
         }
         sqliteHelper.insert(database, "offline", values);

@@ -132,18 +132,18 @@ public class ZhWarnFragment extends NoscroBaseFragment implements View.OnClickLi
         }
 
         String projectName = TempValueUtils.getProjectName();
-        String sectionName = TempValueUtils.getSectionLineName();
+        String sectionLineName = TempValueUtils.getSectionLineName();
         // Without a "-" the section and the line both show the full name. "X-Y" gives section "X"
         // and line "Y"; "X-Y-Z" also gives "X" and "Y", and the rest is dropped.
-        String section = sectionName;
-        String line = sectionName;
-        if (sectionName.contains("-")) {
-            String[] split = sectionName.split("-");
+        String section = sectionLineName;
+        String line = sectionLineName;
+        if (sectionLineName.contains("-")) {
+            String[] split = sectionLineName.split("-");
             section = split[0];
             line = split[1];
         }
         String tbm_name = TempValueUtils.getTbm_Name();
-        toolbarTitle.setText(sectionName);
+        toolbarTitle.setText(sectionLineName);
         tvWarnDevice.setText("设备名称：" + tbm_name);
         tvWarnProject.setText("所属项目：" + projectName);
         tvWarnSection.setText("盾构区间：" + section);
