@@ -354,7 +354,7 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
     }
 
     //线路
-    private void filterLine(String str_point) {
+    private void filterLine(String sectionId) {
         line_names.clear();
         line_ids.clear();
         for (SegmentLine line : line_list) {
@@ -362,7 +362,7 @@ public class ZhQualityAssembleOffline extends NoscroBaseFragment implements View
             String line_name = line.getLine_name();
             String line_id = line.getLine_id();
             // Lines are matched by section id, not section name.
-            if (section_id.equals(str_point)) {
+            if (section_id.equals(sectionId)) {
                 line_names.add(line_name);
                 line_ids.add(line_id);
             }

@@ -185,12 +185,12 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
 
         int ringNo = data.getRings_no();
         int quality = data.getQuality();
-        String isQuality = "";
+        String noHave = "";
         // Any non-zero quality code counts as having a problem.
         if (quality == 0) {
-            isQuality = "无";
+            noHave = "无";
         } else {
-            isQuality = "有";
+            noHave = "有";
         }
         data.getStatus();
         //上报时间
@@ -233,26 +233,26 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
         }
 
         //上报部位
-        String divingState = "";
+        String positionStr = "";
         // Only positions 1 to 6 have a label; any other value leaves the position blank.
         if (kPosition == 1) {
-            divingState = "B1";
+            positionStr = "B1";
         } else if (kPosition == 2) {
-            divingState = "B2";
+            positionStr = "B2";
         } else if (kPosition == 3) {
-            divingState = "B3";
+            positionStr = "B3";
         } else if (kPosition == 4) {
-            divingState = "L1";
+            positionStr = "L1";
         } else if (kPosition == 5) {
-            divingState = "L2";
+            positionStr = "L2";
         } else if (kPosition == 6) {
-            divingState = "K";
+            positionStr = "K";
         }
 
         //环号
         tvRepRing.setText(ringNo + "");
         //部位
-        tvRepWeizhi.setText(divingState);
+        tvRepWeizhi.setText(positionStr);
         //管片水平间隙
         tvRepGpX.setText(hPosi + "mm");
         //管片高差
@@ -262,7 +262,7 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
         //环片错台
         tvRepHpCt.setText(ringCt + "mm");
         //是否有问题
-        tvRepNohave.setText(isQuality);
+        tvRepNohave.setText(noHave);
         //质量问题类型
         tvRepWrongType.setText(typeState);
 
@@ -390,12 +390,12 @@ public class ZhQualityDealFragment extends NoscroBaseFragment implements View.On
     }
 
     /**
-     * backImgUrl1 is the value later sent as imgPath, while url is a local file decoded only for
+     * imageUrl is the value later sent as imgPath, while filePath is a local file decoded only for
      * the preview. BitmapFactory.decodeFile returns null when the file cannot be decoded.
      */
-    public static void setBackImgUrl(String backImgUrl1, String url) {
-        backImgUrl = backImgUrl1;
-        Bitmap bm = BitmapFactory.decodeFile(url);
+    public static void setBackImgUrl(String imageUrl, String filePath) {
+        backImgUrl = imageUrl;
+        Bitmap bm = BitmapFactory.decodeFile(filePath);
         BitmapDrawable bmDrawable = new BitmapDrawable(bm);
 
 
