@@ -227,9 +227,9 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
             JSONObject object=new JSONObject(s);
             int code=object.getInt("code");
             if (code==1){
-                JSONObject object1=object.getJSONObject("data");
-                String legend_name=object1.getString("name");
-                JSONObject option_obj=object1.getJSONObject("option");
+                JSONObject data=object.getJSONObject("data");
+                String legend_name=data.getString("name");
+                JSONObject option_obj=data.getJSONObject("option");
                 if (num==1){
                     showWbOptionCsmA(legend_name,option_obj);
                 }
@@ -273,9 +273,9 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
             JSONObject object=new JSONObject(s);
             int code=object.getInt("code");
             if (code==1){
-                JSONObject object1=object.getJSONObject("data");
-                String legend_name=object1.getString("name");
-                JSONObject option_obj=object1.getJSONObject("option");
+                JSONObject data=object.getJSONObject("data");
+                String legend_name=data.getString("name");
+                JSONObject option_obj=data.getJSONObject("option");
                 showWbOptionCsmB(legend_name,option_obj);
             }
         } catch (JSONException e) {
@@ -291,9 +291,9 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
             JSONObject object=new JSONObject(s);
             int code=object.getInt("code");
             if (code==1){
-                JSONObject object1=object.getJSONObject("data");
-                String legend_name=object1.getString("name");
-                JSONObject option_obj=object1.getJSONObject("option");
+                JSONObject data=object.getJSONObject("data");
+                String legend_name=data.getString("name");
+                JSONObject option_obj=data.getJSONObject("option");
                 showWbOptionCsmC(legend_name,option_obj);
             }
         } catch (JSONException e) {
@@ -309,9 +309,9 @@ public class ZhAnalysisCSMFragment extends NoscroBaseFragment implements View.On
             JSONObject object=new JSONObject(s);
             int code=object.getInt("code");
             if (code==1){
-                JSONObject object1=object.getJSONObject("data");
-                String legend_name=object1.getString("name");
-                JSONObject option_obj=object1.getJSONObject("option");
+                JSONObject data=object.getJSONObject("data");
+                String legend_name=data.getString("name");
+                JSONObject option_obj=data.getJSONObject("option");
                 showWbOptionCsmD(legend_name,option_obj);
             }
         } catch (JSONException e) {

@@ -159,21 +159,21 @@ public class ZhLiquidListFragment extends NoscroBaseFragment implements View.OnC
         }
 
         Gson gson = new Gson();
-        LandLIstDataResponse alignDataResponse;
+        LandLIstDataResponse listDataResponse;
         try {
-            alignDataResponse = gson.fromJson(response, LandLIstDataResponse.class);
+            listDataResponse = gson.fromJson(response, LandLIstDataResponse.class);
         } catch (JsonParseException e) {
             return;
         }
-        if (alignDataResponse == null) {
+        if (listDataResponse == null) {
             return;
         }
-        int result = alignDataResponse.getStatus();
+        int result = listDataResponse.getStatus();
         // A non-zero status returns quietly, with no toast, and leaves the views as they were.
         if (result != 0) {
             return;
         }
-        dataList = alignDataResponse.getData();
+        dataList = listDataResponse.getData();
         // An empty or missing list only shows the empty-state text. The adapter is not replaced,
         // so earlier rows remain.
         if (dataList != null && dataList.size() > 0) {

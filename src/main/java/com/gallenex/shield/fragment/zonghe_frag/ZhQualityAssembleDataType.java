@@ -128,10 +128,10 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
 
     private void parsseAssembleType(String s) {
         Gson gson = new Gson();
-        SegmentTypeResponse str = gson.fromJson(s, SegmentTypeResponse.class);
+        SegmentTypeResponse segmentTypeResponse = gson.fromJson(s, SegmentTypeResponse.class);
         // Only code 1 counts as success. Any other code is shown the same way as an empty list.
-        if (str.getCode() == 1) {
-            List<SegmentTypeResponse.SegmentTypeData> segmentTypeData = str.getData();
+        if (segmentTypeResponse.getCode() == 1) {
+            List<SegmentTypeResponse.SegmentTypeData> segmentTypeData = segmentTypeResponse.getData();
             // A null list and an empty list are treated alike: the placeholder is shown and
             // delete-all stays disabled.
             if (segmentTypeData != null && segmentTypeData.size() > 0) {
@@ -190,10 +190,10 @@ public class ZhQualityAssembleDataType extends Fragment implements View.OnClickL
 
     //删除请求
     private void deleteAll() {
-        PostRequest params = OkGo.post(Url.BASE_URL + "/v1/mobile/project/segment/delete-basic-segment")
+        PostRequest request = OkGo.post(Url.BASE_URL + "/v1/mobile/project/segment/delete-basic-segment")
                 .params("lineId", mlineId)
                 .params("token", mtoken);
-        params.execute(new DialogStringCallback(context) {
+        request.execute(new DialogStringCallback(context) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 parsseDeleteData(s);

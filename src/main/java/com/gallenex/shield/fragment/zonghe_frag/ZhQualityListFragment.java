@@ -191,9 +191,9 @@ public class ZhQualityListFragment extends NoscroBaseFragment implements View.On
                 .params("lineId", mlineId)
                 .execute(new JsonCallback<QualityDataResponse>(){
                              @Override
-                             public void onSuccess(QualityDataResponse qualityData, Call call, Response response) {
-                                 if (qualityData.getCode() == 1) {
-                                     QualityData data = qualityData.getData();
+                             public void onSuccess(QualityDataResponse qualityDataResponse, Call call, Response response) {
+                                 if (qualityDataResponse.getCode() == 1) {
+                                     QualityData data = qualityDataResponse.getData();
                                      if (data != null) {
                                          qualityContent = data.getContent();
                                          showQualityData(qualityContent);
@@ -229,9 +229,9 @@ public class ZhQualityListFragment extends NoscroBaseFragment implements View.On
                 .params("lineId", mlineId)
                 .execute(new JsonCallback<QualityDataResponse>(){
                     @Override
-                    public void onSuccess(QualityDataResponse qualityData, Call call, Response response) {
-                        if (qualityData.getCode() == 1) {
-                            QualityData data = qualityData.getData();
+                    public void onSuccess(QualityDataResponse qualityDataResponse, Call call, Response response) {
+                        if (qualityDataResponse.getCode() == 1) {
+                            QualityData data = qualityDataResponse.getData();
                             if (data != null) {
                                 List<ContentData> content = data.getContent();
                                 // Appends only when a first page exists and this page has rows. An
