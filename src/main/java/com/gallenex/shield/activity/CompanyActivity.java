@@ -377,8 +377,8 @@ public class CompanyActivity extends BaseActivity {
     }
 
     //底部导航栏切换到指定页面
-    public void switchFragment(int ttt){
-        bottomBar.switchFragment(ttt);
+    public void switchFragment(int index){
+        bottomBar.switchFragment(index);
     }
 
 

@@ -239,9 +239,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                         SPUtils.put("password", password);
                         SPUtils.put("type", type);
                         String parentCompanyName = loginData.getParentCompanyName();
-                        String companyId = loginData.getUserId();
-                        getUserContain(token, companyId);
-                        TempValueUtils.setUserId(companyId);
+                        String userId = loginData.getUserId();
+                        getUserContain(token, userId);
+                        TempValueUtils.setUserId(userId);
                         Intent intent = new Intent();
                         if (type != null && (type == 0 || type == 1 || type == 3)) {
                             TempValueUtils.setIsProjectUser(false);
@@ -326,8 +326,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void getUserContain(String token, String companyId) {
-        GetRequest request = OkGo.<String>get(Url.BASE_URL + "/v1/mobile/user/getPermissionByUserId").params("token", token).params("userId", companyId);
+    private void getUserContain(String token, String userId) {
+        GetRequest request = OkGo.<String>get(Url.BASE_URL + "/v1/mobile/user/getPermissionByUserId").params("token", token).params("userId", userId);
         request.execute(new DialogStringCallback(context) {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -124,7 +124,7 @@ public class CalendarUtils {
      */
     public static int calculateDivMonth(String startTime){
         // Stays -1 when parsing fails or when the start year is before the current year.
-        int conDays = -1;
+        int monthDiff = -1;
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String nowDate = DateFormatUtils.getDateDayNow();
@@ -142,21 +142,21 @@ public class CalendarUtils {
 
             //大于一年按四个月算
             if (differenceYear>0){
-                conDays = 4;
+                monthDiff = 4;
             }else if (differenceYear == 0) { //同一年
                 int startMont =  startCal.get(Calendar.MONTH);
                 int endMont =  endCal.get(Calendar.MONTH);
                 int differenceMont =   startMont-endMont  ; //开始日期月份-当前日期月份
 
                 // May be negative: a start in March, read in June of the same year, gives -3.
-                conDays = differenceMont;
+                monthDiff = differenceMont;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return conDays;
+        return monthDiff;
 
     }
 

@@ -179,16 +179,16 @@ public class FastJsonUtils {
     public static JSONObject getTbmState(org.json.JSONObject objects) {
         JSONObject object = new JSONObject();
         JSONObject jsonobject = new JSONObject();
-        org.json.JSONArray ringArray = null;
-        org.json.JSONArray toolBoxArray = null;
+        org.json.JSONArray namesArray = null;
+        org.json.JSONArray valuesArray = null;
         try {
-            ringArray = (org.json.JSONArray) objects.get("names");
-            toolBoxArray = (org.json.JSONArray) objects.get("values");
-            if (ringArray.length() > 0 && toolBoxArray.length() > 0) {
-                String drive = toolBoxArray.get(0).toString();
-                String stop = toolBoxArray.get(1).toString();
-                String ring = toolBoxArray.get(2).toString();
-                String off = toolBoxArray.get(3).toString();
+            namesArray = (org.json.JSONArray) objects.get("names");
+            valuesArray = (org.json.JSONArray) objects.get("values");
+            if (namesArray.length() > 0 && valuesArray.length() > 0) {
+                String drive = valuesArray.get(0).toString();
+                String stop = valuesArray.get(1).toString();
+                String ring = valuesArray.get(2).toString();
+                String off = valuesArray.get(3).toString();
                 object.put("drive", drive);
                 object.put("ring", ring);
                 object.put("stop", stop);

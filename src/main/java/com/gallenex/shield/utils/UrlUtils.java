@@ -5,12 +5,12 @@ public class UrlUtils {
     /**
      * Parameters are joined without URL encoding, and a null argument becomes the text "null".
      */
-    public static String getUrlCAD(String siProjectId,String siSectionId,String liLineId,String liRingId){
+    public static String getUrlCAD(String cadVdsPath,String cadJsonPath,String type,String lineAndRingNumber){
         String sbUrl="http://plugins.example:8001/third_party_plugin/cad/index.html?";
-        sbUrl=sbUrl+"vds="+siProjectId+"&";
-        sbUrl=sbUrl+"json="+siSectionId+"&";
-        sbUrl=sbUrl+"type="+liLineId+"&";
-        sbUrl=sbUrl+"lineAndRingNumber="+liRingId;
+        sbUrl=sbUrl+"vds="+cadVdsPath+"&";
+        sbUrl=sbUrl+"json="+cadJsonPath+"&";
+        sbUrl=sbUrl+"type="+type+"&";
+        sbUrl=sbUrl+"lineAndRingNumber="+lineAndRingNumber;
         return sbUrl;
     }
 
