@@ -81,7 +81,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.AuthorViewHolder
         int type = msg.getType();
         String title = msg.getTitle();
         String time = msg.getCreateTime();
-        String context = msg.getContent();
+        String content = msg.getContent();
         // 单引号转义后再拼入查询条件
         String args = "where message_id = '"+String.valueOf(msg.getId()).replace("'", "''")+"' and user_code = '"+userCode.replace("'", "''")+"'";
         // A matching row in user_message for this message and the current user code marks the
@@ -129,9 +129,9 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.AuthorViewHolder
         }
 
         holder.Tv_msg_norm_title.setText(title);
-        holder.Tv_msg_norm_info.setText(context);
+        holder.Tv_msg_norm_info.setText(content);
         holder.Tv_msg_read_title.setText(title);
-        holder.Tv_msg_read_info.setText(context);
+        holder.Tv_msg_read_info.setText(content);
         Date date = null;
         try {
             //先将日期字符串转成日期格式

@@ -105,7 +105,7 @@ public class ProLineRiskAdapter extends RecyclerView.Adapter<ProLineRiskAdapter.
                     // Without a pager, a tap does nothing.
                     if (viewpager != null) {
                         ProRiskData proRiskData = datas.get(getPosition());
-                        String stationName = proRiskData.getLineName();
+                        String lineName = proRiskData.getLineName();
 
                         String LineID = proRiskData.getLineID();
 
@@ -116,7 +116,7 @@ public class ProLineRiskAdapter extends RecyclerView.Adapter<ProLineRiskAdapter.
                         SPUtils.put("lineId",LineID);
 
                         TempValueUtils.setSwitchLineID(LineID);
-                        TempValueUtils.setSectionLineName(stationName);
+                        TempValueUtils.setSectionLineName(lineName);
                         viewpager.setCurrentItem(1);
 
                     }

@@ -58,7 +58,7 @@ public class ProSpecialAdapter extends RecyclerView.Adapter<ProSpecialAdapter.Au
     public void onBindViewHolder(AuthorViewHolder holder, final int position) {
         SpecialProData specialProData = dataList.get(position);
         String recheckDate = specialProData.getRecheckDate();
-        String certificateID = specialProData.getName();
+        String personName = specialProData.getName();
         String profession = specialProData.getSpecialPersonProfessionEntity() == null ? null : specialProData.getSpecialPersonProfessionEntity().getName();
 
         // i is taken as months until the recheck date. Three or more counts as normal, 0 to 2 is
@@ -78,7 +78,7 @@ public class ProSpecialAdapter extends RecyclerView.Adapter<ProSpecialAdapter.Au
 
         holder.item_cark_state.setText(cardState);
         holder.item_work_kind.setText(profession);
-        holder.item_person_name.setText(certificateID);
+        holder.item_person_name.setText(personName);
 
         // Odd positions get a tinted background, which stripes alternate rows.
         if (position % 2 != 0) {

@@ -87,7 +87,7 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
         double vertical_deviation = data.getVertical_deviation();
         double tube_dislocation = data.getTube_dislocation();
         double ring_dislocation = data.getRing_dislocation();
-        int position2 = data.getK_position();
+        int kPosition = data.getK_position();
         String report_user_name = data.getReport_user_name();
         String desc_fix_before = data.getDesc_fix_before();
         final String image_fix_before = data.getImage_fix_before();
@@ -156,21 +156,21 @@ public class QualityRecyclerAdapter extends RecyclerView.Adapter<QualityRecycler
         holder.tvGpGaopian.setText(vertical_deviation + "mm");
         holder.tvHpCuotai.setText(ring_dislocation + "mm");
         // Codes 1 to 6 map to a segment label. Any other value shows an empty string.
-        String position3 = "";
-        if (position2 == 1) {
-            position3 = "B1";
-        } else if (position2 == 2) {
-            position3 = "B2";
-        } else if (position2 == 3) {
-            position3 = "B3";
-        } else if (position2 == 4) {
-            position3 = "L1";
-        } else if (position2 == 5) {
-            position3 = "L2";
-        } else if (position2 == 6) {
-            position3 = "K";
+        String positionStr = "";
+        if (kPosition == 1) {
+            positionStr = "B1";
+        } else if (kPosition == 2) {
+            positionStr = "B2";
+        } else if (kPosition == 3) {
+            positionStr = "B3";
+        } else if (kPosition == 4) {
+            positionStr = "L1";
+        } else if (kPosition == 5) {
+            positionStr = "L2";
+        } else if (kPosition == 6) {
+            positionStr = "K";
         }
-        holder.tvGpWeizhi.setText(position3);
+        holder.tvGpWeizhi.setText(positionStr);
         String deal_beizhu = desc_fix_after == null ? "" : desc_fix_after;
         holder.tvDealBeizhu.setText("备注：" + deal_beizhu);
 

@@ -58,7 +58,7 @@ public class RiskNowAdapter extends RecyclerView.Adapter<RiskNowAdapter.AuthorVi
         LineRiskData lineRiskData = LineRiskDataList.get(position);
 
         lineRiskData.getSign();
-        String DangerSideOdd = lineRiskData.getSideline();
+        String sideline = lineRiskData.getSideline();
         String GradelevelOdd = lineRiskData.getGradelevel();
         String dangerside = lineRiskData.getDangerside();
         String DangertypeOdd = lineRiskData.getDangertype();
@@ -101,7 +101,7 @@ public class RiskNowAdapter extends RecyclerView.Adapter<RiskNowAdapter.AuthorVi
 
         // The side line is wrapped in full-width parentheses after NohaveJudge has handled it, so
         // "A" shows as "（A）".
-        holder.tv_sideline_odd.setText("（" + ValueUtils.NohaveJudge(DangerSideOdd) + "）");
+        holder.tv_sideline_odd.setText("（" + ValueUtils.NohaveJudge(sideline) + "）");
         // RiskLevel is still empty for a null or unmatched grade and is passed to NohaveJudge as
         // it is.
         holder.tv_gradelevel_odd.setText(ValueUtils.NohaveJudge(RiskLevel));

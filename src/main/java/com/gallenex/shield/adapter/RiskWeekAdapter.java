@@ -52,7 +52,7 @@ public class RiskWeekAdapter extends RecyclerView.Adapter<RiskWeekAdapter.Author
 
         String numb = data.getCode();
         String time = data.getCheckTime();
-        String now2 = data.getNowchange();
+        String nowChange = data.getNowchange();
         String count = data.getSumchange();
 
 
@@ -63,7 +63,7 @@ public class RiskWeekAdapter extends RecyclerView.Adapter<RiskWeekAdapter.Author
         holder.tv_week_time.setText(time.split(" ")[0]);
         // String concatenation turns a null value into "nullmm", so both change values need to be
         // set.
-        holder.tv_week_now.setText(now2+"mm");
+        holder.tv_week_now.setText(nowChange+"mm");
         holder.tv_week_count.setText(count+"mm");
 
     }
