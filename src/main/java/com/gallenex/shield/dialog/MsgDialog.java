@@ -153,12 +153,11 @@ public class MsgDialog extends Dialog implements View.OnClickListener {
                     Collections.sort(messageItemData, new Comparator<MessageItemData>() {
                         @Override
                         public int compare(MessageItemData o1, MessageItemData o2) {
-                            String time1 = o2.getTime() == null ? "" : o2.getTime();
-                            String time2 = o1.getTime() == null ? "" : o1.getTime();
-                            return time1.compareTo(time2);
+                            String time2 = o2.getTime() == null ? "" : o2.getTime();
+                            String time1 = o1.getTime() == null ? "" : o1.getTime();
+                            return time2.compareTo(time1);
                         }
                     });
-                    Integer flag = 1;
                     unReadCount = 0;
                     shiftingList.clear();
                     riskList.clear();
