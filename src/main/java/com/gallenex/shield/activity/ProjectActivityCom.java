@@ -837,8 +837,8 @@ public class ProjectActivityCom extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
-                                Map pb = JsonUtils.getMap4Json(s);
-                                int code = (int) pb.get("code");
+                                Map map4Json = JsonUtils.getMap4Json(s);
+                                int code = (int) map4Json.get("code");
                                 if (code == 1) {
                                     Boolean deleteData = sqlHelper.delete(db, "offline", where_delete);
                                     if (deleteData) {
@@ -893,7 +893,7 @@ public class ProjectActivityCom extends BaseActivity {
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
