@@ -482,7 +482,7 @@ public class CompanyActivity extends BaseActivity {
                 if (resultCode == RESULT_OK && data != null) {
                     // Document URIs exist from API 19 on, so older versions query the URI
                     // directly.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitkat(data);
                     } else {
                         handleImageBeforeKitkat(data);
@@ -497,7 +497,7 @@ public class CompanyActivity extends BaseActivity {
      * Turns the picked URI into a file path. Document authorities other than the two handled, and
      * unknown schemes, leave the path null, which ends in the failure toast.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitkat(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();

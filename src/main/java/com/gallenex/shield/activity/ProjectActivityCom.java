@@ -545,7 +545,7 @@ public class ProjectActivityCom extends BaseActivity {
                     if (data != null) {
                         // Kitkat (API 19) and later may return document URIs, which need the
                         // provider-specific handling.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             // 4.4及以上系统使用这个方法处理图片
                             handleImageOnKitkat(data);
                         } else {
@@ -561,7 +561,7 @@ public class ProjectActivityCom extends BaseActivity {
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitkat(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();

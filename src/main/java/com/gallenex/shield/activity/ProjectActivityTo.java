@@ -306,7 +306,7 @@ public class ProjectActivityTo extends BaseActivity {
                 if (resultCode == RESULT_OK && data != null) {
                     // Document URIs exist from API 19 on. Older systems return a plain content URI
                     // that can be queried directly.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitkat(data);
                     } else {
                         handleImageBeforeKitkat(data);
@@ -316,7 +316,7 @@ public class ProjectActivityTo extends BaseActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitkat(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();
