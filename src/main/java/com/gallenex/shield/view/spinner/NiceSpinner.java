@@ -114,17 +114,15 @@ public class NiceSpinner extends RelativeLayout {
         viewOnClickListener = new ViewOnClickListener();
         myTextWatcher = new MyTextWatcher();
         final Resources resources = getResources();
-        // The numeric indices read below (1, 2, 4, 5) are positions in the R.styleable.NiceSpinner
-        // array, so reordering that styleable changes which attribute each read returns.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NiceSpinner);
         final int padding = resources.getDimensionPixelSize(R.dimen.one_and_a_half_grid_unit);
         // Fixed to false here, so only the TextView branch runs. et_view and iv_cliclView stay
         // null, and getEditText() returns null.
         isEdittext = false;
         if (isEdittext) {
-            backgroundSelector = typedArray.getResourceId(2, R.drawable.selector);
+            backgroundSelector = typedArray.getResourceId(R.styleable.NiceSpinner_backgroundSelector, R.drawable.selector);
             // -1 is 0xFFFFFFFF, opaque white, used when no text color attribute is given.
-            textColor = typedArray.getColor(5, -1);
+            textColor = typedArray.getColor(R.styleable.NiceSpinner_textTint, -1);
             final int textSize = resources.getDimensionPixelSize(R.dimen.spinner_hei);
             //imageView
             iv_cliclView = new ImageView(context);
@@ -156,8 +154,8 @@ public class NiceSpinner extends RelativeLayout {
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             tv_text = new TextView(context);
             tv_text.setOnClickListener(viewOnClickListener);
-            backgroundSelector = typedArray.getResourceId(2, R.drawable.selector);
-            textColor = typedArray.getColor(5, -1);
+            backgroundSelector = typedArray.getResourceId(R.styleable.NiceSpinner_backgroundSelector, R.drawable.selector);
+            textColor = typedArray.getColor(R.styleable.NiceSpinner_textTint, -1);
             final int textSize = resources.getDimensionPixelSize(R.dimen.spinner_hei);
             tv_text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             tv_text.setPadding(resources.getDimensionPixelSize(R.dimen.three_grid_unit), padding, padding, padding);
@@ -235,16 +233,16 @@ public class NiceSpinner extends RelativeLayout {
                 dismissDropDown();
             }
         });
-        isArrowHide = typedArray.getBoolean(4, false);
+        isArrowHide = typedArray.getBoolean(R.styleable.NiceSpinner_hideArrow, false);
         showCenter = false;
         if (!isArrowHide) {
             drawable = ContextCompat.getDrawable(context, R.drawable.arrow);
-            int tintColor = typedArray.getColor(1, Color.WHITE);
+            int tintColor = typedArray.getColor(R.styleable.NiceSpinner_arrowTint, Color.WHITE);
             if (drawable != null) {
                 drawable = DrawableCompat.wrap(drawable);
-                // Color.WHITE is also -1, so with the default tint the drawable keeps its own
-                // colors and no tint is applied.
-                if (tintColor != -1) {
+                // With the default white tint the drawable keeps its own colors and no tint is
+                // applied.
+                if (tintColor != Color.WHITE) {
                     DrawableCompat.setTint(drawable, tintColor);
                 }
             }
