@@ -93,7 +93,7 @@ public class MsgNoticeAdapter extends RecyclerView.Adapter<MsgNoticeAdapter.Auth
             Tv_notice_name = (TextView) itemView.findViewById(R.id.tv_notice_name);
             Tv_notice_desc = (TextView) itemView.findViewById(R.id.tv_notice_desc);
             this.mListener = listener;
-            itemView.setOnClickListener((View.OnClickListener) this);
+            itemView.setOnClickListener(this);
 
         }
 

@@ -133,7 +133,7 @@ public class MsgRiskAdapter extends RecyclerView.Adapter<MsgRiskAdapter.AuthorVi
             Tv_risk_huan = (TextView) itemView.findViewById(R.id.tv_risk_huan);
             Ll_risk_desc = (LinearLayout) itemView.findViewById(R.id.ll_risk_desc);
             this.mListener = listener;
-            itemView.setOnClickListener((View.OnClickListener) this);
+            itemView.setOnClickListener(this);
 
         }
 

@@ -110,7 +110,7 @@ public class MsgWarningAdapter extends RecyclerView.Adapter<MsgWarningAdapter.Au
             Tv_warn_time = (TextView) itemView.findViewById(R.id.tv_warn_time);
             Ll_warn_desc = (LinearLayout) itemView.findViewById(R.id.ll_warn_desc);
             this.mListener = listener;
-            itemView.setOnClickListener((View.OnClickListener) this);
+            itemView.setOnClickListener(this);
 
         }
 

@@ -30,10 +30,10 @@ public class CameraItemProjectAdapteGZ extends RecyclerView.Adapter<CameraItemAd
     @Override
     public CameraItemAdapterHolderNew onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.shield_camera_item_new, parent, false);
-        ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FrameLayout.LayoutParams) layoutParams).topMargin = 0;
-        ((FrameLayout.LayoutParams) layoutParams).leftMargin = 0;
-        ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.topMargin = 0;
+        layoutParams.leftMargin = 0;
+        layoutParams.gravity = Gravity.CENTER;
         return new CameraItemAdapterHolderNew(view, mContext);
     }
 
