@@ -95,8 +95,7 @@ public class DeleteSegDialog extends Dialog implements View.OnClickListener{
 
     private void parsseDeleteData(String s) {
         Map<String, Object> jsonMap = JsonUtils.getMap4Json(s);
-        Object code1 = jsonMap.get("code");
-        int code = (int)code1;
+        int code = (int) jsonMap.get("code");
         if (code==1){
             ToastUtils.showShort(context,"删除成功");
             refreshListener.setRefresh();

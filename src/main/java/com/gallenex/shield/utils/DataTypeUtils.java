@@ -54,10 +54,9 @@ public class DataTypeUtils {
     public static double String2Double(String str) {
         double d = 0;
         try {
-            String string = str;
             // Also accepts forms like "NaN", "1e3" and surrounding whitespace. Null gives 0
             // through the general catch.
-            d = Double.parseDouble(string);
+            d = Double.parseDouble(str);
             return d;
         } catch (Exception e) {
             return 0;
