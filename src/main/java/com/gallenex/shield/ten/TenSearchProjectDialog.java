@@ -43,7 +43,7 @@ public class TenSearchProjectDialog extends Dialog implements View.OnClickListen
     private String mtoken;
     private View dialogView;
     private EditText et_search_input;
-    private ImageView iv_clear, Iv_back;
+    private ImageView Iv_back, iv_clear;
     private RecyclerView Rv_search_pro;    //搜索列表
     private TenSearchProAdapter searchAdapter;
 
@@ -58,8 +58,8 @@ public class TenSearchProjectDialog extends Dialog implements View.OnClickListen
         dialogView= LayoutInflater.from(this.context).inflate(R.layout.dialog_search_project,null);
 
         et_search_input = dialogView.findViewById(R.id.et_search_input);
-        iv_clear        = dialogView.findViewById(R.id.iv_back);
-        Iv_back         = dialogView.findViewById(R.id.iv_clear);
+        Iv_back         = dialogView.findViewById(R.id.iv_back);
+        iv_clear        = dialogView.findViewById(R.id.iv_clear);
         Rv_search_pro   = dialogView.findViewById(R.id.rv_search_pro);
         Rv_search_pro.setLayoutManager(new LinearLayoutManager(this.context));
         //设置分割线
@@ -101,8 +101,8 @@ public class TenSearchProjectDialog extends Dialog implements View.OnClickListen
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        Iv_back.setOnClickListener(this);
         iv_clear.setOnClickListener(this);
+        Iv_back.setOnClickListener(this);
 
         // The load happens here rather than in onCreate, so every show() fetches the list again.
         getAllProject();

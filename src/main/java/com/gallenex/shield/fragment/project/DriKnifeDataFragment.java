@@ -115,7 +115,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
     private TextView tvFourthMmD;
     private TextView tvFourthTitleA;
     private TextView tvFourthTitleB;
-    private TextView tvFourthTitleJ;
+    private TextView tvFourthTitleD;
     private TextView tvFourthTitleC;
     private TextView tvFourthBarA;
     private TextView tvFourthBarB;
@@ -139,7 +139,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
     private TextView tvFifthMmD;
     private TextView tvFifthTitleA;
     private TextView tvFifthTitleB;
-    private TextView tvFifthTitleJ;
+    private TextView tvFifthTitleD;
     private TextView tvFifthTitleC;
     private TextView tvFifthBarA;
     private TextView tvFifthBarB;
@@ -344,7 +344,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
 
         tvFourthTitleA = (TextView) view.findViewById(R.id.tv_fourth_title_a);
         tvFourthTitleB = (TextView) view.findViewById(R.id.tv_fourth_title_b);
-        tvFourthTitleJ = (TextView) view.findViewById(R.id.tv_fourth_title_d);
+        tvFourthTitleD = (TextView) view.findViewById(R.id.tv_fourth_title_d);
         tvFourthTitleC = (TextView) view.findViewById(R.id.tv_fourth_title_c);
 
         //五刀盘控件初始化
@@ -376,7 +376,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
 
         tvFifthTitleA = (TextView) view.findViewById(R.id.tv_fifth_title_a);
         tvFifthTitleB = (TextView) view.findViewById(R.id.tv_fifth_title_b);
-        tvFifthTitleJ = (TextView) view.findViewById(R.id.tv_fifth_title_d);
+        tvFifthTitleD = (TextView) view.findViewById(R.id.tv_fifth_title_d);
         tvFifthTitleC = (TextView) view.findViewById(R.id.tv_fifth_title_c);
 
         tvFifthTopLeftValue = (TextView) view.findViewById(R.id.tv_fifth_top_left_value);
@@ -1271,8 +1271,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
                         tvFourthTitleC.setText(title);
                         tvFourthMmC.setText(value);
                     } else if (desc.contains("D")){
-                        // tvFourthTitleJ is bound to tv_fourth_title_d and carries the D title.
-                        tvFourthTitleJ.setText(title);
+                        tvFourthTitleD.setText(title);
                         tvFourthMmD.setText(value);
                     }
                 } else if (knife_count == 5){
@@ -1286,7 +1285,7 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
                         tvFifthTitleC.setText(title);
                         tvFifthMmC.setText(value);
                     } else if (desc.contains("D")){
-                        tvFifthTitleJ.setText(title);
+                        tvFifthTitleD.setText(title);
                         tvFifthMmD.setText(value);
                     }
                 }  else if (knife_count == 6){
