@@ -142,11 +142,9 @@ public class TenComDriveFragment extends Fragment implements View.OnClickListene
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mcontext);
             rvSearchCom.setLayoutManager(linearLayoutManager);
-            // 1 is the vertical orientation constant, matching the default vertical
-            // LinearLayoutManager.
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                     mcontext,
-                    1
+                    DividerItemDecoration.VERTICAL
             );
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mcontext, R.drawable.recycler_line_small));
             rvSearchCom.addItemDecoration(dividerItemDecoration);
