@@ -344,7 +344,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                 String appPort = sectionCameraData.getAppPort();
                 String userName = sectionCameraData.getUserName();
                 String password = sectionCameraData.getPassword();
-                String startChan = sectionCameraData.getChannelName();
+                String channelName = sectionCameraData.getChannelName();
                 String rtmpUrl = sectionCameraData.getRtmpUrl();
                 if (rtmpUrl != null) {
                     if (!rtmpUrl.equals("")) {
@@ -352,7 +352,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                         continue;
                     }
                 }
-                startChan = startChan == null ? "" : startChan;
+                channelName = channelName == null ? "" : channelName;
                 String cameraId = sectionCameraData.getCameraId();
                 int channels = sectionCameraData.getChannel() - 1;
                 int port = DataTypeUtils.String2Int(appPort);
@@ -361,7 +361,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                 NetDvrPreviewInfo30.lChannel = m_iStartChan;
                 NetDvrPreviewInfo30.dwStreamType = 0;
                 NetDvrPreviewInfo30.bBlocked = 1;
-                camera_name.add(startChan);
+                camera_name.add(channelName);
                 camera_photo.add(R.drawable.camera_background);
                 player.add(R.drawable.camera_play);
                 CameraData cameraData = new CameraData();
@@ -465,13 +465,13 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                                         }
                                         num++;
                                         loginNormalDevice(cameraReq.getIp(), cameraReq.getPort(), cameraReq.getUsername(), cameraReq.getPassword());
-                                        int channel = 0;
+                                        int logIdSign = 0;
                                         for (int k = 0; k < m_iChanNum; k++) {
                                             //Get cameras and channels
                                             CameraData cameraData = new CameraData();
-                                            int channels = m_iStartChan + k;
+                                            int channel = m_iStartChan + k;
                                             NET_DVR_PICCFG_V30 struPicCfg = new NET_DVR_PICCFG_V30();
-                                            HCNetSDK.getInstance().NET_DVR_GetDVRConfig(m_iLogID, HCNetSDK.NET_DVR_GET_PICCFG_V30, channels, struPicCfg);
+                                            HCNetSDK.getInstance().NET_DVR_GetDVRConfig(m_iLogID, HCNetSDK.NET_DVR_GET_PICCFG_V30, channel, struPicCfg);
                                             String[] str = new String[2];
                                             try {
                                                 str = new String(struPicCfg.sChanName, "GB2312").split("\0", 2);
@@ -489,8 +489,8 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                                             }
                                             boolean isBreak = true;
                                             for(SectionCameraData sectionCameraData : sectionCameraList) {
-                                                String startChan = sectionCameraData.getChannelName();
-                                                if (!str[0].contains(startChan)) {
+                                                String channelName = sectionCameraData.getChannelName();
+                                                if (!str[0].contains(channelName)) {
                                                     continue;
                                                 } else {
                                                     isBreak = false;
@@ -501,9 +501,9 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                                             if (isBreak){
                                                 continue;
                                             }
-                                            channel++;
+                                            logIdSign++;
                                             NET_DVR_PREVIEWINFO NetDvrPreviewInfo30 = new NET_DVR_PREVIEWINFO();
-                                            NetDvrPreviewInfo30.lChannel = channels;
+                                            NetDvrPreviewInfo30.lChannel = channel;
                                             NetDvrPreviewInfo30.dwStreamType = 0;
                                             NetDvrPreviewInfo30.bBlocked = 1;
                                             camera_name.add(str[0]);
@@ -514,7 +514,7 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                                             } else {
                                                 boolean light = false;
                                                 for (Integer integer : cameraReq.getChannel()) {
-                                                    if (integer == channels) {
+                                                    if (integer == channel) {
                                                         star.add(1);
                                                         light = true;
                                                         break;
@@ -524,18 +524,18 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                                                     star.add(0);
                                                 }
                                             }
-                                            cameraData.setChannel("" + channels);
+                                            cameraData.setChannel("" + channel);
                                             cameraData.setIp(cameraReq.getIp());
                                             cameraData.setPort(cameraReq.getPort());
                                             cameraData.setUsername(cameraReq.getUsername());
                                             cameraData.setPassword(cameraReq.getPassword());
                                             cameraData.setMlogId(m_iLogID);
-                                            cameraData.setLogIdSign(channel - 1);
+                                            cameraData.setLogIdSign(logIdSign - 1);
                                             logId.add(m_iLogID);
                                             TenFragmentVideoProject.this.cameraData.add(cameraData);
                                             cameraIds.add(cameraReq.getCameraId());
                                         }
-                                        sum += channel;
+                                        sum += logIdSign;
                                     }
                                     for (int i = 0; i < sum; i++) {
                                         ChangeSingleSurFace(true, i);

@@ -507,14 +507,14 @@ public class TenManagInfoFragment extends Fragment implements View.OnClickListen
         //当前设备状态
         data.getDeviceNum();//设备台数
         data.getRunState();
-        int ring = data.getTotalRing();
-        String ringcount = data.getMetrics().get当前环号();
-        String keyText = ringcount + " 环/ " + ring + " 环";
+        int totalRing = data.getTotalRing();
+        String currentRing = data.getMetrics().get当前环号();
+        String keyText = currentRing + " 环/ " + totalRing + " 环";
         TempValueUtils.setFinishCountRing(keyText);
-        TempValueUtils.setDeviRing(ringcount);
+        TempValueUtils.setDeviRing(currentRing);
         tvLineRings.setText(keyText);
-        double finishRing = DataTypeUtils.String2Int(ringcount);
-        String percent = CalculationUtils.div2(finishRing * 100 + "", ring + "", 0);
+        double finishRing = DataTypeUtils.String2Int(currentRing);
+        String percent = CalculationUtils.div2(finishRing * 100 + "", totalRing + "", 0);
         //每天的环数
         List<RingChartEntity> showData = new ArrayList<>();
         RingChartEntity ringChartEntity = new RingChartEntity();

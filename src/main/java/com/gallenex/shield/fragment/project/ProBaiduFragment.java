@@ -149,8 +149,8 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
             String tbmStatus = data.getTbmStatus();
             // The percentage is computed from getCurrentLineRing, while the displayed ring number
             // comes from getCurrentRing.
-            int currentRing = data.getCurrentLineRing();
-            int currentRingLine = data.getCurrentRing();
+            int currentLineRing = data.getCurrentLineRing();
+            int currentRing = data.getCurrentRing();
             String sectionName = data.getSectionName();
             String lineName = data.getLineName();
             int totalRing = data.getTotalRing();
@@ -160,7 +160,7 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
 
 
             // Progress uses integer division and is capped at 100. Example: 350 * 100 / 1000 = 35.
-            int finishPer = totalRing == 0 ? 0 : currentRing * 100 / totalRing;
+            int finishPer = totalRing == 0 ? 0 : currentLineRing * 100 / totalRing;
             if (finishPer > 100) {
                 finishPer = 100;
             }
@@ -174,7 +174,7 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
 
             tvMapTbmName.setText(tbmName);
             tvMapTbmPercent.setText("完成进度：" + finishPer + "%");
-            tvMapCurrentRing.setText("当前环号：第" + currentRingLine + "环");
+            tvMapCurrentRing.setText("当前环号：第" + currentRing + "环");
             tvMapTotalRing.setText("总环数：" + totalRing + "环");
             tvMapSection.setText("区间：" + sectionName);
             tvMapTotalLength.setText("总长度：" + tunnelLength + "米");
@@ -285,9 +285,9 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
                     LatLng latLng = new LatLng(latDouble, lngDouble);
 
                     if (i != 0) {
-                        // nextlatLng holds the previous vertex, so each step measures the segment
-                        // from the previous point to the current one.
-                        LatLng nextlatLng = new LatLng(lastLatDouble, lastLngDouble);
+                        // Each step measures the segment from the previous point to the current
+                        // one.
+                        LatLng prevLatLng = new LatLng(lastLatDouble, lastLngDouble);
 
                         //直接判断为完成100%
                         if (lineStatus == 2) {
@@ -298,7 +298,7 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
 
                         } else {
 
-                            double distance = DistanceUtil.getDistance(nextlatLng, latLng);
+                            double distance = DistanceUtil.getDistance(prevLatLng, latLng);
                             finishLength += distance;
 
                             // A vertex is treated as excavated only while its cumulative length is
@@ -315,7 +315,7 @@ public class ProBaiduFragment extends NoscroBaseFragment implements View.OnClick
                                 // been excavated yet, so the split is measured from the first
                                 // point.
                                 if (lastLatLng == null) {
-                                    lastLatLng = nextlatLng;
+                                    lastLatLng = prevLatLng;
                                 }
 
                                 if (startLatlng == null) {
