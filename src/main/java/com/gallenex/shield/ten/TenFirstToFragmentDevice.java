@@ -528,10 +528,9 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
     private void getDeviceDaily() {
         // The date is read when the request is made, so a picker change followed by this call
         // queries the newly chosen day.
-        String mApproachTime = submitTime;
         OkGo.get(Url.BASE_URL + "/v1/mob/project/tbm/daily/overview")
                 .params("tbmId", mtbmId)
-                .params("dateStr", mApproachTime)
+                .params("dateStr", submitTime)
                 .execute(new JsonCallback<DeviceDailyResponse>() {
                     @Override
                     public void onSuccess(DeviceDailyResponse dailyResponse, Call call, Response response) {

@@ -565,22 +565,17 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
     }
 
 
-    private void loginNormalDevice(String param_ip, int param_port, String param_username, String param_password) {
+    private void loginNormalDevice(String ip, int port, String userName, String password) {
         m_oNetDvrDeviceInfoV30 = new NET_DVR_DEVICEINFO_V30();
         if (m_oNetDvrDeviceInfoV30 == null) {
             return;
         }
 
-        String DEVICE_IP = param_ip;
-        if (DEVICE_IP == null) {
+        if (ip == null) {
             return;
         }
-        int DEVICE_PORT = param_port;
-        String DEVICE_USER_NAME = param_username;
-        String DEVICE_PASSWORD = param_password;
 
-        m_iLogID = HCNetSDK.getInstance().NET_DVR_Login_V30(DEVICE_IP, DEVICE_PORT,
-                DEVICE_USER_NAME, DEVICE_PASSWORD, m_oNetDvrDeviceInfoV30);
+        m_iLogID = HCNetSDK.getInstance().NET_DVR_Login_V30(ip, port, userName, password, m_oNetDvrDeviceInfoV30);
         if (m_iLogID < 0) {
             return;
         }
