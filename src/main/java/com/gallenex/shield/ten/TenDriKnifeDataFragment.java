@@ -524,7 +524,7 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
      *
      * @param keysName
      */
-    private void getItemData(String keysName, final int i) {
+    private void getItemData(String keysName, final int type) {
         OkGo.<String>post(Url.BASE_URL + "/v1/mobile/project/tbm/realData/getTbmRealData")
                 .params("token", mtoken)
                 .params("tbmId", mtbmId)
@@ -541,14 +541,14 @@ public class TenDriKnifeDataFragment extends NoscroBaseFragment implements View.
                             Boolean issuccess = (Boolean) map.get("success");
                             if (issuccess != null && issuccess) {
                                 JSONObject dataJson = (JSONObject) map.get("data");
-                                // The value of i selects the handler: 1 for the knife overview, 2
-                                // for guidance data.
-                                if (i == 1) {
+                                // The value of type selects the handler: 1 for the knife overview,
+                                // 2 for guidance data.
+                                if (type == 1) {
                                     parseItemValue2List(dataJson);
                                     // Must run after parsing, because it binds regionsseList,
                                     // which the parse step fills.
                                     showPointData();
-                                } else if (i == 2) {
+                                } else if (type == 2) {
                                     parseItemValue2ListDX(dataJson);
                                 }
                             }

@@ -898,14 +898,14 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int year, int month, int dayOfYear) {
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         mYear = year;
                         mMonth = month;
-                        mDay = dayOfYear;
+                        mDay = dayOfMonth;
 
                         // The picker gives a zero-based month, hence the +1. For example, month 2
                         // and day 5 become "year-3-5" before CalendarUtils.String2Date formats it.
-                        String days = year + "-" + (month + 1) + "-" + dayOfYear;
+                        String days = year + "-" + (month + 1) + "-" + dayOfMonth;
                         submitTime = CalendarUtils.String2Date(days);
                         TempValueUtils.setDailySubmitTime(submitTime);
                         // Only the daily overview depends on the chosen date, so it is the only

@@ -241,12 +241,12 @@ public class TenFragmentDrive extends Fragment implements View.OnClickListener {
     private void initLineStatus() {
         // 0 shows "not started", 2 shows "finished". Both hide the data and show the overlay; any
         // other value shows the data.
-        int isOpen = TempValueUtils.getLineStatus();
-        if (isOpen == 0 || isOpen == 2) {
-            if (isOpen == 0) {
+        int lineStatus = TempValueUtils.getLineStatus();
+        if (lineStatus == 0 || lineStatus == 2) {
+            if (lineStatus == 0) {
                 tvLineStatus.setText("线路未开工");
                 ivLineStatus.setBackgroundResource(R.mipmap.status_wkg);
-            } else if (isOpen == 2) {
+            } else if (lineStatus == 2) {
                 tvLineStatus.setText("线路已完工");
                 ivLineStatus.setBackgroundResource(R.mipmap.status_ywg);
             }
@@ -333,12 +333,12 @@ public class TenFragmentDrive extends Fragment implements View.OnClickListener {
         long currentRingLong = DataTypeUtils.String2Long(currentRing);
         // Integer percent, truncated. For example, ring "150" of 600 gives 150*100/600 = 25. A
         // negative parsed ring, or a total of 0 rings, shows "0".
-        String finishRing = currentRingLong >= 0 && totalRing != 0 ? currentRingLong * 100 / totalRing + "" : "0";
+        String finishRate = currentRingLong >= 0 && totalRing != 0 ? currentRingLong * 100 / totalRing + "" : "0";
         String connState = tbmState.getConnState();
         String currentTime = tbmState.getCurrentTime();
         String runState = tbmState.getRunState();
         tvTbmNum.setText(deviceNum);
-        tvFinishRate.setText("完成进度:" + finishRing + "%");
+        tvFinishRate.setText("完成进度:" + finishRate + "%");
         tvCurrentLoction.setText("当前位置第:" + (currentRing == null ? "" : currentRing) + "环");
         tvConnectState.setText("连接状态:" + connState);
         tvCurrentTtime.setText(currentTime);

@@ -626,15 +626,15 @@ public class TenFragmentVideoProject extends Fragment implements View.OnClickLis
                         SearchProjectShowData data = (SearchProjectShowData) projectDatas.get(position);
                         String sectionId = data.getSectionId();
                         String lineId = data.getLineId();
-                        String str = data.getSectionName() + "-" + data.getLineName();
+                        String sectionLineName = data.getSectionName() + "-" + data.getLineName();
                         int lineStatus = data.getLineStatus();
                         if (mlineId != null) {
                             if (mlineId.equals(lineId)) {
                                 return;
                             }
-                            toolbarTitle.setText(str);
+                            toolbarTitle.setText(sectionLineName);
                             TempValueUtils.setSwitchLineID(lineId);
-                            TempValueUtils.setSectionLineName(str);
+                            TempValueUtils.setSectionLineName(sectionLineName);
                             TempValueUtils.setAllReloading();
                             TempValueUtils.setLineStatus(lineStatus);
                             SPUtils.put("sectionId", sectionId);

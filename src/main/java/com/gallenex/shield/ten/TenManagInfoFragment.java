@@ -603,17 +603,17 @@ public class TenManagInfoFragment extends Fragment implements View.OnClickListen
 
     private void showQualityPieWb(String data) {
         String[] split = data.split("\\|");
-        String all = split[0];
-        String korrect = split[2];
-        int ring_a = DataTypeUtils.String2Int(all);
-        int ring_k = DataTypeUtils.String2Int(korrect);
-        int ring_w = ring_a - ring_k;
-        tvOkRing.setText(ring_k + " 环");
-        tvWrongRing.setText(ring_w + " 环");
+        String total = split[0];
+        String ok = split[2];
+        int totalRing = DataTypeUtils.String2Int(total);
+        int okRing = DataTypeUtils.String2Int(ok);
+        int erroRing = totalRing - okRing;
+        tvOkRing.setText(okRing + " 环");
+        tvWrongRing.setText(erroRing + " 环");
 
         JSONObject qualityData = new JSONObject();
-        qualityData.put("abnormal", ring_w);
-        qualityData.put("normal", korrect);
+        qualityData.put("abnormal", erroRing);
+        qualityData.put("normal", ok);
         JSONObject qualityDatas = new JSONObject();
         qualityDatas.put("data", qualityData);
 

@@ -398,18 +398,18 @@ public class TenMangFragmentOverview extends NoscroBaseFragment implements View.
             JSONArray names = (JSONArray) data.get("names");
             JSONArray values = (JSONArray) data.get("values");
             if (names.length() > 0 && values.length() > 0) {
-                String dataString = values.get(0).toString();
-                String dataString1 = values.get(1).toString();
-                String dataString2 = values.get(2).toString();
-                String dataString3 = values.get(3).toString();
-                int num = DataTypeUtils.String2Int(dataString) +
-                        DataTypeUtils.String2Int(dataString1) +
-                        DataTypeUtils.String2Int(dataString2) +
-                        DataTypeUtils.String2Int(dataString3);
+                String drive = values.get(0).toString();
+                String stop = values.get(1).toString();
+                String connect = values.get(2).toString();
+                String offline = values.get(3).toString();
+                int num = DataTypeUtils.String2Int(drive) +
+                        DataTypeUtils.String2Int(stop) +
+                        DataTypeUtils.String2Int(connect) +
+                        DataTypeUtils.String2Int(offline);
                 tvCompDeviCount.setText("总台数：" + num + "台");
-                tvCompDeviDriving.setText("掘进中：" + dataString + "台");
-                tvCompDeviStop.setText("停机中：" + dataString1 + "台");
-                tvCompDeviConnect.setText("拼环中：" + dataString2 + "台");
+                tvCompDeviDriving.setText("掘进中：" + drive + "台");
+                tvCompDeviStop.setText("停机中：" + stop + "台");
+                tvCompDeviConnect.setText("拼环中：" + connect + "台");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -264,16 +264,16 @@ public class TenProStatusFragment extends NoscroBaseFragment {
 
             if (planTime >= 0 && factTime >= 0 && planTime > factTime){
                 mpb_plan.setProgress(100);
-                int a = factTime * 100/ planTime;
-                if (a < 25){
-                    a = 25;
+                int factProgress = factTime * 100/ planTime;
+                if (factProgress < 25){
+                    factProgress = 25;
                 }
-                mpb_fact.setProgress(a);
+                mpb_fact.setProgress(factProgress);
 
             }else if (planTime >= 0 && factTime >= 0 && planTime < factTime){
                 mpb_fact.setProgress(100);
-                int a = planTime * 100/ factTime ;
-                mpb_plan.setProgress(a);
+                int planProgress = planTime * 100/ factTime ;
+                mpb_plan.setProgress(planProgress);
             }else if (planTime >= 0 && factTime >= 0 && planTime == factTime){
                 mpb_plan.setProgress(100);
                 mpb_fact.setProgress(100);
@@ -299,20 +299,20 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         TbmDataBean tbmDataBean = linesForProject.getTbmData();
         if (tbmDataBean != null){
             String tbmName = tbmDataBean.getTbmName();
-            String rs2 = tbmDataBean.getRingCount();
-            String rs3 = tbmDataBean.getRingFinish();
+            String ringCount = tbmDataBean.getRingCount();
+            String ringFinish = tbmDataBean.getRingFinish();
             String tbmC = tbmDataBean.getComplete();
             String tbmUC = tbmDataBean.getUnComplete();
             String tbmStatus = tbmDataBean.getTbmState();
             TempValueUtils.setTbm_ID(tbmDataBean.getId());
 
-            double rs3_double = DataTypeUtils.String2Int(rs3);    // 当前环+完成环
-            double rs2_double = DataTypeUtils.String2Int(rs2);    // 总环数
-            double a = rs3_double * 100;    //环形图进度条
-            String ringPercent = CalculationUtils.div2(a + "", rs2_double + "", 0);   // 当前环除以总环百分比  如果有小数，默认直接舍去
+            double ringFinishInt = DataTypeUtils.String2Int(ringFinish);    // 当前环+完成环
+            double ringCountInt = DataTypeUtils.String2Int(ringCount);    // 总环数
+            double a = ringFinishInt * 100;    //环形图进度条
+            String ringPercent = CalculationUtils.div2(a + "", ringCountInt + "", 0);   // 当前环除以总环百分比  如果有小数，默认直接舍去
             double tbmC2 = DataTypeUtils.String2Double(tbmC);   // 总里程
 
-            String c = a / rs2_double * tbmC2 / 100 + "";    // 将计算的结果四舍五入为2位小数点
+            String c = a / ringCountInt * tbmC2 / 100 + "";    // 将计算的结果四舍五入为2位小数点
             String tuSuiLu = CalculationUtils.round(c, 2); // 当前里程
 
             List<RingChartEntity> ringArrEntity = new ArrayList<>();
@@ -328,17 +328,17 @@ public class TenProStatusFragment extends NoscroBaseFragment {
             ringArrEntity.add(ringChartEntity);
             ShieldWorkProgressData = ringArrEntity.toString();
             initProgressRatio();
-            String data_text_ring = rs3 + " 环/ " + rs2 + " 环";
+            String data_text_ring = ringFinish + " 环/ " + ringCount + " 环";
             mtv_tbm_name.setText(tbmName);
             mtv_total_length.setText( tbmC2 + " 米");
             mtv_current_length.setText(tuSuiLu + " 米");
-            mtv_total_ring.setText( rs2 + " 环");
+            mtv_total_ring.setText( ringCount + " 环");
 
             if (lineStatus.equals("2")){
-                mtv_current_ring.setText(revereStarend + rs2_double + " 环");
-                data_text_ring = rs2 + " 环/ " + rs2 + " 环";
+                mtv_current_ring.setText(revereStarend + ringCountInt + " 环");
+                data_text_ring = ringCount + " 环/ " + ringCount + " 环";
             }else {
-                mtv_current_ring.setText(revereStarend + rs3_double + " 环");
+                mtv_current_ring.setText(revereStarend + ringFinishInt + " 环");
             }
 
             mtv_line_ring.setText(data_text_ring);
@@ -355,8 +355,8 @@ public class TenProStatusFragment extends NoscroBaseFragment {
         }else {
             // 判断线路是不是已经贯通
             if (lineStatus.equals("2")){
-                String rs2 = linesForProject.getRingCount();
-                String data_text_ring = rs2 + " 环/ " + rs2 + " 环";
+                String ringCount2 = linesForProject.getRingCount();
+                String data_text_ring = ringCount2 + " 环/ " + ringCount2 + " 环";
                 mtv_line_ring.setText( data_text_ring);
 
                 List<RingChartEntity> ringArrEntity = new ArrayList<>();

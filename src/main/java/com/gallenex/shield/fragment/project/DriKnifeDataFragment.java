@@ -1516,9 +1516,9 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
                 //数据有添加分割线
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
                 dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
-                LinearLayoutManager Staa = new LinearLayoutManager(context);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 //给mlv_regions设置布局管理器
-                mlv_regions.setLayoutManager(Staa);
+                mlv_regions.setLayoutManager(layoutManager);
                 MonitorAdapter monitorAdapter = new MonitorAdapter(context, data);
                 if (monitorDivider != null) {
                     mlv_regions.removeItemDecoration(monitorDivider);
@@ -1544,13 +1544,13 @@ public class DriKnifeDataFragment extends NoscroBaseFragment implements View.OnC
 
         showGroupsList = new ArrayList<>();
         //指定布局加载器为LinearLayoutManager的实例，传入上下文环境
-        LinearLayoutManager Staa = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         //数据有添加分割线
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context,R.drawable.recycler_line_white_small));
-        Staa = new LinearLayoutManager(context);
+        layoutManager = new LinearLayoutManager(context);
         //给mlv_regions设置布局管理器
-        mlv_regions.setLayoutManager(Staa);
+        mlv_regions.setLayoutManager(layoutManager);
         RegionsAdapterNew regionsAdapterNew = new RegionsAdapterNew(context, regionsseList);
         mlv_regions.addItemDecoration(dividerItemDecoration);
         mlv_regions.setAdapter(regionsAdapterNew);

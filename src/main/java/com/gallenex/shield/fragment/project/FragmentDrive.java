@@ -244,12 +244,12 @@ public class FragmentDrive extends Fragment implements View.OnClickListener{
                     public void onSuccess( ProInfoResponseNew pirn, Call call, Response response) {
                         ProData pdata = pirn.getData();
                         if (pdata!=null){
-                            LinesForProjectBean list = pdata.getLineData();
-                            if (list !=null){
+                            LinesForProjectBean lineData = pdata.getLineData();
+                            if (lineData !=null){
                                 //tbm设备
-                                list.getTbmData();
+                                lineData.getTbmData();
                                 //当前使用的tbm设备ID
-                                String usingTbmId = list.getUsingTbmId();
+                                String usingTbmId = lineData.getUsingTbmId();
 
                                 // 标段线路下面 tbm 不为空
                                 if (usingTbmId !=null && !usingTbmId.equals("")){

@@ -538,11 +538,11 @@ public class FragmentVideoProjectNew extends Fragment implements View.OnClickLis
                                                     CameraData cameraData = new CameraData();
                                                     int channel = m_iStartChan + i;
                                                     //显示通道名称
-                                                    NET_DVR_PICCFG_V30 struIpParaCfgV30 = new NET_DVR_PICCFG_V30();
-                                                    HCNetSDK.getInstance().NET_DVR_GetDVRConfig(m_iLogID, HCNetSDK.NET_DVR_GET_PICCFG_V30, channel, struIpParaCfgV30);
+                                                    NET_DVR_PICCFG_V30 struPicCfg = new NET_DVR_PICCFG_V30();
+                                                    HCNetSDK.getInstance().NET_DVR_GetDVRConfig(m_iLogID, HCNetSDK.NET_DVR_GET_PICCFG_V30, channel, struPicCfg);
                                                     String[] split = new String[2];
                                                     try {
-                                                        byte[] chanName = struIpParaCfgV30.sChanName;
+                                                        byte[] chanName = struPicCfg.sChanName;
                                                         // sChanName is a fixed-size GB2312 buffer padded
                                                         // with NUL bytes, and the text before the first NUL
                                                         // is the channel name. For example, "Gate\0\0\0"

@@ -436,30 +436,30 @@ public class ManagInfoFragment extends Fragment implements View.OnClickListener 
             String finishRing = lineData.getRingCount();
             String lineState = lineData.getLineStatus();
             DataTypeUtils.String2Int(lineData.getStartRingnum());
-            String tb = "";
+            String tbmState = "";
             String tbName = lineData.getTbmName();
             tvDeviName.setText("设备名称：" + (tbName == null ? "" : tbName));
             tvDeviRing.setText("累计掘进环数：" + finishRing + "环");
-            String from = lineData.getUsingTbmId();
-            TempValueUtils.setTbm_ID(from);//存到临时变量
+            String usingTbmId = lineData.getUsingTbmId();
+            TempValueUtils.setTbm_ID(usingTbmId);//存到临时变量
             TempValueUtils.setTbm_Name(tbName);
             TbmDataBean tbmData = lineData.getTbmData();
             if (tbmData != null) {
-                tb = tbmData.getTbmState();
+                tbmState = tbmData.getTbmState();
             } else {
                 if (!lineState.equals("2")) {
-                    getTbmData(from);
+                    getTbmData(usingTbmId);
                 }
             }
 
-            tvDeviState.setText("今日状态：" + tb);
+            tvDeviState.setText("今日状态：" + tbmState);
         }
     }
 
-    private void getTbmData(String from) {
+    private void getTbmData(String tbmId) {
         OkGo.post(Url.BASE_URL + "/v1/mobile/project/tbm/realData/getTbmRealState")
                 .params("token", mtoken)
-                .params("tbmId", from)
+                .params("tbmId", tbmId)
                 .execute(new JsonCallback<TbmStateResponse>() {
                     @Override
                     public void onSuccess(TbmStateResponse data, Call call, Response response) {
