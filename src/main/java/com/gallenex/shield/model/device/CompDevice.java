@@ -20,10 +20,7 @@ public class CompDevice {
     private int workCount;
     private int stopCount;
     private int assemblyCount;
-    /**
-     * An int although the sample shows 0.0, so only whole percentages fit.
-     */
-    private int percent;
+    private double percent;
 
     public int getTotalCount() {
         return totalCount;
@@ -73,11 +70,11 @@ public class CompDevice {
         this.assemblyCount = assemblyCount;
     }
 
-    public int getPercent() {
+    public double getPercent() {
         return percent;
     }
 
-    public void setPercent(int percent) {
+    public void setPercent(double percent) {
         this.percent = percent;
     }
 }

@@ -120,7 +120,7 @@ public class CompanyHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         frame();
         assertEquals(1, carousel.getCurrentItem());
-        assertEquals("盾构机设备总计 5台\n今日运行设备数量 3台\n今日未运行设备数量 2台", shownText(a, R.id.tv_auto_info));
+        assertEquals("盾构机设备总计 6台\n今日运行设备数量 4台\n今日未运行设备数量 2台", shownText(a, R.id.tv_auto_info));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         frame();
         assertEquals("在建项目累计掘进 820环\n在建项目总环数 1500环\n在建项目总里程 2250米", shownText(a, R.id.tv_auto_info));
