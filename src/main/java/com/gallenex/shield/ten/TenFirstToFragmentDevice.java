@@ -202,8 +202,8 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                 getTbmId();
             }
 
-            String sectionName = ParseLineidUtils.show_sectionname;
-            String lineName = ParseLineidUtils.show_linename;
+            String sectionName = ParseLineidUtils.show_sectionname == null ? "" : ParseLineidUtils.show_sectionname;
+            String lineName = ParseLineidUtils.show_linename == null ? "" : ParseLineidUtils.show_linename;
             // The title is capped at 7 characters of section and 10 of line, with "..." added. For
             // example, a 9-character section name shows as its first 7 characters plus "...".
             if (sectionName.length() > 7) {
@@ -438,7 +438,7 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                 .execute(new JsonCallback<DeviceDataResponse>() {
                     @Override
                     public void onSuccess(DeviceDataResponse response, Call call, Response response2) {
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == 1 && isAdded()) {
                             DeviceData data = response.getData();
                             setTbmDataView(data);
                         }

@@ -368,9 +368,9 @@ public class TenZhDeviceFragment extends Fragment implements View.OnClickListene
                 .execute(new JsonCallback<DeviceDataResponse>() {
                     @Override
                     public void onSuccess(DeviceDataResponse deviceDataResponse, Call call, Response response) {
-                        // Only code 1 fills the views. Any other code leaves the previous
-                        // contents.
-                        if(deviceDataResponse.getCode() == 1){
+                        // Only code 1 fills the views, and only while the page is attached. Any
+                        // other code leaves the previous contents.
+                        if(deviceDataResponse.getCode() == 1 && isAdded()){
                             DeviceData data = deviceDataResponse.getData();
                             setTbmDataView(data);
                         }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallenex.shield.Jobs;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import standin.Backend;
 
@@ -42,18 +45,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ProjectActivityToTest {
+    private ActivityController<ProjectActivityTo> controller;
     private ProjectActivityTo screen;
 
     /** As a company login leaves it and a list row hands it on; lineId null: a row of a whole project. */
-    private void open(int page, String lineId) throws Exception {
-        Jobs.serve("company-more", "start");
+    private void open(int page, String lineId, String... before) throws Exception {
+        String[] folders = Arrays.copyOf(before, before.length + 2);
+        folders[before.length] = "company-more";
+        folders[before.length + 1] = "start";
+        Jobs.serve(folders);
         SPUtils.put("token", "tok-1");
         SPUtils.put("projectId", "P1");
         TempValueUtils.setUserId("u-1");
         TempValueUtils.setDailyData(null);
         Intent intent = new Intent(MyApp.context, ProjectActivityTo.class).putExtra("FT_CURRENT", page);
         if (lineId != null) intent.putExtra("line_id", lineId);
-        screen = Robolectric.buildActivity(ProjectActivityTo.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ProjectActivityTo.class, intent).setup();
+        screen = controller.get();
         frame();
     }
 
@@ -160,6 +168,22 @@ public class ProjectActivityToTest {
         tap(R.id.iv_back);
         tap(R.id.iv_device_report);
         assertEquals("上报时间：" + DateFormatUtils.getDateDayNow(), text(page(), R.id.tv_daily_report_time));
+    }
+
+    @Test
+    public void deviceTitleOfALineWithoutSectionName() throws Exception {
+        open(5, "L1", "company-more/unnamed-section");
+        assertEquals("-左线", text(page(), R.id.toolbar_title));
+        assertEquals("设备名称：盾构1号", text(page(), R.id.tv_device_name));
+    }
+
+    @Test
+    public void deviceReplyAfterTheUserLeft() throws Exception {
+        open(5, "L1");
+        tap(R.id.iv_diving_switch);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_switch_line)).performItemClick(null, 1, 0);
+        controller.pause().stop().destroy(); // the user leaves before the other line's device data arrives
+        frame(); // the replies come to a page that is gone
     }
 
     @Test

@@ -220,8 +220,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
             }
 
             //设置标题
-            String show_sectionname = ParseLineidUtils.show_sectionname;
-            String show_linename = ParseLineidUtils.show_linename;
+            String show_sectionname = ParseLineidUtils.show_sectionname == null ? "" : ParseLineidUtils.show_sectionname;
+            String show_linename = ParseLineidUtils.show_linename == null ? "" : ParseLineidUtils.show_linename;
             // The title is kept short: a section name over 7 characters is cut to its first 7 plus
             // "...", and a line name over 10 to its first 10 plus "...". A 9-character section
             // name shows as 7 characters and "...".
@@ -483,7 +483,7 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                     @Override
                     public void onSuccess(DeviceDataResponse deviceDataResponse, Call call, Response response) {
                         int code = deviceDataResponse.getCode();
-                        if (code == 1) {
+                        if (code == 1 && isAdded()) {
                             DeviceData data = deviceDataResponse.getData();
                             setTbmDataView(data);
                         }

@@ -160,8 +160,8 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
     private void getiLineId() {
         SPUtils.get("projectId","").toString();
         mlineId = ParseLineidUtils.lineId;
-        String show_sectionname = ParseLineidUtils.show_sectionname;
-        String show_linename = ParseLineidUtils.show_linename;
+        String show_sectionname = ParseLineidUtils.show_sectionname == null ? "" : ParseLineidUtils.show_sectionname;
+        String show_linename = ParseLineidUtils.show_linename == null ? "" : ParseLineidUtils.show_linename;
         // Section names longer than 7 characters are cut to their first 7 plus "...". Line names
         // are cut at 10, so a 12-character line name shows 10 characters plus "...".
         if(show_sectionname.length() > 7){

@@ -151,10 +151,10 @@ public class FirstToFragmentQuality extends NoscroBaseFragment
         ivQualityInfo.setOnClickListener(this);
         ivQualityReport.setOnClickListener(this);
 
-        String su_name = ParseLineidUtils.show_sectionname;
-        String li_name = ParseLineidUtils.show_linename;
-        // Example: a 9-character section name becomes its first 7 characters plus "...". Both
-        // names must be non-null here.
+        String su_name = ParseLineidUtils.show_sectionname == null ? "" : ParseLineidUtils.show_sectionname;
+        String li_name = ParseLineidUtils.show_linename == null ? "" : ParseLineidUtils.show_linename;
+        // Example: a 9-character section name becomes its first 7 characters plus "...". A null
+        // name shows as empty.
         if (su_name.length() > 7){
             su_name = su_name.substring(0, 7) + "...";
         }

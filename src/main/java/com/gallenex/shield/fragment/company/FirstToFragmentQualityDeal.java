@@ -179,8 +179,8 @@ public class FirstToFragmentQualityDeal  extends NoscroBaseFragment implements V
 
         mlineId = SPUtils.get("lineId", "").toString();
         if (mlineId != null) {
-            String show_sectionname = ParseLineidUtils.show_sectionname;
-            String show_linename = ParseLineidUtils.show_linename;
+            String show_sectionname = ParseLineidUtils.show_sectionname == null ? "" : ParseLineidUtils.show_sectionname;
+            String show_linename = ParseLineidUtils.show_linename == null ? "" : ParseLineidUtils.show_linename;
             // The report data is set to null after a successful submit, so it must be set again
             // before this runs, or getId() fails.
             ContentData reportData = TempValueUtils.getReportData();

@@ -104,8 +104,8 @@ public class FirstToFragmentSafeTab extends Fragment implements View.OnClickList
         tabSafe = (TabLayout) view.findViewById(R.id.tab_safe);
         viewpagerSafe = (NoScrollViewPager) view.findViewById(R.id.viewpager_safe);
         //toolbar
-        String show_sectionname = ParseLineidUtils.show_sectionname;
-        String show_linename = ParseLineidUtils.show_linename;
+        String show_sectionname = ParseLineidUtils.show_sectionname == null ? "" : ParseLineidUtils.show_sectionname;
+        String show_linename = ParseLineidUtils.show_linename == null ? "" : ParseLineidUtils.show_linename;
         // Shortened for the toolbar. A 9-character section name keeps its first 7 characters plus
         // "...", and line names keep 10.
         if (show_sectionname.length() > 7){

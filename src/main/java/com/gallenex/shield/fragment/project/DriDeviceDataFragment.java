@@ -141,9 +141,9 @@ public class DriDeviceDataFragment extends NoscroBaseFragment implements View.On
 
                     @Override
                     public void onSuccess(DeviceDataResponse deviceDataResponse, Call call, Response response) {
-                        // Only code 1 fills the views; any other code leaves the previous text in
-                        // place.
-                        if (deviceDataResponse.getCode() == 1) {
+                        // Only code 1 fills the views, and only while the page is attached; any
+                        // other code leaves the previous text in place.
+                        if (deviceDataResponse.getCode() == 1 && isAdded()) {
                             DeviceData data = deviceDataResponse.getData();
                             setTbmDataView(data);
                         }

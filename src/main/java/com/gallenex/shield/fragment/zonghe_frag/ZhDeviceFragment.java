@@ -418,7 +418,7 @@ public class ZhDeviceFragment extends Fragment implements View.OnClickListener ,
                     @Override
                     public void onSuccess(DeviceDataResponse response, Call call, Response okResponse) {
 
-                        if (response.getCode() == 1){
+                        if (response.getCode() == 1 && isAdded()){
                             DeviceData data = response.getData();
                             setTbmDataView(data);
                         }

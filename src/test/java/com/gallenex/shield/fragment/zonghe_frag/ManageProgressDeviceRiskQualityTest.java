@@ -234,6 +234,15 @@ public class ManageProgressDeviceRiskQualityTest {
     }
 
     @Test
+    public void tenDeviceReplyAfterTheUserLeft() throws Exception {
+        manage("ten");
+        page().findViewById(R.id.ll_devi).performClick();
+        page().findViewById(R.id.iv_back).performClick(); // back on the dashboard before the device data arrives
+        frame();
+        assertEquals(0, slot());
+    }
+
+    @Test
     public void riskListSettlementAndSpecialPersons() throws Exception {
         manage("");
         tap(R.id.btn_risk);
