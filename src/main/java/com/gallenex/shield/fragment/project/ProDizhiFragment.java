@@ -160,7 +160,7 @@ public class ProDizhiFragment extends NoscroBaseFragment implements View.OnClick
                     Wb_dizhi.getSettings().setLoadsImagesAutomatically(true);
                 }
                 //if loader Ok then call a js function
-                Wb_dizhi.loadUrl("javascript:callJS(" + url + ")");
+                Wb_dizhi.loadUrl("javascript:callJS('" + url + "')");
             }
         });
         Wb_dizhi.setWebChromeClient(new WebChromeClient());

@@ -164,6 +164,8 @@ public class ProjectUserJobsTest {
         pageTab(screen, R.id.tab_title, 3);
         assertEquals("http://plugins.example:8001/third_party_plugin/cad/map.html?file=S1-geo.pdf",
                 shadowOf((WebView) shown(screen, R.id.wb_dizhi)).getLastLoadedUrl());
+        assertEquals("javascript:callJS('http://plugins.example:8001/third_party_plugin/cad/map.html?file=S1-geo.pdf')",
+                loaded(screen, R.id.wb_dizhi));
         shown(screen, R.id.iv_back).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_bottom).getVisibility());
     }
