@@ -127,6 +127,8 @@ public class ZhQualityListFragmentNew extends Fragment implements View.OnClickLi
                     public void onSuccess(QualityDataResponse qualityDataResponse, Call call, Response response) {
                         if(qualityDataResponse.getCode()==1)
                         {
+                            qualityData = new ArrayList<>();
+                            qualityData.add(qualityDataResponse.getData());
                             showQualityData(qualityData);
                         }
                     }
