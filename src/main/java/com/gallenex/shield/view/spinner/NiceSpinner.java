@@ -522,7 +522,7 @@ public class NiceSpinner extends RelativeLayout {
         @Override
         public void onClick(View view) {
             // titleClick defaults to false. Until setTitleClick(true) is called, a click only goes
-            // to onTitleClickListener, which must then be set.
+            // to onTitleClickListener, if one is set.
             if (titleClick) {
                 if (isDialog) {
                     if (!dialog.isShowing()) {
@@ -546,7 +546,7 @@ public class NiceSpinner extends RelativeLayout {
                     } else
                         dismissDropDown();
                 }
-            } else
+            } else if (onTitleClickListener != null)
                 onTitleClickListener.onTitleClick();
         }
     }
