@@ -74,13 +74,13 @@ public class SwitchLineAdapter extends BaseAdapter {
 
         //2.convertView 设置数据
         final SearchProjectShowData bean = mdatas.get(i);
-        String sectionName = bean.getSectionName();
+        String sectionName = bean.getSectionName() == null ? "" : bean.getSectionName();
         // Section names longer than 7 characters are cut to 7 plus "...", so a 9-character name
-        // becomes 10 characters. Line names are cut the same way at 10. Both must be non-null.
+        // becomes 10 characters. Line names are cut the same way at 10. A null name shows empty.
         if(sectionName.length() > 7 ){
             sectionName = sectionName.substring(0,7)+"...";
         }
-        String lineName = bean.getLineName();
+        String lineName = bean.getLineName() == null ? "" : bean.getLineName();
         if(lineName.length() > 10){
             lineName = lineName.substring(0,10) +"...";
         }

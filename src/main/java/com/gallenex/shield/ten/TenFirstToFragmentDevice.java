@@ -818,8 +818,8 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                         // updates the shared ParseLineidUtils fields so other screens follow the
                         // switch, and then reloads everything through getTbmId.
                         if (TenFirstToFragmentDevice.this.mlineId == null || !TenFirstToFragmentDevice.this.mlineId.equals(lineId)) {
-                            String sectionName = data.getSectionName();
-                            String lineName = data.getLineName();
+                            String sectionName = data.getSectionName() == null ? "" : data.getSectionName();
+                            String lineName = data.getLineName() == null ? "" : data.getLineName();
                             if (sectionName.length() > 7) {
                                 sectionName = sectionName.substring(0, 7) + "...";
                             }

@@ -175,6 +175,9 @@ public class ProjectActivityToTest {
         open(5, "L1", "company-more/unnamed-section");
         assertEquals("-左线", text(page(), R.id.toolbar_title));
         assertEquals("设备名称：盾构1号", text(page(), R.id.tv_device_name));
+        tap(R.id.iv_diving_switch);
+        ListView lines = ShadowDialog.getLatestDialog().findViewById(R.id.lv_switch_line);
+        assertEquals("-左线", text(lines.getAdapter().getView(0, null, lines), R.id.tv_switch_name));
     }
 
     @Test

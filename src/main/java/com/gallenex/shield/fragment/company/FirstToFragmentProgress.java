@@ -529,8 +529,8 @@ public class FirstToFragmentProgress extends NoscroBaseFragment implements View.
                         // line changes nothing. The loading dialog is dismissed right after the
                         // requests start, not when they finish.
                         if(mlineId == null || !mlineId.equals(lineId)){
-                            String show_sectionname = searchProjectShowData.getSectionName();
-                            String show_linename = searchProjectShowData.getLineName();
+                            String show_sectionname = searchProjectShowData.getSectionName() == null ? "" : searchProjectShowData.getSectionName();
+                            String show_linename = searchProjectShowData.getLineName() == null ? "" : searchProjectShowData.getLineName();
                             if(show_sectionname.length() > 7){
                                 show_sectionname = show_sectionname.substring(0,7) + "...";
                             }

@@ -334,8 +334,8 @@ public class FirstToFragmentQuality extends NoscroBaseFragment
                         // Reloads only when a different line is chosen. Picking the current line
                         // still shows the loading dialog, which the timer below closes.
                         if (mlineId == null || !mlineId.equals(lineId)){
-                            String sectionName_show = searchProjectShowData.getSectionName();
-                            String lineName_show = searchProjectShowData.getLineName();
+                            String sectionName_show = searchProjectShowData.getSectionName() == null ? "" : searchProjectShowData.getSectionName();
+                            String lineName_show = searchProjectShowData.getLineName() == null ? "" : searchProjectShowData.getLineName();
                             // Section name is cut to 7 characters and line name to 10, matching
                             // the title built in initView.
                             if (sectionName_show.length() > 7){

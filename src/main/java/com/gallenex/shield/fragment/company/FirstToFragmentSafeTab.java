@@ -214,8 +214,8 @@ public class FirstToFragmentSafeTab extends Fragment implements View.OnClickList
                         // Picking the current line changes nothing apart from closing the loading
                         // dialog.
                         if (mlineId == null || !mlineId.equals(lineid)){
-                            String show_sectionname = searchProjectShowData.getSectionName();
-                            String show_linename = searchProjectShowData.getLineName();
+                            String show_sectionname = searchProjectShowData.getSectionName() == null ? "" : searchProjectShowData.getSectionName();
+                            String show_linename = searchProjectShowData.getLineName() == null ? "" : searchProjectShowData.getLineName();
                             if (show_sectionname.length() > 7){
                                 show_sectionname = show_sectionname.substring(0,7) + "...";
                             }
