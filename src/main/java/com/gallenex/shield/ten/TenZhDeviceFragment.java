@@ -340,8 +340,9 @@ public class TenZhDeviceFragment extends Fragment implements View.OnClickListene
         String thisRingNum = tbmState.getMetrics().get当前环号();
         long thisRingNumd = DataTypeUtils.String2Long(thisRingNum);
         String finishRate;
-        // A negative ring number from DataTypeUtils.String2Long is shown as 0%.
-        if(thisRingNumd >= 0){
+        // A negative ring number from DataTypeUtils.String2Long, or a line with no total rings, is
+        // shown as 0%.
+        if(thisRingNumd >= 0 && totalRing != 0){
             // Multiplying by 100L before the integer division keeps the percentage whole and in
             // long range. For example, ring 350 of 1000 total gives 35; ring 999 of 1000 gives 99,
             // because the result is truncated, not rounded.

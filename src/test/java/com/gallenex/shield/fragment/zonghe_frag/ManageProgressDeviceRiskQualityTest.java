@@ -234,6 +234,13 @@ public class ManageProgressDeviceRiskQualityTest {
     }
 
     @Test
+    public void tenDeviceOfALineWithoutRings() throws Exception {
+        manage("ten", "manage-a/newline");
+        tap(R.id.ll_devi);
+        assertEquals("完成进度:0%", text(R.id.tv_finish_rate));
+    }
+
+    @Test
     public void tenDeviceReplyAfterTheUserLeft() throws Exception {
         manage("ten");
         page().findViewById(R.id.ll_devi).performClick();
