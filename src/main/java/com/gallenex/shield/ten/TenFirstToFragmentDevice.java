@@ -321,11 +321,12 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                                 // read the current machine.
                                 TempValueUtils.setTbm_ID(mtbmId);
                             } else {
-                                mtbmId = null;
+                                mtbmId = lineData.getUsingTbmId();
+                                TempValueUtils.setTbm_ID(mtbmId);
                             }
                             // Every later request sends mtbmId, so they are started only from
                             // here, after the line lookup answers. If the line has no TBM data,
-                            // mtbmId is cleared and the requests still run.
+                            // its usingTbmId is taken and the requests still run.
                             getTbmData();
                         }
                     }
@@ -832,6 +833,8 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                             ParseLineidUtils.show_sectionname = data.getSectionName();
                             ParseLineidUtils.show_linename = data.getLineName();
                             TenFirstToFragmentDevice.this.mlineId = lineId;
+                            // The new line's pie opens on yesterday, as on a first load.
+                            rbYesterday.setChecked(true);
                             getTbmId();
                         }
                         // The loading dialog is dismissed right after getTbmId queues its request,

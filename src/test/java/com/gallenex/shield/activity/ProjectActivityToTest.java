@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gallenex.shield.Jobs;
@@ -178,6 +179,22 @@ public class ProjectActivityToTest {
         tap(R.id.iv_diving_switch);
         ListView lines = ShadowDialog.getLatestDialog().findViewById(R.id.lv_switch_line);
         assertEquals("-左线", text(lines.getAdapter().getView(0, null, lines), R.id.tv_switch_name));
+    }
+
+    @Test
+    public void deviceOfALineWithoutTbmData() throws Exception {
+        open(5, "L1", "manage-a/notbmdata");
+        assertTrue(sent("/getTbmForId token=tok-1&tbmId=T1"));
+    }
+
+    @Test
+    public void switchedLineShowsYesterdaysPie() throws Exception {
+        open(5, "L1");
+        tap(R.id.rb_month);
+        tap(R.id.iv_diving_switch);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_switch_line)).performItemClick(null, 1, 0);
+        frame();
+        assertTrue(((RadioButton) page().findViewById(R.id.rb_yesterday)).isChecked());
     }
 
     @Test

@@ -348,8 +348,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                     @Override
                     public void onSuccess(ProInfoResponseNew pirn, Call call, Response response) {
                         // Only when code is 1 is the TBM id read and the dependent requests
-                        // started. When the line has no tbmData, mtbmId is cleared, and getTbmData
-                        // still runs.
+                        // started. When the line has no tbmData, its usingTbmId is taken, as the
+                        // project dashboard does, and getTbmData still runs.
                         if (pirn.getCode() == 1) {
                             LinesForProjectBean lineData = pirn.getData().getLineData();
                             TbmDataBean tbmData = lineData.getTbmData();
@@ -359,7 +359,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                                 mtbmId = tbmData.getId();
                                 TempValueUtils.setTbm_ID(mtbmId);
                             } else {
-                                mtbmId = null;
+                                mtbmId = lineData.getUsingTbmId();
+                                TempValueUtils.setTbm_ID(mtbmId);
                             }
 
                             //根据ID获取数据
@@ -941,6 +942,8 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                     ParseLineidUtils.show_linename = data.getLineName();
 
                     mlineId = lineId;
+                    // The new line's pie opens on yesterday, as on a first load.
+                    rbYesterday.setChecked(true);
                     //根据mlineId获取Tbmid
                     getTbmId();
                 }
