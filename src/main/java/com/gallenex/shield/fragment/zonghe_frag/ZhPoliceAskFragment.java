@@ -64,6 +64,7 @@ public class ZhPoliceAskFragment extends NoscroBaseFragment implements View.OnCl
     public static void setParams(String id, String path) {
         police_id = id;
         pho_path = path;
+        backImgUrl = null;
     }
 
     public static void setBackImgUrl(String url, String path){

@@ -331,17 +331,9 @@ public class ManageSegmentRegisterAlarmTest {
         assertEquals(1, list(R.id.recyv_warn).getAdapter().getItemCount());
     }
 
-    @Test
-    public void alarms() throws Exception {
-        tap(R.id.btn_bjxj);
-        assertEquals(34, pager.getCurrentItem());
-        View a1 = row(R.id.recyv_police, "沉降超限");
-        assertEquals(View.GONE, a1.findViewById(R.id.btn_clear_police).getVisibility());
-        tap(a1, R.id.btn_ask_clear_police);
-        type(R.id.et_police_remark, "已整改");
-        tap(R.id.iv_sure);
-        assertEquals("图片必须上传！", toast());
-        tap(R.id.iv_add_pho); // the photo is picked in the system's picker and uploaded
+    /** The photo is picked in the system's picker and uploaded. */
+    private void pickSitePhoto() throws Exception {
+        tap(R.id.iv_add_pho);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         File photo = new File(main.getCacheDir(), "site.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -349,7 +341,23 @@ public class ManageSegmentRegisterAlarmTest {
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         frame();
+    }
+
+    @Test
+    public void alarms() throws Exception {
+        tap(R.id.btn_bjxj);
+        assertEquals(34, pager.getCurrentItem());
+        View a1 = row(R.id.recyv_police, "沉降超限");
+        assertEquals(View.GONE, a1.findViewById(R.id.btn_clear_police).getVisibility());
+        tap(a1, R.id.btn_ask_clear_police);
+        pickSitePhoto();
         assertTrue(sent("POST upload.example /riskDivisionWeb/v2/dgAlarmInfo/upload (multipart"));
+        tap(R.id.iv_back); // the request is left, and opened again with no photo shown
+        tap(row(R.id.recyv_police, "沉降超限"), R.id.btn_ask_clear_police);
+        type(R.id.et_police_remark, "已整改");
+        tap(R.id.iv_sure);
+        assertEquals("图片必须上传！", toast());
+        pickSitePhoto();
         tap(R.id.iv_sure);
         assertEquals("申请成功", toast());
         assertTrue(sent("POST api.example /riskDivisionWeb/v2/dgAlarmInfo/applyRemoveAlarm {\"riskDesc\":\"已整改\",\"id\":\"A1\",\"offlineAbarbeitungInfo\":\"/img/up-1.jpg\"}"));
