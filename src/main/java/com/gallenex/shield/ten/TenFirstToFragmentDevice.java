@@ -317,13 +317,12 @@ public class TenFirstToFragmentDevice extends Fragment implements View.OnClickLi
                             TbmDataBean tbmData = lineData.getTbmData();
                             if (tbmData != null) {
                                 mtbmId = tbmData.getId();
-                                // The TBM id is published to TempValueUtils so other pages can
-                                // read the current machine.
-                                TempValueUtils.setTbm_ID(mtbmId);
                             } else {
                                 mtbmId = lineData.getUsingTbmId();
-                                TempValueUtils.setTbm_ID(mtbmId);
                             }
+                            // The TBM id is published to TempValueUtils so other pages can read the
+                            // current machine.
+                            TempValueUtils.setTbm_ID(mtbmId);
                             // Every later request sends mtbmId, so they are started only from
                             // here, after the line lookup answers. If the line has no TBM data,
                             // its usingTbmId is taken and the requests still run.

@@ -353,15 +353,14 @@ public class FirstToFragmentDevice extends android.support.v4.app.Fragment
                         if (pirn.getCode() == 1) {
                             LinesForProjectBean lineData = pirn.getData().getLineData();
                             TbmDataBean tbmData = lineData.getTbmData();
-                            // The id is also published through TempValueUtils for other pages that
-                            // read it there.
                             if (tbmData != null) {
                                 mtbmId = tbmData.getId();
-                                TempValueUtils.setTbm_ID(mtbmId);
                             } else {
                                 mtbmId = lineData.getUsingTbmId();
-                                TempValueUtils.setTbm_ID(mtbmId);
                             }
+                            // The id is also published through TempValueUtils for other pages that
+                            // read it there.
+                            TempValueUtils.setTbm_ID(mtbmId);
 
                             //根据ID获取数据
                             getTbmData();
