@@ -97,8 +97,8 @@ public class ManageProgressDeviceRiskQualityTest {
         frame();
     }
 
-    /** The album the app started last answers with a small picture of that name. */
-    private void pickPhoto(String name) throws Exception {
+    /** The album that activity a started last answers with a small picture of that name. */
+    static void pickPhoto(Activity a, String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -291,7 +291,7 @@ public class ManageProgressDeviceRiskQualityTest {
         frame();
         assertEquals(9, slot());
         tap(R.id.iv_rep_after_pic); // a photo picked, then 返回: the next submit sends none
-        pickPhoto("fixed.png");
+        pickPhoto(a, "fixed.png");
         tap(R.id.iv_back);
         tapRow(R.id.rcyv_quality, 0, R.id.iv_deal_bt);
         assertEquals("破损", text(R.id.tv_rep_wrong_type));
@@ -330,7 +330,7 @@ public class ManageProgressDeviceRiskQualityTest {
         select(R.id.tv_resp_wrong_type, 5);
         select(R.id.tv_resp_state, 1);
         tap(R.id.iv_resp_pic);
-        pickPhoto("crack.png");
+        pickPhoto(a, "crack.png");
         assertTrue(sent("/v1/web/system/management/risk/report/imageUpload"));
         tap(R.id.iv_respond_bt);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -40,14 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import standin.Backend;
 
+import static com.gallenex.shield.fragment.zonghe_frag.ManageProgressDeviceRiskQualityTest.pickPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -331,18 +327,6 @@ public class ManageSegmentRegisterAlarmTest {
         assertEquals(1, list(R.id.recyv_warn).getAdapter().getItemCount());
     }
 
-    /** The photo is picked in the system's picker and uploaded. */
-    private void pickSitePhoto() throws Exception {
-        tap(R.id.iv_add_pho);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        File photo = new File(main.getCacheDir(), "site.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        frame();
-    }
-
     @Test
     public void alarms() throws Exception {
         tap(R.id.btn_bjxj);
@@ -350,14 +334,16 @@ public class ManageSegmentRegisterAlarmTest {
         View a1 = row(R.id.recyv_police, "沉降超限");
         assertEquals(View.GONE, a1.findViewById(R.id.btn_clear_police).getVisibility());
         tap(a1, R.id.btn_ask_clear_police);
-        pickSitePhoto();
+        tap(R.id.iv_add_pho); // the photo is picked in the system's picker and uploaded
+        pickPhoto(main, "site.png");
         assertTrue(sent("POST upload.example /riskDivisionWeb/v2/dgAlarmInfo/upload (multipart"));
         tap(R.id.iv_back); // the request is left, and opened again with no photo shown
         tap(row(R.id.recyv_police, "沉降超限"), R.id.btn_ask_clear_police);
         type(R.id.et_police_remark, "已整改");
         tap(R.id.iv_sure);
         assertEquals("图片必须上传！", toast());
-        pickSitePhoto();
+        tap(R.id.iv_add_pho);
+        pickPhoto(main, "site.png");
         tap(R.id.iv_sure);
         assertEquals("申请成功", toast());
         assertTrue(sent("POST api.example /riskDivisionWeb/v2/dgAlarmInfo/applyRemoveAlarm {\"riskDesc\":\"已整改\",\"id\":\"A1\",\"offlineAbarbeitungInfo\":\"/img/up-1.jpg\"}"));
