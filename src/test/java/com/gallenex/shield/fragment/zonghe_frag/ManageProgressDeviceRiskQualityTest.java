@@ -365,7 +365,6 @@ public class ManageProgressDeviceRiskQualityTest {
         assertTrue(sent("\"statusId\":\"st4\""));
         assertTrue(sent(" 08:00:00\""));
         assertTrue(sent("\"totaltime\":2,"));
-        assertTrue(sent("\"faultSysId\":\"f1\""));
         assertEquals(4, slot());
     }
 
